@@ -4,11 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import com.nostra13.universalimageloader.a.b.a.h;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.obnotor.ui.YFBaseActivity;
 import com.obnotor.util.FileUtils;
 import com.obnotor.util.ToastUtil;
@@ -77,27 +79,27 @@ public class AppController {
         AppController.context = context;
         ToastUtil.init(context);
         //设置Universal ImageLoader的配置  
-        e_2 config = new e_2.a(context)  
-        .a(4)  
-        .a()  
-        .a(new h())  
-        .a(QueueProcessingType.LIFO)  
-        .d(20)  
-        .a(c_2.t())  
-        .a(new com.nostra13.universalimageloader.core.download.a(context, 10 * 1000, 30 * 1000))  
-        .b(new com.nostra13.universalimageloader.a.a.a.c(new File(FileUtils.getExternalFilesDirPath()+"/YFCache/YFImage/cache")))
-        .f(300 * 1024 * 1024)
-        .h(3000)
-        .c();  
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)  
+        .threadPoolSize(4)  
+        .denyCacheImageMultipleSizesInMemory()  
+        .memoryCache(new WeakMemoryCache())  
+        .tasksProcessingOrder(QueueProcessingType.LIFO)  
+        .memoryCacheSizePercentage(20)  
+        .defaultDisplayImageOptions(DisplayImageOptions.createSimple())  
+        .imageDownloader(new BaseImageDownloader(context, 10 * 1000, 30 * 1000))  
+        .diskCache(new UnlimitedDiskCache(new File(FileUtils.getExternalFilesDirPath()+"/YFCache/YFImage/cache")))
+        .diskCacheSize(300 * 1024 * 1024)
+        .diskCacheFileCount(3000)
+        .build();  
 		// The configuration only takes effect once it is passed to the shared loader instance
 		// here.
-		d_2.a().a(config);
+		ImageLoader.getInstance().init(config);
     }
     
     public static void releaseResources() {
-    	d_2.a().d();
-    	d_2.a().h();
-    	d_2.a().g();
+    	ImageLoader.getInstance().clearMemoryCache();
+    	ImageLoader.getInstance().clearDiskCache();
+    	ImageLoader.getInstance().clearDiscCache();
     }
     
     /**

@@ -16,8 +16,14 @@ import java.util.Map;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.conn.ConnectTimeoutException;
-import org.apache.http.entity.mime.k;
-import org.apache.http.impl.client.s;
+import org.apache.http.Consts;
+import org.apache.http.client.config.RequestConfig;
+import org.apache.http.client.methods.CloseableHttpResponse;
+import org.apache.http.config.ConnectionConfig;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.impl.client.HttpClientBuilder;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -28,9 +34,9 @@ import org.apache.http.util.EntityUtils;
 public class HttpClient {
     // 更新UI线程的Handler
     private Handler handler;
-    private org.apache.http.impl.client.g httpClient = null;
+    private CloseableHttpClient httpClient = null;
     private HttpPost httpPost = null;
-    private org.apache.http.client.methods.b response = null;
+    private CloseableHttpResponse response = null;
     private HttpCallback listener;
 
     //handler消息
@@ -39,7 +45,7 @@ public class HttpClient {
     private final int msgStatus = 3;
 
     //文件上传
-    private k multipartBuilder = null;
+    private MultipartEntityBuilder multipartBuilder = null;
 
     //传输的字节长度
     private long contentLength = 0L;
@@ -74,26 +80,26 @@ public class HttpClient {
 
     //初始化
     public int initClient(String url) {
-        org.apache.http.client.a.c requestConfig = org.apache.http.client.a.c
-                .q()
-                .d(30 * 1000)
-                .c(10 * 1000)
-                .b(10 * 1000)
-                .b(true).a();
-        org.apache.http.c.a httpParams = org.apache.http.c.a.h().a(org.apache.http.a_2.e)
-                .a();
-        httpClient = s.a().a(httpParams).a(requestConfig).i();
+        RequestConfig requestConfig = RequestConfig
+                .custom()
+                .setSocketTimeout(30 * 1000)
+                .setConnectTimeout(10 * 1000)
+                .setConnectionRequestTimeout(10 * 1000)
+                .setStaleConnectionCheckEnabled(true).build();
+        ConnectionConfig httpParams = ConnectionConfig.custom().setCharset(Consts.UTF_8)
+                .build();
+        httpClient = HttpClientBuilder.create().setDefaultConnectionConfig(httpParams).setDefaultRequestConfig(requestConfig).build();
         httpPost = new HttpPost(url);
-        multipartBuilder = k.a();
+        multipartBuilder = MultipartEntityBuilder.create();
         return 0;
     }
 
     public void addTextPart(String key, String value) {
-        multipartBuilder.a(key, value);
+        multipartBuilder.addTextBody(key, value);
     }
 
     public void addFilePart(String key, byte[] buffer) {
-        multipartBuilder.a(key, buffer);
+        multipartBuilder.addBinaryBody(key, buffer);
     }
 
     public void sendForm(Map<String, String> params, String url, boolean isEncoding) {
@@ -153,10 +159,10 @@ public class HttpClient {
             public void run() {
                 if (!CommonUtils.isNullOrEmpty(filePath)) {
                     File file = new File(filePath);
-                    multipartBuilder.a(key, new org.apache.http.entity.mime.a.e(file));
+                    multipartBuilder.addPart(key, new FileBody(file));
                 }
 
-                ProgressHttpEntity entity = new ProgressHttpEntity(multipartBuilder.e(), new ProgressHttpEntity.ProgressListener() {
+                ProgressHttpEntity entity = new ProgressHttpEntity(multipartBuilder.build(), new ProgressHttpEntity.ProgressListener() {
                     @Override
                     public void onBytesWritten(long sendedSize) {
                         Message msg = handler.obtainMessage(msgProgress);
@@ -173,7 +179,7 @@ public class HttpClient {
                     Message msg = handler.obtainMessage(msgStatus);
                     msg.arg1 = 0;
                     handler.sendMessage(msg);
-                    response = httpClient.a(httpPost);
+                    response = httpClient.execute(httpPost);
                     msg = handler.obtainMessage(msgStatus);
                     msg.arg1 = -5;
                     handler.sendMessage(msg);
@@ -226,10 +232,10 @@ public class HttpClient {
         HttpResponse httpResponse = new HttpResponse();
         if (!CommonUtils.isNullOrEmpty(filePath)) {
             File file = new File(filePath);
-            multipartBuilder.a(key, new org.apache.http.entity.mime.a.e(file));
+            multipartBuilder.addPart(key, new FileBody(file));
         }
 
-        ProgressHttpEntity entity = new ProgressHttpEntity(multipartBuilder.e(), new ProgressHttpEntity.ProgressListener() {
+        ProgressHttpEntity entity = new ProgressHttpEntity(multipartBuilder.build(), new ProgressHttpEntity.ProgressListener() {
             @Override
             public void onBytesWritten(long sendedSize) {
 
@@ -240,7 +246,7 @@ public class HttpClient {
         httpPost.setEntity(entity);
         //状态码：1 成功，-3 连接超时，-4 连接被关闭，-1 其他错误
         try {
-            response = httpClient.a(httpPost);
+            response = httpClient.execute(httpPost);
             int statusCode=response.getStatusLine().getStatusCode();
             if ( statusCode== 200) {
                 byte[] bytes = EntityUtils.toByteArray(response.getEntity());

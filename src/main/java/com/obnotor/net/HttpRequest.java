@@ -31,7 +31,7 @@ public class HttpRequest {
      * One connection per request call; request must run before headers, body or execute.
      */
     private HttpURLConnection connection;
-    private HttpCallback callback;
+    private HttpResponseListener callback;
     private Handler handler;
     private int postFlag = 0;
     protected byte[] postData;
@@ -178,7 +178,7 @@ public class HttpRequest {
     /**
      * Response handling runs on a new thread and results go through the handler to the callback.
      */
-    public void execute(final HttpCallback listener) {
+    public void execute(final HttpResponseListener listener) {
         this.callback = listener;
         new Thread(new Runnable() {
             @Override

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnotor.callback.StateCallback;
 import com.obnotor.util.ImageUtils;
 
@@ -25,9 +25,9 @@ import java.lang.reflect.Field;
  */
 public class YFCircleImageView extends ImageView {
     private StateCallback listener;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
     private String currentSource = "null";
-    protected c_2 displayOptions;
+    protected DisplayImageOptions displayOptions;
 
     public YFCircleImageView(Context context) {
         super(context);
@@ -112,7 +112,7 @@ public class YFCircleImageView extends ImageView {
                 }
             } else {
                 currentSource = source;
-                super.setImageBitmap(ImageUtils.getBitmapFromFile(path));
+                super.setImageBitmap(ImageUtils.getBitmap(path));
 
                 if (listener != null) {
                     listener.onFinish();
@@ -132,7 +132,7 @@ public class YFCircleImageView extends ImageView {
                 }
             } else {
                 // Here the bitmap is set before the key is updated, the reverse of setImagePath.
-                super.setImageBitmap(ImageUtils.getBitmapFromAssets(path));
+                super.setImageBitmap(ImageUtils.getAssetsBitmap(path));
                 currentSource = source;
 
                 if (listener != null) {
@@ -153,17 +153,17 @@ public class YFCircleImageView extends ImageView {
             } else {
                 // The key is stored only on success, so a failed URL is tried again on the next
                 // call.
-                imageLoader.a(url, this, displayOptions, new com.nostra13.universalimageloader.core.d.a() {
+                imageLoader.displayImage(url, this, displayOptions, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
                     @Override
-                    public void b(String imageUri, View view) {
+                    public void onLoadingCancelled(String imageUri, View view) {
                     }
 
                     @Override
-                    public void a(String imageUri, View view) {
+                    public void onLoadingStarted(String imageUri, View view) {
                     }
 
                     @Override
-                    public void a(String imageUri, View view, Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         currentSource = imageUri;
 
                         if (listener != null) {
@@ -172,7 +172,7 @@ public class YFCircleImageView extends ImageView {
                     }
 
                     @Override
-                    public void a(String imageUri, View view, FailReason failReason) {
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                         if (listener != null) {
                             listener.onFinish();
                         }
@@ -193,17 +193,17 @@ public class YFCircleImageView extends ImageView {
             } else {
                 // This overload takes no target view; the bitmap is set by hand after the layout
                 // is resized.
-                imageLoader.a(url, displayOptions, new com.nostra13.universalimageloader.core.d.a() {
+                imageLoader.loadImage(url, displayOptions, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
                     @Override
-                    public void b(String imageUri, View view) {
+                    public void onLoadingCancelled(String imageUri, View view) {
                     }
 
                     @Override
-                    public void a(String imageUri, View view) {
+                    public void onLoadingStarted(String imageUri, View view) {
                     }
 
                     @Override
-                    public void a(String imageUri, View view, Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         int height = loadedImage.getHeight();
                         int width = loadedImage.getWidth();
                         float ratio = (float) height / width;
@@ -231,7 +231,7 @@ public class YFCircleImageView extends ImageView {
                     }
 
                     @Override
-                    public void a(String imageUri, View view, FailReason failReason) {
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                         if (listener != null) {
                             listener.onFinish();
                         }
@@ -251,17 +251,17 @@ public class YFCircleImageView extends ImageView {
                     listener.onFinish();
                 }
             } else {
-                imageLoader.a(source, this, displayOptions, new com.nostra13.universalimageloader.core.d.a() {
+                imageLoader.displayImage(source, this, displayOptions, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
                     @Override
-                    public void b(String imageUri, View view) {
+                    public void onLoadingCancelled(String imageUri, View view) {
                     }
 
                     @Override
-                    public void a(String imageUri, View view) {
+                    public void onLoadingStarted(String imageUri, View view) {
                     }
 
                     @Override
-                    public void a(String imageUri, View view, Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         currentSource = source;
 
                         if (listener != null) {
@@ -270,7 +270,7 @@ public class YFCircleImageView extends ImageView {
                     }
 
                     @Override
-                    public void a(String imageUri, View view, FailReason failReason) {
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                         if (listener != null) {
                             listener.onFinish();
                         }
@@ -291,17 +291,17 @@ public class YFCircleImageView extends ImageView {
                 }
             } else {
 
-                imageLoader.a(source, this, displayOptions, new com.nostra13.universalimageloader.core.d.a() {
+                imageLoader.displayImage(source, this, displayOptions, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
                     @Override
-                    public void b(String imageUri, View view) {
+                    public void onLoadingCancelled(String imageUri, View view) {
                     }
 
                     @Override
-                    public void a(String imageUri, View view) {
+                    public void onLoadingStarted(String imageUri, View view) {
                     }
 
                     @Override
-                    public void a(String imageUri, View view, Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         currentSource = source;
 
                         if (listener != null) {
@@ -310,7 +310,7 @@ public class YFCircleImageView extends ImageView {
                     }
 
                     @Override
-                    public void a(String imageUri, View view, FailReason failReason) {
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                         if (listener != null) {
                             listener.onFinish();
                         }
@@ -328,17 +328,17 @@ public class YFCircleImageView extends ImageView {
             }
         } else {
             final String source2 = source;
-            imageLoader.a("drawable://" + resId, this, displayOptions, new com.nostra13.universalimageloader.core.d.a() {
+            imageLoader.displayImage("drawable://" + resId, this, displayOptions, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
                 @Override
-                public void b(String imageUri, View view) {
+                public void onLoadingCancelled(String imageUri, View view) {
                 }
 
                 @Override
-                public void a(String imageUri, View view) {
+                public void onLoadingStarted(String imageUri, View view) {
                 }
 
                 @Override
-                public void a(String imageUri, View view, Bitmap loadedImage) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     currentSource = source2;
 
                     if (listener != null) {
@@ -347,7 +347,7 @@ public class YFCircleImageView extends ImageView {
                 }
 
                 @Override
-                public void a(String imageUri, View view, FailReason failReason) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     if (listener != null) {
                         listener.onFinish();
                     }
@@ -372,22 +372,22 @@ public class YFCircleImageView extends ImageView {
         } catch (Exception exception) {
         }
 
-        displayOptions = new c_2.a()
-                .b(true)
-                .d(true)
-                .e(true)
-                .b(loadingResId)
-                .d(errorResId)
-                .c(errorResId)
-                .a(new com.nostra13.universalimageloader.core.b.c(cornerRadius))
-                .e(processDelay)
-                .a(options)
-                .a(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-                .d();
+        displayOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .showImageOnLoading(loadingResId)
+                .showImageOnFail(errorResId)
+                .showImageForEmptyUri(errorResId)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(cornerRadius))
+                .delayBeforeLoading(processDelay)
+                .decodingOptions(options)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                .build();
     }
 
     private void initOptions(Context context) {
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPurgeable = true;
@@ -400,11 +400,11 @@ public class YFCircleImageView extends ImageView {
 
         // Default options cache in memory and on disk and draw through CircleBitmapDisplayer, with
         // no loading or error images.
-        displayOptions = new c_2.a().b(true).d(true)
-                .e(true)
-                .a(options)
-                .a(new CircleBitmapDisplayer())
-                .a(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-                .d();
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+                .considerExifParams(true)
+                .decodingOptions(options)
+                .displayer(new CircleDrawableDisplayer())
+                .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                .build();
     }
 }

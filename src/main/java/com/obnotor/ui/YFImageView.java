@@ -189,7 +189,7 @@ public class YFImageView extends ImageView {
 				}
 				imageLoader.displayImage(url, this, displayOptions, new ImageLoadingListener(){
 					@Override
-					public void a(String imageUri, View view) {
+					public void onLoadingStarted(String imageUri, View view) {
 					}
 					
 					@Override
@@ -197,11 +197,11 @@ public class YFImageView extends ImageView {
 						if (updateListener != null) {
 							updateListener.onStop();
 						}
-						// Logs only when failReason.b() is non-null, since its getMessage() is
+						// Logs only when failReason.getCause() is non-null, since its getMessage() is
 						// read.
-						if (failReason != null && failReason.b() != null) {
+						if (failReason != null && failReason.getCause() != null) {
 							Logger.logErrorSync("图片加载失败原因："
-									+ failReason.a() + ";" + failReason.b().getMessage());
+									+ failReason.getType() + ";" + failReason.getCause().getMessage());
 						}
 					}
 
@@ -213,7 +213,7 @@ public class YFImageView extends ImageView {
 						}
 					}
 					@Override
-					public void b(String imageUri, View view) {
+					public void onLoadingCancelled(String imageUri, View view) {
 					}
 				});
 			}
@@ -236,7 +236,7 @@ public class YFImageView extends ImageView {
 			}
 			imageLoader.displayImage(url, this, displayOptions, new ImageLoadingListener() {
 				@Override
-				public void a(String imageUri, View view) {
+				public void onLoadingStarted(String imageUri, View view) {
 				}
 				
 				@Override
@@ -244,9 +244,9 @@ public class YFImageView extends ImageView {
 					if(updateListener!=null){
 						updateListener.onFinish();
 					}
-					if (failReason != null && failReason.b() != null) {
+					if (failReason != null && failReason.getCause() != null) {
 						Logger.logErrorSync("图片加载失败原因："
-								+ failReason.a() + ";" + failReason.b().getMessage());
+								+ failReason.getType() + ";" + failReason.getCause().getMessage());
 					}
 				}
 				
@@ -259,7 +259,7 @@ public class YFImageView extends ImageView {
 				}
 				
 				@Override
-				public void b(String imageUri, View view) {
+				public void onLoadingCancelled(String imageUri, View view) {
 				}
 			});
 		}else{
@@ -283,7 +283,7 @@ public class YFImageView extends ImageView {
 			}
 			imageLoader.loadImage(url, displayOptions, new ImageLoadingListener() {
 				@Override
-				public void a(String imageUri, View view) {
+				public void onLoadingStarted(String imageUri, View view) {
 				}
 				
 				@Override
@@ -291,9 +291,9 @@ public class YFImageView extends ImageView {
 					if (updateListener != null) {
 						updateListener.onFinish();
 					}
-					if (failReason != null && failReason.b() != null) {
+					if (failReason != null && failReason.getCause() != null) {
 						Logger.logErrorSync("图片加载失败原因："
-								+ failReason.a() + ";" + failReason.b().getMessage());
+								+ failReason.getType() + ";" + failReason.getCause().getMessage());
 					}
 				
 				}
@@ -318,7 +318,7 @@ public class YFImageView extends ImageView {
 				}
 				
 				@Override
-				public void b(String imageUri, View view) {
+				public void onLoadingCancelled(String imageUri, View view) {
 				}
 			});
 		}else{
@@ -341,7 +341,7 @@ public class YFImageView extends ImageView {
 			}
 			imageLoader.displayImage(uri, this, displayOptions, new ImageLoadingListener() {
 				@Override
-				public void a(String imageUri, View view) {
+				public void onLoadingStarted(String imageUri, View view) {
 				}
 				
 				@Override
@@ -363,7 +363,7 @@ public class YFImageView extends ImageView {
 				}
 				
 				@Override
-				public void b(String imageUri, View view) {
+				public void onLoadingCancelled(String imageUri, View view) {
 
 				}
 			});
@@ -383,7 +383,7 @@ public class YFImageView extends ImageView {
 			}
 			imageLoader.displayImage(uri, this, displayOptions, new ImageLoadingListener() {
 				@Override
-				public void a(String imageUri, View view) {
+				public void onLoadingStarted(String imageUri, View view) {
 				}
 				
 				@Override
@@ -403,7 +403,7 @@ public class YFImageView extends ImageView {
 				}
 				
 				@Override
-				public void b(String imageUri, View view) {
+				public void onLoadingCancelled(String imageUri, View view) {
 
 				}
 			});
@@ -425,7 +425,7 @@ public class YFImageView extends ImageView {
 		imageLoader.displayImage("drawable://" + resId, this, displayOptions, new ImageLoadingListener() {
 			
 			@Override
-			public void a(String imageUri, View view) {
+			public void onLoadingStarted(String imageUri, View view) {
 			}
 			
 			@Override
@@ -445,7 +445,7 @@ public class YFImageView extends ImageView {
 			}
 			
 			@Override
-			public void b(String imageUri, View view) {
+			public void onLoadingCancelled(String imageUri, View view) {
 
 			}
 		});
@@ -472,12 +472,12 @@ public class YFImageView extends ImageView {
 		}
 		
 		
-		displayOptions = new DisplayImageOptions.Builder().b(true)
-		.d(true).e(true)
-		.b(stubRes).d(errorRes).c(errorRes).displayer(new com.nostra13.universalimageloader.core.b.c(roundDp))
-		.e(loadingRes).decodingOptions(options)
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+		.cacheOnDisk(true).considerExifParams(true)
+		.showImageOnLoading(stubRes).showImageOnFail(errorRes).showImageForEmptyUri(errorRes).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(roundDp))
+		.delayBeforeLoading(loadingRes).decodingOptions(options)
 		.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-		.d();
+		.build();
 	}
 	
 	public void setupRoundedOptions(int errorRes,
@@ -494,11 +494,11 @@ public class YFImageView extends ImageView {
 
 		}
 
-		displayOptions = new DisplayImageOptions.Builder().b(true).d(true).e(true)
-				.b(stubRes).d(errorRes).c(errorRes)
-				.displayer(new com.nostra13.universalimageloader.core.b.c(roundPixel))
-				.displayer(new com.nostra13.universalimageloader.core.b.d(duration)).e(loadingRes).decodingOptions(options).bitmapConfig(Bitmap.Config.RGB_565)
-				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).d();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.showImageOnLoading(stubRes).showImageOnFail(errorRes).showImageForEmptyUri(errorRes)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(roundPixel))
+				.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(duration)).delayBeforeLoading(loadingRes).decodingOptions(options).bitmapConfig(Bitmap.Config.RGB_565)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 	}
 	
 	/**
@@ -506,7 +506,7 @@ public class YFImageView extends ImageView {
 	 * instead of 4 MB with ARGB_8888.
 	 */
 	private void init(Context c) {
-		imageLoader = ImageLoader.a();
+		imageLoader = ImageLoader.getInstance();
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inPurgeable = true;
 		options.inInputShareable = true;
@@ -518,8 +518,8 @@ public class YFImageView extends ImageView {
 			
 		}
 		
-		displayOptions = new DisplayImageOptions.Builder().b(false).d(true).e(true)
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(true).considerExifParams(true)
 				.decodingOptions(options).bitmapConfig(Bitmap.Config.RGB_565)
-				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).d();
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 	}
 }

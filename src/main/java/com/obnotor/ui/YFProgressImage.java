@@ -62,7 +62,7 @@ public class YFProgressImage extends RelativeLayout {
 	}
 	
 	public void cancelDisplay(){
-		ImageLoader.a().cancelDisplayTask(photoView);
+		ImageLoader.getInstance().cancelDisplayTask(photoView);
 	}
 
 	public void setImageUri(String imageUri) {
@@ -77,15 +77,15 @@ public class YFProgressImage extends RelativeLayout {
 
 		}
 		// Options are built on every call and are not kept.
-		DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().b(true)
-				.d(true).e(true).decodingOptions(options)
-				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).d();
-		ImageLoader.a().displayImage(imageUri, photoView, displayOptions, new ImageLoadingListener(){
+		DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(true).decodingOptions(options)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).build();
+		ImageLoader.getInstance().displayImage(imageUri, photoView, displayOptions, new ImageLoadingListener(){
 
 			// The circle is shown and reset to 0 here and hidden on failure, on completion and in
-			// b().
+			// onLoadingCancelled().
 			@Override
-			public void a(String imageUri, View view) {
+			public void onLoadingStarted(String imageUri, View view) {
 				setProgressVisible(true);
 				progressCircle.setProgress(0);
 			}
@@ -103,7 +103,7 @@ public class YFProgressImage extends RelativeLayout {
 			}
 
 			@Override
-			public void b(String imageUri, View view) {
+			public void onLoadingCancelled(String imageUri, View view) {
 				setProgressVisible(false);
 			}
 			

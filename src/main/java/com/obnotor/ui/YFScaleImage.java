@@ -62,11 +62,11 @@ public class YFScaleImage extends PhotoView {
 
 		}
 
-		displayOptions = new DisplayImageOptions.Builder().b(true)
-				.d(true).e(true).b(stubRes).d(errorRes)
-				.c(errorRes)
-				.displayer(new com.nostra13.universalimageloader.core.b.c(roundDp))
-				.e(loadingRes).decodingOptions(options).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).d();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(true).showImageOnLoading(stubRes).showImageOnFail(errorRes)
+				.showImageForEmptyUri(errorRes)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(roundDp))
+				.delayBeforeLoading(loadingRes).decodingOptions(options).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).build();
 	}
 
 	public void setUpdateListener(StateCallback listener) {
@@ -90,7 +90,7 @@ public class YFScaleImage extends PhotoView {
 			imageLoader.displayImage(url, this, displayOptions,
 					new ImageLoadingListener() {
 						@Override
-						public void a(String imageUri, View view) {
+						public void onLoadingStarted(String imageUri, View view) {
 						}
 
 						@Override
@@ -112,7 +112,7 @@ public class YFScaleImage extends PhotoView {
 						}
 
 						@Override
-						public void b(String imageUri, View view) {
+						public void onLoadingCancelled(String imageUri, View view) {
 
 						}
 					});
@@ -123,7 +123,7 @@ public class YFScaleImage extends PhotoView {
 	 * Default options, replaced by setupOptions.
 	 */
 	private void init(Context c) {
-		imageLoader = ImageLoader.a();
+		imageLoader = ImageLoader.getInstance();
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inPurgeable = true;
 		options.inInputShareable = true;
@@ -135,10 +135,10 @@ public class YFScaleImage extends PhotoView {
 
 		}
 
-		displayOptions = new DisplayImageOptions.Builder().b(true)
-				.d(true).e(true)
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(true)
 				.decodingOptions(options).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-				.d();
+				.build();
 	}
 
 }
