@@ -72,7 +72,7 @@ public class ApiClient {
     /**
      * 记录状态码并把响应内容解析为JSON，失败时返回null
      */
-    private JSONObject parseResponse(HttpResponse response, ApiResult result) {
+    JSONObject parseResponse(HttpResponse response, ApiResult result) {
 
         JSONObject j = null;
         result.setCode(response.statusCode);
@@ -99,7 +99,7 @@ public class ApiClient {
     /**
      * 请求Get方法
      */
-    private HttpResponse get(String api, Map<String, String> params) {
+    HttpResponse get(String api, Map<String, String> params) {
         return request(api, "GET", params);
     }
 

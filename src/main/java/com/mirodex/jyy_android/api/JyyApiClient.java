@@ -553,7 +553,7 @@ public class JyyApiClient {
         params.put("fid", pId);
         params.put("userid", UserManager.getInstance().getUserId());
 
-        HttpResponse response = postRequest("forum.example/reply/sub", params);
+        HttpResponse response = postRequest("http://forum.example/reply/sub", params);
         JSONObject rt = this.parseResponse(response, result);
 
         if (rt != null) {
@@ -846,7 +846,7 @@ public class JyyApiClient {
 
         for (Map.Entry<Integer, String> entry : files.entrySet()) {
             HttpClient aClient = new HttpClient();
-            aClient.prepare(params, url);
+            aClient.uploadParams(params, url);
 
             response = aClient.uploadFileSync("file", CommonUtils.compressImageToPath(entry.getValue()));
             rt = this.parseResponse(response, result);
@@ -887,7 +887,7 @@ public class JyyApiClient {
                 if (data != null) {
                     result.setData(data.optString("success"));
                 } else {
-                    result.setData(false);
+                    result.setData("false");
                     result.setMessage(rt.optJSONObject("error_response").optString("msg"));
                 }
             } else {
@@ -919,7 +919,7 @@ public class JyyApiClient {
                 if (data != null) {
                     result.setData(data.optString("success"));
                 } else {
-                    result.setData(false);
+                    result.setData("false");
                     result.setMessage(rt.optJSONObject("error_response").optString("msg"));
                 }
             } else {
