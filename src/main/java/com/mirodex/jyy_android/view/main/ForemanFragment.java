@@ -17,7 +17,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.footer.LoadingView;
-import com.lcodecore.tkrefreshlayout.g;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 import com.obnotor.listener.TaskListener;
 import com.obnotor.listener.TaskRunner;
@@ -74,7 +74,7 @@ public class ForemanFragment extends BaseFragment implements MessageNumChangeRec
         initList();
         initRefreshLayout();
         registerMessageReceiver();
-        if (UserManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             JPushInterface.resumePush(getActivity());
             refreshMessageNum();
         }
@@ -95,7 +95,7 @@ public class ForemanFragment extends BaseFragment implements MessageNumChangeRec
 
             @Override
             public void onStart() {
-                result = JyyApiClient.getInstance().getMessageNum();
+                result = JyyApiClient.getInstance().getUnreadMessageCount();
             }
 
             @Override
@@ -119,7 +119,7 @@ public class ForemanFragment extends BaseFragment implements MessageNumChangeRec
 
             @Override
             public void onStart() {
-                result = JyyApiClient.getInstance().clearMessageNum();
+                result = JyyApiClient.getInstance().markAllMessagesRead();
             }
 
             @Override
@@ -146,7 +146,7 @@ public class ForemanFragment extends BaseFragment implements MessageNumChangeRec
     }
 
     private void initRefreshLayout() {
-        trlRefresh.e();
+        trlRefresh.startRefresh();
         ProgressLayout headerView = new ProgressLayout(getActivity());
         headerView.setColorSchemeResources(R.color.Blue, R.color.Orange, R.color.Yellow, R.color.Green);
         trlRefresh.setHeaderView(headerView);
@@ -154,9 +154,9 @@ public class ForemanFragment extends BaseFragment implements MessageNumChangeRec
         trlRefresh.setFloatRefresh(true);
         trlRefresh.setEnableLoadmore(true);
         trlRefresh.setEnableOverScroll(false);
-        trlRefresh.setOnRefreshListener(new g() {
+        trlRefresh.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(final TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -166,7 +166,7 @@ public class ForemanFragment extends BaseFragment implements MessageNumChangeRec
             }
 
             @Override
-            public void b(final TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -189,7 +189,7 @@ public class ForemanFragment extends BaseFragment implements MessageNumChangeRec
 
             @Override
             public void onEnd() {
-                trlRefresh.g();
+                trlRefresh.finishRefreshing();
                 if (result.isSuccess()){
                     List<ForemanBean> foremanBeans = (List<ForemanBean>) result.getData();
                     foremen.clear();
@@ -211,7 +211,7 @@ public class ForemanFragment extends BaseFragment implements MessageNumChangeRec
 
             @Override
             public void onEnd() {
-                trlRefresh.h();
+                trlRefresh.finishLoadmore();
                 if (result.isSuccess()){
                     List<ForemanBean> foremanBeans = (List<ForemanBean>) result.getData();
                     if (foremanBeans.size() == 0){
@@ -262,7 +262,7 @@ public class ForemanFragment extends BaseFragment implements MessageNumChangeRec
                 CommonUtils.startActivityWithAnimation(getActivity(),SearchActivity.class);
                 break;
             case R.id.iv_message:
-                if (UserManager.getInstance().isLogin()){
+                if (UserManager.getInstance().isLoggedIn()){
                     CommonUtils.startActivityWithAnimation(getActivity(),MessageActivity.class);
                 }else{
                     CommonUtils.startActivityWithAnimation(getActivity(),LoginActivity.class);

@@ -79,7 +79,7 @@ public class HomePageFragment extends BaseFragment implements MessageNumChangeRe
         HomePageFragment.tabLayout.setTabMode(TabLayout.MODE_FIXED);
         HomePageFragment.tabLayout.setupWithViewPager(vpFragment);
         registerMessageReceiver();
-        if (UserManager.getInstance().isLogin()){
+        if (UserManager.getInstance().isLoggedIn()){
             JPushInterface.resumePush(getActivity());
             refreshMessageNum();
             selectHomeTabIfHasData();
@@ -125,7 +125,7 @@ public class HomePageFragment extends BaseFragment implements MessageNumChangeRe
 
             @Override
             public void onStart() {
-                result = JyyApiClient.getInstance().getMessageNum();
+                result = JyyApiClient.getInstance().getUnreadMessageCount();
             }
 
             @Override
@@ -149,7 +149,7 @@ public class HomePageFragment extends BaseFragment implements MessageNumChangeRe
 
             @Override
             public void onStart() {
-                result = JyyApiClient.getInstance().clearMessageNum();
+                result = JyyApiClient.getInstance().markAllMessagesRead();
             }
 
             @Override
@@ -193,7 +193,7 @@ public class HomePageFragment extends BaseFragment implements MessageNumChangeRe
 
     @OnClick(R.id.iv_message)
     public void onClick() {
-        if (UserManager.getInstance().isLogin()){
+        if (UserManager.getInstance().isLoggedIn()){
             CommonUtils.startActivityWithAnimation(getActivity(),MessageActivity.class);
         }else{
             CommonUtils.startActivityWithAnimation(getActivity(),LoginActivity.class);

@@ -48,7 +48,7 @@ public class ServiceFragment extends BaseFragment implements MessageNumChangeRec
     DragPointView dpvMessageNum;
 
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_service, null);
         ButterKnife.bind(this, view);
         // Registered here and unregistered only in onDestroy, so events can still arrive after
@@ -190,7 +190,7 @@ public class ServiceFragment extends BaseFragment implements MessageNumChangeRec
     }
 
     @Override
-    public void onDragFinished() {
+    public void onDragComplete() {
         postRefreshMessage();
     }
 }

@@ -8,6 +8,7 @@ import butterknife.ButterKnife;
 
 import com.obnotor.listener.TaskListener;
 import com.obnotor.listener.TaskRunner;
+import com.obnotor.util.EncodeUtils;
 import com.obnotor.util.ToastUtil;
 import com.obnotor.ui.alertview.AlertView;
 import com.obnotor.ui.alertview.OnItemClickListener;
@@ -221,7 +222,7 @@ public class AddTagActivity extends BaseActivity {
         PublishArticleParams params = new PublishArticleParams();
 
         params.setUserId(UserManager.getInstance().getUserId());
-        params.setTitle(CommonUtils.urlEncode(getIntent().getStringExtra("title")));
+        params.setTitle(EncodeUtils.urlEncode(getIntent().getStringExtra("title")));
         params.setTags(selectedTagId+"");
 
         String Content = "";

@@ -105,17 +105,17 @@ public class PublishArticleActivity extends BaseActivity {
     private void initImagePicker() {
         ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new GlideImageLoader());
-        imagePicker.c(true);
-        imagePicker.b(true);
-        imagePicker.d(true);
+        imagePicker.setShowCamera(true);
+        imagePicker.setCrop(true);
+        imagePicker.setSaveRectangle(true);
         // This sets the starting limit to nine images. onClick lowers it by the number of images
         // already in the editor.
-        imagePicker.a(maxImageCount);
+        imagePicker.setSelectLimit(maxImageCount);
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);
-        imagePicker.d(800);
-        imagePicker.e(800);
-        imagePicker.b(1000);
-        imagePicker.c(1000);
+        imagePicker.setFocusWidth(800);
+        imagePicker.setFocusHeight(800);
+        imagePicker.setOutPutX(1000);
+        imagePicker.setOutPutY(1000);
     }
 
     /**
@@ -132,7 +132,7 @@ public class PublishArticleActivity extends BaseActivity {
                 paths.add(item.getImagePath());
             }
         }
-        ImagePicker.getInstance().a(maxImageCount - paths.size());
+        ImagePicker.getInstance().setSelectLimit(maxImageCount - paths.size());
         Intent intent1 = new Intent(this, ImageGridActivity.class);
         startActivityForResult(intent1, REQUEST_CODE_IMAGE_GRID);  //这个界面选择图片，是为了获取图片的路径
     }
