@@ -7,7 +7,9 @@ import com.mirodex.jyy_android.bean.CaseDetailsBean;
 import com.mirodex.jyy_android.bean.CaseFilterConditionBean;
 import com.mirodex.jyy_android.bean.ForemanBean;
 import com.mirodex.jyy_android.bean.IntentionCustomersBean;
+import com.mirodex.jyy_android.utils.UserManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +25,12 @@ import static org.junit.Assert.assertFalse;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaseApiTest {
+
+    /** The app's UserManager outlives the test in the shared sandbox: log out for the tests that follow. */
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearUser();
+    }
 
     @Test
     public void filterCasesThenFindAForemansCasesAndContactHim() throws Exception {

@@ -4,7 +4,9 @@ import com.mirodex.jyy_android.TestBackend;
 import com.mirodex.jyy_android.bean.ArticleCommentBean;
 import com.mirodex.jyy_android.bean.ArticleDetailsBean;
 import com.mirodex.jyy_android.bean.ArticleOrActivityBean;
+import com.mirodex.jyy_android.utils.UserManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +22,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ContentApiTest {
     private final JyyApiClient api = JyyApiClient.getInstance();
+
+    /** The app's UserManager outlives the test in the shared sandbox: log out for the tests that follow. */
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearUser();
+    }
 
     @Test
     public void listAnArticleOpenItLikeItCommentAndSeeTheCommentListed() throws Exception {

@@ -3,7 +3,9 @@ package com.mirodex.jyy_android.api;
 import com.mirodex.jyy_android.TestBackend;
 import com.mirodex.jyy_android.bean.LeaveMessageBean;
 import com.mirodex.jyy_android.bean.MessageAndCommentListBean;
+import com.mirodex.jyy_android.utils.UserManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +19,12 @@ import static org.junit.Assert.assertNotEquals;
 @RunWith(RobolectricTestRunner.class)
 public class MessageApiTest {
     private final JyyApiClient api = JyyApiClient.getInstance();
+
+    /** The app's UserManager outlives the test in the shared sandbox: log out for the tests that follow. */
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearUser();
+    }
 
     @Test
     public void aMessageLeftOnASiteReachesTheOtherMembersUntilMarkedRead() throws Exception {

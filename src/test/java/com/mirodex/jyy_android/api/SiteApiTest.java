@@ -8,6 +8,7 @@ import com.mirodex.jyy_android.bean.SaveSiteParams;
 import com.mirodex.jyy_android.bean.SiteBean;
 import com.mirodex.jyy_android.utils.UserManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SiteApiTest {
     private final ApiClient api = ApiClient.getInstance();
+
+    /** The app's UserManager outlives the test in the shared sandbox: log out for the tests that follow. */
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearUser();
+    }
 
     @Test
     public void storeACameraThenBuildASiteWithItAndItsMembers() throws Exception {

@@ -6,6 +6,7 @@ import com.mirodex.jyy_android.TestBackend;
 import com.mirodex.jyy_android.bean.UserMessageBean;
 import com.mirodex.jyy_android.utils.UserManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,12 @@ import static org.junit.Assert.assertTrue;
 /** The two uploads as MyAccountActivity (avatar) and the publish screens (pictures) make them. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadApiTest {
+
+    /** The app's UserManager outlives the test in the shared sandbox: log out for the tests that follow. */
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearUser();
+    }
 
     @Test
     public void anAvatarAndAPictureArriveAndAreServedBack() throws Exception {
