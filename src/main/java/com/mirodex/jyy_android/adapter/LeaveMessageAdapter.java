@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.mirodex.jyy_android.R;
 import com.mirodex.jyy_android.bean.LeaveMessageBean.DecSiteCommentBean;
 import com.mirodex.jyy_android.bean.LeaveMessageBean.UserInfoBean;
-import com.mirodex.jyy_android.utils.PageUtils;
+import com.mirodex.jyy_android.utils.CommonUtils;
 import com.mirodex.jyy_android.utils.UserManager;
 import com.mirodex.jyy_android.view.homepage.ArticleDetailsActivity;
 import com.mirodex.jyy_android.widgets.MyGridView;
@@ -167,7 +167,7 @@ public class LeaveMessageAdapter extends BaseAdapter {
                                 1 - position).getContentid());
                         // tagId 6 is passed to the details screen with the content id.
                         intent.putExtra("tagId", 6);
-                        PageUtils.startActivity((Activity) context, intent);
+                        CommonUtils.startActivityWithAnimation(context, intent);
                     }
                 });
             }
@@ -271,7 +271,7 @@ public class LeaveMessageAdapter extends BaseAdapter {
                         intent.putExtra("contentid", comments.get(comments.size() -
                                 1 - position).getContentid());
                         intent.putExtra("tagId", 6);
-                        PageUtils.startActivity((Activity) context, intent);
+                        CommonUtils.startActivityWithAnimation(context, intent);
                     }
                 });
             }

@@ -32,7 +32,7 @@ public class AppCache {
     {
         if (bitmapPool == null)
         {
-            int poolSize = new MemorySizeCalculator(context).b();
+            int poolSize = new MemorySizeCalculator(context).getBitmapPoolSize();
             bitmapPool = new LruBitmapPool(poolSize);
         }
 

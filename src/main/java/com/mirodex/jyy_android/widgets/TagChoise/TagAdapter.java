@@ -77,7 +77,6 @@ public class TagAdapter<T> extends BaseAdapter implements TagSelectable {
 
     @Override
     public boolean isSelectable(int position) {
-        // Only even positions are selectable, so positions 0, 2, 4 qualify and 1, 3 do not.
-        return position % 2 == 0;
+        return true;
     }
 }

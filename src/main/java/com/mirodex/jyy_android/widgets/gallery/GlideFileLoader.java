@@ -2,7 +2,7 @@ package com.mirodex.jyy_android.widgets.gallery;
 
 import android.app.Activity;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 
@@ -12,8 +12,8 @@ public class GlideFileLoader implements FileLoader {
         File file = null;
         try {
             // Downloads the image at its original size and returns the cached file
-            file = (File) l.a(activity).a(url)
-                    .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
+            file = (File) Glide.with(activity).load(url)
+                    .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .get();
         } catch (Exception e) {
             e.printStackTrace();

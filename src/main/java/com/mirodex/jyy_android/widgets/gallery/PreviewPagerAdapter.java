@@ -32,10 +32,8 @@ public class PreviewPagerAdapter extends PagerAdapter {
         // Closes the dialog once the last page has been removed
         if (position == 0 && views.size() == 0) {
             dialog.dismiss();
-        } else if (position == views.size()) {
-            container.removeView(views.get(position - 1));
         } else {
-            container.removeView(views.get(position));
+            container.removeView((View) object);
         }
     }
 
