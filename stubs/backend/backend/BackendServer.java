@@ -68,8 +68,20 @@ public class BackendServer {
         System.setProperty("java.awt.headless", "true");
         try {
             Store.load(System.getProperty("backend.data", "stubs/backend/data.json"));
-            HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"),
-                    Integer.parseInt(System.getProperty("backend.port", "80"))), 50);
+            InetSocketAddress address = new InetSocketAddress(InetAddress.getByName("127.0.0.1"),
+                    Integer.parseInt(System.getProperty("backend.port", "80")));
+            HttpServer s = null;
+            // Another run on this machine may hold the port for a while: wait up to 15 minutes for it.
+            for (int tries = 0; s == null; tries++) {
+                try {
+                    s = HttpServer.create(address, 50);
+                } catch (java.net.BindException e) {
+                    if (tries >= 4500) {
+                        throw e;
+                    }
+                    Thread.sleep(200);
+                }
+            }
             s.createContext("/", BackendServer::serve);
             s.setExecutor(Executors.newFixedThreadPool(8, r -> {
                 Thread t = new Thread(r, "backend");
@@ -78,7 +90,7 @@ public class BackendServer {
             }));
             s.start();
             server = s;
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
             throw new IllegalStateException("backend stand-in could not start", e);
         }
     }
