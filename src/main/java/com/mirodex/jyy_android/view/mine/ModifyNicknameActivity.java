@@ -68,7 +68,7 @@ public class ModifyNicknameActivity extends BaseActivity {
         nickname = cetNickname.getText().toString();
         // An unchanged nickname does nothing at all, with no toast. getUser must not be null here.
         if (!nickname.equals(UserManager.getInstance().getUser().getNickName())) {
-            if (CommonUtils.isEmptyOrNull(nickname)) {
+            if (com.obnotor.util.CommonUtils.isNullOrEmpty(nickname)) {
                 ToastUtil.showToast("不能为空啊，亲");
             } else if (ValidateUtil.containsSpecialChar(nickname)) {
                 ToastUtil.showToast("格式不对请重新输入，亲");
@@ -102,7 +102,7 @@ public class ModifyNicknameActivity extends BaseActivity {
                 } else {
                     ToastUtil.showToast("修改成功！");
                     // The saved copy is updated only on success, and the screen closes afterwards.
-                    PreferenceUtils.putValue("sysUser", user);
+                    PreferenceUtils.saveObject("sysUser", user);
                     CommonUtils.finishWithAnimation(ModifyNicknameActivity.this);
                 }
             }

@@ -17,7 +17,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.othershe.nicedialog.BaseNiceDialog;
 import com.othershe.nicedialog.NiceDialog;
 import com.othershe.nicedialog.ViewConvertListener;
-import com.othershe.nicedialog.c;
+import com.othershe.nicedialog.ViewHolder;
 import com.obnotor.core.Logger;
 import com.obnotor.listener.TaskListener;
 import com.obnotor.listener.TaskRunner;
@@ -90,10 +90,10 @@ public class MyAccountActivity extends BaseActivity {
         if (user != null) {
             tvUsername.setText(user.getUserName());
             tvNickname.setText(user.getNickName());
-            com.bumptech.glide.l.a(this)
-                    .a(user.getImgUrl())
-                    .d()
-                    .a(civHead);
+            com.bumptech.glide.Glide.with(this)
+                    .load(user.getImgUrl())
+                    .centerCrop()
+                    .into(civHead);
         }
     }
 
@@ -115,14 +115,14 @@ public class MyAccountActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_head:
-                NiceDialog.b()
-                        .e(R.layout.layout_modify_avatar)
-                        .a(new ViewConvertListener() {
+                NiceDialog.init()
+                        .setLayoutId(R.layout.layout_modify_avatar)
+                        .setConvertListener(new ViewConvertListener() {
                             @Override
-                            public void a(final c viewHolder, final BaseNiceDialog dialog) {
-                                TextView tvAlbum = (TextView) viewHolder.a().findViewById(R.id.tv_album);
-                                TextView tvTakePhoto = (TextView) viewHolder.a().findViewById(R.id.tv_take_photo);
-                                TextView tvCancel = (TextView) viewHolder.a().findViewById(R.id.tv_cancel);
+                            public void convertView(final ViewHolder viewHolder, final BaseNiceDialog dialog) {
+                                TextView tvAlbum = (TextView) viewHolder.getConvertView().findViewById(R.id.tv_album);
+                                TextView tvTakePhoto = (TextView) viewHolder.getConvertView().findViewById(R.id.tv_take_photo);
+                                TextView tvCancel = (TextView) viewHolder.getConvertView().findViewById(R.id.tv_cancel);
                                 tvAlbum.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -151,9 +151,9 @@ public class MyAccountActivity extends BaseActivity {
                                 });
                             }
                         })
-                        .a(true)
-                        .b(true)
-                        .a(getSupportFragmentManager());
+                        .setShowBottom(true)
+                        .setOutCancel(true)
+                        .show(getSupportFragmentManager());
                 break;
             case R.id.ll_nickname:
                 CommonUtils.startActivityWithAnimation(this, ModifyNicknameActivity.class);
@@ -254,7 +254,7 @@ public class MyAccountActivity extends BaseActivity {
                         String imgUrl = (String) result.getData();
                         user.setImgUrl(imgUrl);
                         PreferenceUtils.saveObject("sysUser", user);
-                        com.bumptech.glide.l.a(MyAccountActivity.this).a(imgUrl).a(civHead);
+                        com.bumptech.glide.Glide.with(MyAccountActivity.this).load(imgUrl).into(civHead);
                     } else {
                         ToastUtil.show("修改失败," + result.getMessage());
                     }
@@ -283,7 +283,7 @@ public class MyAccountActivity extends BaseActivity {
             commonModule.setUserNum(user.getNickName());
             commonModule.setHeadImageview(user.getImgUrl());
         }
-        org.greenrobot.eventbus.c.a().d(commonModule);
+        org.greenrobot.eventbus.EventBus.getDefault().post(commonModule);
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.obnotor.listener.TaskListener;
 import com.obnotor.listener.TaskRunner;
-import com.obnotor.util.CheckUtil;
+import com.obnotor.util.ValidateUtil;
 import com.obnotor.util.ToastUtil;
 import com.mirodex.jyy_android.R;
 import com.mirodex.jyy_android.api.ApiClient;
@@ -257,12 +257,12 @@ public class PhoneBindActivity extends BaseActivity implements View.OnClickListe
         // trace, and the screen still finishes.
         PreferenceUtils.putBoolean("isLogin", true);
         try {
-            UserManager.getInstance().login(new JSONObject(userInfo), false, 1);
+            UserManager.getInstance().saveUserInfo(new JSONObject(userInfo), false, 1);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // The SMS code is saved as the credential together with the phone number.
-        UserManager.getInstance().saveCredentials(phone, code);
+        UserManager.getInstance().saveAccount(phone, code);
         finish();
     }
 
@@ -303,7 +303,7 @@ public class PhoneBindActivity extends BaseActivity implements View.OnClickListe
         final String phone = phoneEdit.getText().toString();
         // The number format is checked on the device before any request, so invalid numbers never
         // reach the server.
-        if (!CheckUtil.isMobileNumber(phone)) {
+        if (!ValidateUtil.isMobileNumber(phone)) {
             ToastUtil.showToast("请输入正确的手机号码！");
         } else {
             new TaskRunner().execute(new TaskListener() {
