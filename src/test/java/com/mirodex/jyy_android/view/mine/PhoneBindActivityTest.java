@@ -1,0 +1,63 @@
+package com.mirodex.jyy_android.view.mine;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.mirodex.jyy_android.R;
+import com.mirodex.jyy_android.TestBackend;
+import com.mirodex.jyy_android.api.ApiClient;
+import com.mirodex.jyy_android.utils.UserManager;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhoneBindActivityTest {
+
+    @Test
+    public void anUnboundPasswordLoginBindsAPhoneAndIsLoggedIn() throws Exception {
+        TestBackend.start();
+        UserManager.getInstance().clearUser();
+        JSONObject answer = (JSONObject) ApiClient.getInstance().loginWithPassword("zhaoliu", "123456").getData();
+        assertEquals(0, answer.optInt("is_passed"));
+        JSONObject data = answer.optJSONObject("data");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneBindActivity.class)
+                .putExtra("user_id", data.optString("userid")).putExtra("user_info", data.toString())
+                .putExtra("username", "zhaoliu").putExtra("password", "123456");
+        PhoneBindActivity bind = Robolectric.buildActivity(PhoneBindActivity.class, intent).setup().get();
+        TestBackend.waitFor(() -> ReflectionHelpers.getField(bind, "pictureCodeId") != null);
+        EditText phone = bind.findViewById(R.id.edt_phone);
+        View getCode = bind.findViewById(R.id.tv_get_verify_code);
+
+        phone.setText("1380000");
+        Screens.click(getCode);
+        assertEquals("请输入正确的手机号码！", ShadowToast.getTextOfLatestToast());
+
+        String mobile = String.format("135%08d", System.nanoTime() % 100000000);
+        phone.setText(mobile);
+        String captchaId = ReflectionHelpers.getField(bind, "pictureCodeId");
+        ((EditText) bind.findViewById(R.id.cet_picture_code)).setText(
+                new JSONObject(TestBackend.admin("captcha?id=" + captchaId)).getString("code"));
+        Screens.click(getCode);
+        TestBackend.waitFor(() -> new JSONObject(TestBackend.admin("sms?mobile=" + mobile)).optString("code").matches("\\d{6}"));
+        ((EditText) bind.findViewById(R.id.edt_verify)).setText(
+                new JSONObject(TestBackend.admin("sms?mobile=" + mobile)).getString("code"));
+        Screens.click(bind.findViewById(R.id.tv_main_icon));
+        TestBackend.waitFor(bind::isFinishing);
+
+        assertEquals("验证成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals(data.optString("userid"), UserManager.getInstance().getUserId());
+        answer = (JSONObject) ApiClient.getInstance().loginWithPassword("zhaoliu", "123456").getData();
+        assertEquals(1, answer.optInt("is_passed"));
+        assertEquals(mobile, answer.optJSONObject("data").optString("mobileNum"));
+    }
+}
