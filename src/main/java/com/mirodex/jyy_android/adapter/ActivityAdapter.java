@@ -81,7 +81,7 @@ public class ActivityAdapter extends BaseAdapter {
         // All "https" substrings are replaced by "http", wherever they occur in the URL.
         if (url.contains("https"))
             url = url.replace("https", "http");
-        com.bumptech.glide.l.c(context).a(url).d().d(R.drawable.img_preloading_3).a(viewHolder.picture);
+        com.bumptech.glide.Glide.with(context).load(url).centerCrop().placeholder(R.drawable.img_preloading_3).into(viewHolder.picture);
         return convertView;
     }
 

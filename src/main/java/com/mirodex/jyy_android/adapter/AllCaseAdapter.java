@@ -59,8 +59,8 @@ public class AllCaseAdapter extends BaseAdapter {
         }
 
         // The cover uses img_preloading_3 as its placeholder, the avatar uses img_head.
-        com.bumptech.glide.l.c(context).a(cases.get(position).getCoverImgOrigin()).d(R.drawable.img_preloading_3).a(holder.coverView);
-        com.bumptech.glide.l.c(context).a(cases.get(position).getUserImgUrl()).d().g().d(R.drawable.img_head).a(holder.avatarView);
+        com.bumptech.glide.Glide.with(context).load(cases.get(position).getCoverImgOrigin()).placeholder(R.drawable.img_preloading_3).into(holder.coverView);
+        com.bumptech.glide.Glide.with(context).load(cases.get(position).getUserImgUrl()).centerCrop().dontAnimate().placeholder(R.drawable.img_head).into(holder.avatarView);
         // Example: a user "A" with rating 4 is shown as "A(4级口碑)".
         holder.foremanView.setText(cases.get(position).getUserName() + "(" + cases.get(position).getWordOfMouthRating() + "级口碑)");
         holder.caseNameView.setText(cases.get(position).getCaseName());

@@ -71,13 +71,13 @@ public class AnswerDetailsAdapter extends BaseAdapter {
         for (int i = 0 ; i < users.size() ; i++) {
             if (users.get(i).getUserId().equals(answers.get(position).getAuthorid())) {
                 // load the author's head image into the avatar
-                com.bumptech.glide.l.c(context)
-                        .a(users.get(i).getHeadImageUrl())
-                        .d()
-                        .g()
-                        .j(R.drawable.img_head)
-                        .d(R.drawable.img_head)
-                        .a(holder.avatar);
+                com.bumptech.glide.Glide.with(context)
+                        .load(users.get(i).getHeadImageUrl())
+                        .centerCrop()
+                        .dontAnimate()
+                        .error(R.drawable.img_head)
+                        .placeholder(R.drawable.img_head)
+                        .into(holder.avatar);
             }
         }
         holder.nameView.setText(answers.get(position).getAuthor());
@@ -114,7 +114,7 @@ public class AnswerDetailsAdapter extends BaseAdapter {
             } else if (array[i].contains("img src") && !array[i].contains("fromWeixin=\"2\"")){
                 // Only the first image URL found in the paragraph is used; other images in the
                 // same paragraph are dropped.
-                String url = CommonUtils.extractImageUrls(array[i]).get(0);
+                String url = CommonUtils.getImageUrls(array[i]).get(0);
                 list.add(new QuestionDetailsContentBean("picture", url));
                 urls.add(url);
             } else {

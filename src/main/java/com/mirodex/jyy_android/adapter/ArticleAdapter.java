@@ -21,7 +21,7 @@ import com.mirodex.jyy_android.utils.StatusTagSpan;
 
 import java.util.List;
 
-import static com.obnotor.util.DateUtil.formatWithPattern;
+import static com.obnotor.util.DateUtils.formatWithPattern;
 
 /**
  * Lists articles or activities; a non-empty status text is drawn as a tag before the title.
@@ -100,8 +100,8 @@ public class ArticleAdapter extends BaseAdapter {
             Glide.with(context)
                     .load(items.get(position).getCovers().get
                             (0).replace("https", "http"))
-                    .d()
-                    .d(R.drawable.img_preloading_3)
+                    .centerCrop()
+                    .placeholder(R.drawable.img_preloading_3)
                     .into(holder.pictureView);
         } else {
             // Set explicitly so a reused row does not keep the previous row's image.

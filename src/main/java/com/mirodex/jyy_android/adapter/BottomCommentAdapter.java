@@ -57,7 +57,7 @@ public class BottomCommentAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         // The avatar uses img_head as the placeholder while it loads.
-        com.bumptech.glide.l.c(context).a(comments.get(position).getHeadImageUrl()).d().g().d(R.drawable.img_head).a(holder.headView);
+        com.bumptech.glide.Glide.with(context).load(comments.get(position).getHeadImageUrl()).centerCrop().dontAnimate().placeholder(R.drawable.img_head).into(holder.headView);
         holder.nameView.setText(comments.get(position).getPosts().getAuthor());
         holder.contentView.setText(comments.get(position).getPosts().getSummary());
         return convertView;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.mirodex.jyy_android.R;
 import com.mirodex.jyy_android.bean.ArticleCommentBean;
 
@@ -60,12 +60,12 @@ public class BottomCommentAdapter2 extends BaseAdapter {
             holder = (BottomCommentHolder) view.getTag();
         }
 
-        l.c(context)
-                .a(comments.get(i).getAvatar())
-                .d()
-                .g()
-                .d(R.drawable.img_head)
-                .a(holder.avatar);
+        Glide.with(context)
+                .load(comments.get(i).getAvatar())
+                .centerCrop()
+                .dontAnimate()
+                .placeholder(R.drawable.img_head)
+                .into(holder.avatar);
 
         holder.nickname.setText(comments.get(i).getOwnerUserNickName());
         holder.content.setText(comments.get(i).getContent());

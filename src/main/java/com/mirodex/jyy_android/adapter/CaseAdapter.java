@@ -59,8 +59,8 @@ public class CaseAdapter extends BaseAdapter {
         }
         // The cover falls back to a preloading drawable and the avatar to a default head, so empty
         // URLs still leave a picture in recycled rows.
-        com.bumptech.glide.l.c(context).a(cases.get(position).getCoverImgOrigin()).d(R.drawable.img_preloading_3).a(holder.picture);
-        com.bumptech.glide.l.c(context).a(cases.get(position).getUserImgUrl()).d().g().d(R.drawable.img_head).a(holder.avatar);
+        com.bumptech.glide.Glide.with(context).load(cases.get(position).getCoverImgOrigin()).placeholder(R.drawable.img_preloading_3).into(holder.picture);
+        com.bumptech.glide.Glide.with(context).load(cases.get(position).getUserImgUrl()).centerCrop().dontAnimate().placeholder(R.drawable.img_head).into(holder.avatar);
         // Shown as name(rating级口碑); a rating of 4 gives "name(4级口碑)". Null values print as "null".
         holder.foreman.setText(cases.get(position).getUserName()+"("+cases.get(position).getWordOfMouthRating()+"级口碑)");
         holder.caseName.setText(cases.get(position).getCaseName());

@@ -59,9 +59,9 @@ public class ForemanAdapter extends BaseAdapter {
         // A missing or failing avatar URL falls back to the default head image.
         Glide.with(context)
                 .load(foremen.get(position).getUserImgUrl())
-                .d()
-                .g()
-                .d(R.drawable.img_head)
+                .centerCrop()
+                .dontAnimate()
+                .placeholder(R.drawable.img_head)
                 .into(holder.headView);
         holder.nameText.setText(foremen.get(position).getUserName());
         // The rating is shown as a level number followed by the reputation label.

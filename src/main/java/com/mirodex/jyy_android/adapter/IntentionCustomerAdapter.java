@@ -16,10 +16,10 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.Date;
 import java.util.List;
 
-import static com.obnotor.util.DateUtil.formatWithPattern;
-import static com.obnotor.util.DateUtil.startOfDay;
-import static com.obnotor.util.DateUtil.startOfYear;
-import static com.obnotor.util.DateUtil.startOfYesterday;
+import static com.obnotor.util.DateUtils.formatWithPattern;
+import static com.obnotor.util.DateUtils.startOfDay;
+import static com.obnotor.util.DateUtils.startOfYear;
+import static com.obnotor.util.DateUtils.startOfYesterday;
 
 /**
  * Lists intention customers with a creation time that gets more detailed the more recent it is.
@@ -65,9 +65,9 @@ public class IntentionCustomerAdapter extends BaseAdapter {
 
         Glide.with(context).
                 load(customers.get(position).getUserImgurl()).
-                d().
-                g()
-                .d(R.drawable.img_head).into(holder.headView);
+                centerCrop().
+                dontAnimate()
+                .placeholder(R.drawable.img_head).into(holder.headView);
 
         holder.nameText.setText(customers.get(position).getUserName());
         holder.addressText.setText(customers.get(position).getUserAddress());

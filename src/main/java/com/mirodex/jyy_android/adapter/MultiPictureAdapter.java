@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.mirodex.jyy_android.R;
 
 import java.util.List;
@@ -57,10 +57,10 @@ public class MultiPictureAdapter extends BaseAdapter {
 
         // Loads the thumbnail for this position into the recycled view, with a placeholder image
         // shown while it loads.
-        l.c(context)
-                .a(urls.get(position))
-                .d(R.drawable.img_preloading_2)
-                .a(holder.picture);
+        Glide.with(context)
+                .load(urls.get(position))
+                .placeholder(R.drawable.img_preloading_2)
+                .into(holder.picture);
         return v;
     }
 

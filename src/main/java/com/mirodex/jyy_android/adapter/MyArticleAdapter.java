@@ -72,8 +72,8 @@ public class MyArticleAdapter extends BaseAdapter {
         // recycled rows may come from elsewhere.
         viewHolder.bottomLayout.setVisibility(View.GONE);
 
-        com.bumptech.glide.l.c(context).a(UserManager.getInstance().getUserInfo().getImgUrl()).d().g().d(R.drawable.img_head).a(viewHolder.avatar);
-        viewHolder.nameText.setText(UserManager.getInstance().getUserInfo().getNickName());
+        com.bumptech.glide.Glide.with(context).load(UserManager.getInstance().getUser().getImgUrl()).centerCrop().dontAnimate().placeholder(R.drawable.img_head).into(viewHolder.avatar);
+        viewHolder.nameText.setText(UserManager.getInstance().getUser().getNickName());
         // getCreated is in seconds; times 1000 gives milliseconds, e.g. 1700000000 becomes
         // 1700000000000.
         long createTime = articles.get(position).getCreated() * 1000L;
@@ -104,9 +104,9 @@ public class MyArticleAdapter extends BaseAdapter {
                 final ArticleViewHolder pictureHolder = viewHolder;
                 // The single cover is loaded into a custom target, and the bitmap is set on the
                 // view by hand when it arrives.
-                com.bumptech.glide.l.c(context).a(articles.get(position).getCovers().get(0)).j().h().b(R.drawable.img_preloading_3).b(new com.bumptech.glide.request.b.j<Bitmap>() {
+                com.bumptech.glide.Glide.with(context).load(articles.get(position).getCovers().get(0)).asBitmap().dontAnimate().placeholder(R.drawable.img_preloading_3).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, com.bumptech.glide.request.a.c<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                         pictureHolder.picture.setImageBitmap(resource);
                     }
                 });
@@ -122,7 +122,7 @@ public class MyArticleAdapter extends BaseAdapter {
                     if (i < 3)
                         list.add(articles.get(position).getCovers().get(i));
                 }
-                PictureGridAdapter gridAdapter = new PictureGridAdapter(context, list);
+                MultiPictureAdapter gridAdapter = new MultiPictureAdapter(context, list);
                 viewHolder.gridPictures.setAdapter(gridAdapter);
             }
         else {

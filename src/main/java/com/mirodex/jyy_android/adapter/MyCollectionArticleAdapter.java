@@ -57,7 +57,7 @@ public class MyCollectionArticleAdapter extends BaseAdapter {
         } else
             viewHolder = (CollectionViewHolder) convertView.getTag();
 
-        com.bumptech.glide.l.c(context).a(articles.get(position).getHeadImage()).d().g().d(R.drawable.img_head).a(viewHolder.avatar);
+        com.bumptech.glide.Glide.with(context).load(articles.get(position).getHeadImage()).centerCrop().dontAnimate().placeholder(R.drawable.img_head).into(viewHolder.avatar);
         viewHolder.nameText.setText(articles.get(position).getNickName());
         viewHolder.contentText.setText(articles.get(position).getTitle());
 
@@ -69,7 +69,7 @@ public class MyCollectionArticleAdapter extends BaseAdapter {
             viewHolder.picture.setVisibility(View.VISIBLE);
             viewHolder.gridPictures.setVisibility(View.GONE);
             // A single cover is loaded straight into the ImageView with its own placeholder.
-            com.bumptech.glide.l.c(context).a(articles.get(position).getCovers().get(0)).d(R.drawable.img_preloading_1).a(viewHolder.picture);
+            com.bumptech.glide.Glide.with(context).load(articles.get(position).getCovers().get(0)).placeholder(R.drawable.img_preloading_1).into(viewHolder.picture);
         } else {
             viewHolder.picture.setVisibility(View.GONE);
             viewHolder.gridPictures.setVisibility(View.VISIBLE);
@@ -81,7 +81,7 @@ public class MyCollectionArticleAdapter extends BaseAdapter {
                 if (i < 3)
                     list.add(articles.get(position).getCovers().get(i));
             }
-            PictureGridAdapter gridAdapter = new PictureGridAdapter(context, list);
+            MultiPictureAdapter gridAdapter = new MultiPictureAdapter(context, list);
             viewHolder.gridPictures.setAdapter(gridAdapter);
         }
         return convertView;

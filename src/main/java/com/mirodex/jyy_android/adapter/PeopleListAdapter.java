@@ -65,8 +65,8 @@ public class PeopleListAdapter extends BaseAdapter {
         // Glide.with(context) ties the request to that context's lifecycle. The load is started on
         // every bind, so a recycled circle view is retargeted to the new head image, with img_head
         // passed into the request chain.
-        Glide.with(context).a(people.get(position).getHeadImage())
-                .d().g().d(R.drawable.img_head).into(viewHolder.headView);
+        Glide.with(context).load(people.get(position).getHeadImage())
+                .centerCrop().dontAnimate().placeholder(R.drawable.img_head).into(viewHolder.headView);
 
         return convertView;
     }

@@ -55,7 +55,7 @@ public class PictureTextAdapter extends BaseAdapter {
         }
         // getPicture is passed as an Integer, so it must hold a drawable resource id, not a URL;
         // Glide loads it into the row's image.
-        com.bumptech.glide.l.c(context).a(Integer.valueOf(pictureList.get(position).getPicture())).a(holder.pictureView);
+        com.bumptech.glide.Glide.with(context).load(Integer.valueOf(pictureList.get(position).getPicture())).into(holder.pictureView);
         holder.nameView.setText(pictureList.get(position).getName());
         return convertView;
     }

@@ -86,10 +86,10 @@ public class QuestionListAdapter extends BaseAdapter {
         } else {
             holder.pictureView.setVisibility(View.VISIBLE);
             // load the question picture
-            com.bumptech.glide.l.c(context)
-                    .a(questions.get(position).getImgString())
-                    .d(R.drawable.img_preloading_1)
-                    .a(holder.pictureView);
+            com.bumptech.glide.Glide.with(context)
+                    .load(questions.get(position).getImgString())
+                    .placeholder(R.drawable.img_preloading_1)
+                    .into(holder.pictureView);
         }
         // The listener is called on every bind, not on tap, so it can fill in the author's avatar
         // and name for this row; a reused row keeps the old avatar and name until it does.

@@ -27,7 +27,7 @@ public class RemindDetailsAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
     private List<MessageListDetailsBean> details;
-    private com.hitomi.tilibrary.c.e imageBuilder;
+    private com.hitomi.tilibrary.transfer.TransferConfig imageBuilder;
     
     public RemindDetailsAdapter(Context context, List<MessageListDetailsBean> details){
         this.context = context;
@@ -75,10 +75,10 @@ public class RemindDetailsAdapter extends BaseAdapter {
         // The image list is one comma-separated string, so "a.jpg,b.jpg" gives two urls. An empty
         // string still gives a list with one empty entry.
         List<String> urls = Arrays.asList(details.get(position).getImageList().split(","));
-        imageBuilder = com.hitomi.tilibrary.c.e.a().a(urls).c(R.drawable.img_preloading_2).d(R.drawable.img_preloading_2)
-                .a(new com.hitomi.tilibrary.b.b.a()).a(new com.hitomi.tilibrary.b.a.b()).a(true).a(
+        imageBuilder = com.hitomi.tilibrary.transfer.TransferConfig.build().setSourceImageList(urls).setMissPlaceHolder(R.drawable.img_preloading_2).setErrorPlaceHolder(R.drawable.img_preloading_2)
+                .setProgressIndicator(new com.hitomi.tilibrary.style.progress.ProgressBarIndicator()).setIndexIndicator(new com.hitomi.tilibrary.style.index.NumberIndexIndicator()).setJustLoadHitImage(true).setListView(
                         viewHolder.gridPicture
-                ).f(R.id.iv_remind_picture).a();
+                ).setImageId(R.id.iv_remind_picture).create();
         // The grid adapter gets the same url list as the builder, so a grid position is also an
         // index into urls.
         viewHolder.gridPicture.setAdapter(new RemindPictureAdapter(context, urls, imageBuilder));

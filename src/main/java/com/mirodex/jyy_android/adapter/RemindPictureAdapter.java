@@ -23,21 +23,21 @@ public class RemindPictureAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private List<String> urls;
     DisplayImageOptions options;
-    com.hitomi.tilibrary.c.e imageBuilder;
+    com.hitomi.tilibrary.transfer.TransferConfig imageBuilder;
     
     /**
      * The url list and builder are shared with the parent row, so grid positions line up with the
      * builder's url order.
      */
-    public RemindPictureAdapter(Context context, List<String> urls, com.hitomi.tilibrary.c.e imageBuilder){
+    public RemindPictureAdapter(Context context, List<String> urls, com.hitomi.tilibrary.transfer.TransferConfig imageBuilder){
         this.context = context;
         this.urls = urls;
         this.imageBuilder = imageBuilder;
         inflater = LayoutInflater.from(context);
         // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, which halves the bitmap
         // memory per thumbnail.
-        options = new DisplayImageOptions.Builder().b(R.drawable.img_preloading_2).bitmapConfig(Bitmap.Config.RGB_565)
-                .b(true).d(true).a(true).d();
+        options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.img_preloading_2).bitmapConfig(Bitmap.Config.RGB_565)
+                .cacheInMemory(true).cacheOnDisk(true).resetViewBeforeLoading(true).build();
     }
 
     @Override
@@ -76,8 +76,8 @@ public class RemindPictureAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // The tapped position is set on the shared builder before the viewer is shown.
                 // Each click overwrites the value left by the previous one.
-                imageBuilder.a(position);
-                com.hitomi.tilibrary.c.h.a(context).a(imageBuilder).c();
+                imageBuilder.setNowThumbnailIndex(position);
+                com.hitomi.tilibrary.transfer.Transferee.getDefault(context).apply(imageBuilder).show();
             }
         });
 

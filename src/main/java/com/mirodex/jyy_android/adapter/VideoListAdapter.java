@@ -87,7 +87,7 @@ public class VideoListAdapter extends BaseAdapter {
         holder.player.setUp(videoList.get(position).getUrl(), 1, "");
         // A new cover task starts on every bind, so a scrolled-away view can get a late cover for
         // an earlier row.
-        new CoverLoadTask(videoList.get(position).getUrl(), holder.player.au).execute();
+        new CoverLoadTask(videoList.get(position).getUrl(), holder.player.thumbImageView).execute();
         if(showCheckBox){
             holder.checkBox.setVisibility(View.VISIBLE);
         }else{

@@ -16,7 +16,7 @@ import com.obnotor.listener.TaskListener;
 import com.obnotor.listener.TaskRunner;
 import com.obnotor.util.ToastUtil;
 import com.mirodex.jyy_android.R;
-import com.mirodex.jyy_android.adapter.CharacterInfoAdapter;
+import com.mirodex.jyy_android.adapter.OwnerOrForemanAdapter;
 import com.mirodex.jyy_android.api.ApiClient;
 import com.mirodex.jyy_android.api.ApiResult;
 import com.mirodex.jyy_android.bean.OwnerOrForemanBean;
@@ -41,7 +41,7 @@ public class AddOwnerActivity extends BaseActivity {
     ListView lvData;
 
     private List<OwnerOrForemanBean> ownerList = new ArrayList<>();
-    private CharacterInfoAdapter adapter;
+    private OwnerOrForemanAdapter adapter;
     /**
      * Search type sent to findUsers: 2 owner, 1 foreman, 5 designer, 6 project manager; stays 1 if
      * the tag matches none.
@@ -75,7 +75,7 @@ public class AddOwnerActivity extends BaseActivity {
                 return flag;
             }
         });
-        adapter = new CharacterInfoAdapter(this, ownerList);
+        adapter = new OwnerOrForemanAdapter(this, ownerList);
         lvData.setAdapter(adapter);
         lvData.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -34,7 +34,7 @@ import com.obnotor.ui.alertview.OnItemClickListener;
 import com.obnotor.util.DisplayUtil;
 import com.obnotor.util.ToastUtil;
 import com.mirodex.jyy_android.R;
-import com.mirodex.jyy_android.adapter.DeviceAdapter;
+import com.mirodex.jyy_android.adapter.AddDeviceAdapter;
 import com.mirodex.jyy_android.adapter.OwnerOrForemanAdapter;
 import com.mirodex.jyy_android.api.ApiClient;
 import com.mirodex.jyy_android.api.ApiResult;
@@ -101,7 +101,7 @@ public class NewSiteActivity extends BaseActivity {
     private OwnerOrForemanAdapter foremanAdapter;
     private List<OwnerOrForemanBean> foremen = new ArrayList<>();
 
-    private DeviceAdapter deviceAdapter;
+    private AddDeviceAdapter deviceAdapter;
     private List<AddDeviceBean> devices = new ArrayList<>();
 
     private OwnerOrForemanAdapter designerAdapter;
@@ -439,7 +439,7 @@ public class NewSiteActivity extends BaseActivity {
         };
         nrsmlvDevice.setMenuCreator(menuCreator);
 
-        deviceAdapter = new DeviceAdapter(this, devices);
+        deviceAdapter = new AddDeviceAdapter(this, devices);
         nrsmlvDevice.setAdapter(deviceAdapter);
         nrsmlvDevice.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
             @Override
