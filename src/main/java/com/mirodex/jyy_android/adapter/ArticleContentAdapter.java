@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.mirodex.jyy_android.R;
 import com.mirodex.jyy_android.bean.ArticleDetailsContentBean;
 import com.mirodex.jyy_android.widgets.ResizableImageView;
@@ -77,15 +77,15 @@ public class ArticleContentAdapter extends BaseAdapter {
 
             // Final copy so the load callback below can reach the holder.
             final ArticleContentHolder pictureHolder = holder;
-            l.c(context)
-                    .a(contents.get(position).getContent())
-                    .j()
-                    .h()
-                    .b(R.drawable.img_preloading_3)
-                    .b(new j<Bitmap>() {
+            Glide.with(context)
+                    .load(contents.get(position).getContent())
+                    .asBitmap()
+                    .dontAnimate()
+                    .placeholder(R.drawable.img_preloading_3)
+                    .into(new SimpleTarget<Bitmap>() {
 
                         @Override
-                        public void a(final Bitmap resource, c<? super Bitmap> t) {
+                        public void onResourceReady(final Bitmap resource, GlideAnimation<? super Bitmap> t) {
                             pictureHolder.picture.setImageBitmap(resource);
                         }
                     });
@@ -94,14 +94,14 @@ public class ArticleContentAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     // Opens the preview at the index of this picture's URL. If the URL is listed
-                    // twice, the last match wins; with no match, show() uses whatever images were
+                    // twice, the last match wins; with no match, show2() uses whatever images were
                     // set before.
                     for (int i = 0; i < imageUrls.size(); i++) {
                         if (imageUrls.get(i).equals(contents.get(position).getContent())) {
-                            previewManager.setImages(imageUrls, i);
+                            previewManager.showUrls(imageUrls, i);
                         }
                     }
-                    previewManager.show();
+                    previewManager.show2();
                 }
             });
 

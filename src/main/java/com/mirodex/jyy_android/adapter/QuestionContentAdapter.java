@@ -69,14 +69,14 @@ public class QuestionContentAdapter extends BaseAdapter {
             holder.contentView.setVisibility(View.GONE);
             holder.pictureView.setVisibility(View.VISIBLE);
             // load the picture as a bitmap and show it once ready
-            com.bumptech.glide.l.c(context)
-                    .a(items.get(position).getContent())
-                    .j()
-                    .h()
-                    .b(R.drawable.img_preloading_1)
-                    .b(new com.bumptech.glide.request.b.j<Bitmap>() {
+            com.bumptech.glide.Glide.with(context)
+                    .load(items.get(position).getContent())
+                    .asBitmap()
+                    .dontAnimate()
+                    .placeholder(R.drawable.img_preloading_1)
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap resource, com.bumptech.glide.request.a.c<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                             holder.pictureView.setImageBitmap(resource);
                         }
                     });
@@ -93,7 +93,7 @@ public class QuestionContentAdapter extends BaseAdapter {
                     }
                     // The gallery is shown even when no URL matched, in which case it keeps
                     // whatever it was last set to.
-                    imageGallery.show();
+                    imageGallery.show2();
                 }
             });
         } else {
