@@ -1,6 +1,7 @@
 package com.mirodex.jyy_android.adapter;
 
 import android.app.Activity;
+import android.text.Spanned;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mirodex.jyy_android.R;
+import com.mirodex.jyy_android.bean.ArticleOrActivityBean;
 import com.mirodex.jyy_android.bean.CaseSearchBean;
 import com.mirodex.jyy_android.bean.CloudVideoBean;
 import com.mirodex.jyy_android.bean.ForemanBean;
@@ -18,6 +20,7 @@ import com.mirodex.jyy_android.bean.IntentionCustomersBean;
 import com.mirodex.jyy_android.bean.MessageAndCommentListBean;
 import com.mirodex.jyy_android.bean.MyArticleBean;
 import com.mirodex.jyy_android.bean.SiteBean;
+import com.mirodex.jyy_android.utils.StatusTagSpan;
 import com.mirodex.jyy_android.utils.UserManager;
 import com.obnotor.util.DateUtils;
 
@@ -171,5 +174,21 @@ public class ListAdaptersTest {
         View last = identities.getAdapter().getView(2, null, identities);
         assertEquals("设计师:   ", text(last, R.id.tv_identity));
         assertEquals("李四 139", text(last, R.id.tv_name));
+    }
+
+    @Test
+    public void activitiesShowTheirStatusTagDateAndTurnout() {
+        long created = DateUtils.parseTimestampWithPattern("2026-03-15 13:45", "yyyy-MM-dd HH:mm") / 1000;
+        ArticleAdapter adapter = new ArticleAdapter(activity, list("[{\"statusText\":\"报名中\",\"title\":\"家装节\",\"covers\":[],"
+                + "\"time\":" + created + ",\"activeNum\":12},{\"statusText\":\"\",\"title\":\"讲座\",\"covers\":[],\"activeNum\":0}]",
+                ArticleOrActivityBean.class));
+        View open = row(adapter, 0), plain = row(adapter, 1);
+        CharSequence title = ((TextView) open.findViewById(R.id.tv_title)).getText();
+        assertEquals("报名中家装节", title.toString());
+        assertEquals(1, ((Spanned) title).getSpans(0, 3, StatusTagSpan.class).length);
+        assertEquals("03-15", text(open, R.id.tv_time));
+        assertEquals("已有12人参与", text(open, R.id.tv_extra));
+        assertEquals("讲座", text(plain, R.id.tv_title));
+        assertEquals("快来参与", text(plain, R.id.tv_extra));
     }
 }
