@@ -15,7 +15,7 @@ import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.footer.LoadingView;
-import com.lcodecore.tkrefreshlayout.g;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 import com.obnotor.listener.TaskListener;
 import com.obnotor.listener.TaskRunner;
@@ -97,11 +97,11 @@ public class IntentionCustomersActivity extends BaseActivity {
             public void create(SwipeMenu menu) {
                 SwipeMenuItem deleteItem = new SwipeMenuItem(
                         getApplicationContext());
-                deleteItem.f(R.color.delete_btn);
+                deleteItem.setBackground(R.color.delete_btn);
                 // The width is given in dp and turned into pixels, for example 90 dp at density
                 // 3.0 gives 270 px.
-                deleteItem.g(DisplayUtil.dip2px(IntentionCustomersActivity.this, 90.0F));
-                deleteItem.e(R.drawable.icon_swipemenu_delete);
+                deleteItem.setWidth(DisplayUtil.dpToPx(IntentionCustomersActivity.this, 90.0F));
+                deleteItem.setIcon(R.drawable.icon_swipemenu_delete);
                 menu.addMenuItem(deleteItem);
             }
         };
@@ -134,8 +134,8 @@ public class IntentionCustomersActivity extends BaseActivity {
 
                             }
                         });
-                alertView.a(true);
-                alertView.e();
+                alertView.setCancelable(true);
+                alertView.show();
                 // Returning false lets the library close the swiped menu after the dialog opens.
                 return false;
             }
@@ -165,15 +165,15 @@ public class IntentionCustomersActivity extends BaseActivity {
                                 startActivity(intent);
                             }
                         });
-                alertView.a(true);
-                alertView.e();
+                alertView.setCancelable(true);
+                alertView.show();
             }
         });
     }
 
 
     private void initRefreshLayout() {
-        trlRefresh.e();
+        trlRefresh.startRefresh();
 
         ProgressLayout headerView = new ProgressLayout(this);
         headerView.setColorSchemeResources(R.color.Blue,R.color.Orange, R.color.Yellow,R.color
@@ -184,9 +184,9 @@ public class IntentionCustomersActivity extends BaseActivity {
         trlRefresh.setFloatRefresh(true);
         trlRefresh.setEnableLoadmore(true);
         trlRefresh.setEnableOverScroll(false);
-        trlRefresh.setOnRefreshListener(new g() {
+        trlRefresh.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(final TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
                 // Loading starts 500 ms after the pull gesture, so the header animation shows
                 // before new data arrives.
                 new Handler().postDelayed(new Runnable() {
@@ -198,7 +198,7 @@ public class IntentionCustomersActivity extends BaseActivity {
             }
 
             @Override
-            public void b(final TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -227,7 +227,7 @@ public class IntentionCustomersActivity extends BaseActivity {
 
             @Override
             public void onEnd() {
-                trlRefresh.g();
+                trlRefresh.finishRefreshing();
                 if (result.isSuccess()) {
                     List<IntentionCustomersBean> list = (List<IntentionCustomersBean>) result.getData();
                     customers.clear();
@@ -258,7 +258,7 @@ public class IntentionCustomersActivity extends BaseActivity {
 
             @Override
             public void onEnd() {
-                trlRefresh.h();
+                trlRefresh.finishLoadmore();
                 if (result.isSuccess()) {
                     List<IntentionCustomersBean> list = (List<IntentionCustomersBean>) result.getData();
                     // An empty page means there is nothing more to load. The user sees a notice
