@@ -242,30 +242,30 @@ public class MarketingAssistantActivity extends BaseActivity {
             case R.id.iv_share:
                 // Share sheet: only the WeChat entry is kept. QQ and friend circle are hidden. The
                 // sheet can be dismissed outside and pinned to the bottom as configured.
-                NiceDialog.b().e(R.layout.layout_share_article).a(new ViewConvertListener() {
+                NiceDialog.init().setLayoutId(R.layout.layout_share_article).setConvertListener(new ViewConvertListener() {
                     @Override
-                    public void a(com.othershe.nicedialog.c holder, BaseNiceDialog dialog) {
-                        LinearLayout llShareQq = (LinearLayout)holder.a().findViewById(R.id.ll_share_qq);
-                        LinearLayout llShareWechat = (LinearLayout)holder.a().findViewById(R.id.ll_share_wechat);
-                        LinearLayout llShareFriend = (LinearLayout)holder.a().findViewById(R.id.ll_share_friend);
+                    public void convertView(com.othershe.nicedialog.ViewHolder holder, BaseNiceDialog dialog) {
+                        LinearLayout llShareQq = (LinearLayout)holder.getConvertView().findViewById(R.id.ll_share_qq);
+                        LinearLayout llShareWechat = (LinearLayout)holder.getConvertView().findViewById(R.id.ll_share_wechat);
+                        LinearLayout llShareFriend = (LinearLayout)holder.getConvertView().findViewById(R.id.ll_share_friend);
                         llShareQq.setVisibility(View.GONE);
                         llShareFriend.setVisibility(View.GONE);
-                        TextView tvCancel = (TextView) holder.a().findViewById(R.id.tv_cancel);
+                        TextView tvCancel = (TextView) holder.getConvertView().findViewById(R.id.tv_cancel);
 
                         llShareWechat.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                com.umeng.socialize.media.d web = new com.umeng.socialize.media.d("");
+                                com.umeng.socialize.media.UMMin web = new com.umeng.socialize.media.UMMin("");
                                 // The first picture becomes the share icon. It throws if promoter
                                 // is still null or has no pictures, for example before
                                 // loadPromoter has matched a company.
-                                web.a(new UMImage(MarketingAssistantActivity.this, promoter.getPics().get(0)));//设置图标
-                                web.b(promoter.getTitle());//设置标题
-                                web.a(promoter.getDesc());//设置描述
+                                web.setThumb(new UMImage(MarketingAssistantActivity.this, promoter.getPics().get(0)));//设置图标
+                                web.setTitle(promoter.getTitle());//设置标题
+                                web.setDescription(promoter.getDesc());//设置描述
                                 // The id placeholder in the path is sent literally and is not
                                 // filled in.
-                                web.d("/pages/company/company?id={YOUR_WX_APP_ID}");//小程序页面路径
-                                web.c("YOUR_MINI_PROGRAM_ID");//小程序原始ID
+                                web.setPath("/pages/company/company?id={YOUR_WX_APP_ID}");//小程序页面路径
+                                web.setUserName("YOUR_MINI_PROGRAM_ID");//小程序原始ID
 
                                 // The dialog is dismissed right after share() starts, and results
                                 // arrive through shareListener.
@@ -281,21 +281,20 @@ public class MarketingAssistantActivity extends BaseActivity {
                         });
                     }
                 })
-                        .a(true)
-                        .b(true)
-                        .a(getSupportFragmentManager());
+                        .setShowBottom(true)
+                        .setOutCancel(true)
+                        .show(getSupportFragmentManager());
                 break;
             case R.id.btn_reservation:
-                // Reservation form dialog with a margin of 25. It is set not to dismiss on outside
-                // touch.
-                NiceDialog.b().e(R.layout.layout_marketing_assistant_reservation).a(new ViewConvertListener() {
+                // Reservation form dialog, centred with a margin of 25.
+                NiceDialog.init().setLayoutId(R.layout.layout_marketing_assistant_reservation).setConvertListener(new ViewConvertListener() {
                     @Override
-                    public void a(com.othershe.nicedialog.c holder, BaseNiceDialog dialog) {
-                        ImageView ivClose = (ImageView) holder.a().findViewById(R.id.iv_close);
-                        TextView tvProvide = (TextView) holder.a().findViewById(R.id.tv_provide);
-                        etName = (EditText) holder.a().findViewById(R.id.edt_name);
-                        etPhone = (EditText) holder.a().findViewById(R.id.edt_phone);
-                        Button btnReservation = (Button) holder.a().findViewById(R.id.btn_reservation);
+                    public void convertView(com.othershe.nicedialog.ViewHolder holder, BaseNiceDialog dialog) {
+                        ImageView ivClose = (ImageView) holder.getConvertView().findViewById(R.id.iv_close);
+                        TextView tvProvide = (TextView) holder.getConvertView().findViewById(R.id.tv_provide);
+                        etName = (EditText) holder.getConvertView().findViewById(R.id.edt_name);
+                        etPhone = (EditText) holder.getConvertView().findViewById(R.id.edt_phone);
+                        Button btnReservation = (Button) holder.getConvertView().findViewById(R.id.btn_reservation);
 
                         tvProvide.setText(Html.fromHtml("<font color=\"#000000\">◎家居营销服务由</font>" + "<font color=\"#F12525\">悦家宝</font>" + "<font color=\"#000000\">信息科技有限公司提供</font>"));
                         ivClose.setOnClickListener(new View.OnClickListener() {
@@ -324,10 +323,10 @@ public class MarketingAssistantActivity extends BaseActivity {
                         });
                     }
                 })
-                .a(false)
-                .b(true)
-                .a(25)
-                .a(getSupportFragmentManager());
+                .setShowBottom(false)
+                .setOutCancel(true)
+                .setMargin(25)
+                .show(getSupportFragmentManager());
                 break;
             default:
                 break;

@@ -112,7 +112,7 @@ public class PromotionActivity extends BaseActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 position = tab.getPosition();
-                Glide.a(PromotionActivity.this).a(companyBean.getTabs().get(position).getGallery().get(0)).d(R.drawable.img_preloading_3).a(ivPicture);
+                Glide.with(PromotionActivity.this).load(companyBean.getTabs().get(position).getGallery().get(0)).placeholder(R.drawable.img_preloading_3).into(ivPicture);
             }
 
             @Override
@@ -124,7 +124,7 @@ public class PromotionActivity extends BaseActivity {
             // when the tab was first selected.
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-                Glide.a(PromotionActivity.this).a(companyBean.getTabs().get(position).getGallery().get(0)).d(R.drawable.img_preloading_3).a(ivPicture);
+                Glide.with(PromotionActivity.this).load(companyBean.getTabs().get(position).getGallery().get(0)).placeholder(R.drawable.img_preloading_3).into(ivPicture);
             }
         });
 
@@ -158,7 +158,7 @@ public class PromotionActivity extends BaseActivity {
      */
     public void getCompanyData() {
         ToastUtil.showLoading(this, "");
-        new TaskRunner().run(new TaskListener() {
+        new TaskRunner().execute(new TaskListener() {
             ApiResult apiResult;
 
             @Override
@@ -196,7 +196,7 @@ public class PromotionActivity extends BaseActivity {
      * If no id matches, companyBean stays null and no tabs are added.
      */
     public void getCompany() {
-        new TaskRunner().run(new TaskListener() {
+        new TaskRunner().execute(new TaskListener() {
             ApiResult apiResult;
 
             @Override
@@ -285,7 +285,7 @@ public class PromotionActivity extends BaseActivity {
      */
     public void submitReservation() {
         ToastUtil.showLoading(this, "");
-        new TaskRunner().run(new TaskListener() {
+        new TaskRunner().execute(new TaskListener() {
             ApiResult apiResult;
 
             @Override
@@ -340,16 +340,16 @@ public class PromotionActivity extends BaseActivity {
                 CommonUtils.finishWithAnimation(this);
                 break;
             case R.id.iv_share:
-                NiceDialog.b()
-                        .e(R.layout.layout_share_article)
-                        .a(new ViewConvertListener() {
+                NiceDialog.init()
+                        .setLayoutId(R.layout.layout_share_article)
+                        .setConvertListener(new ViewConvertListener() {
                             @Override
-                            public void a(ViewHolder holder, final BaseNiceDialog dialog) {
-                                LinearLayout shareQQ = (LinearLayout) holder.a().findViewById(R.id.ll_share_qq);
-                                LinearLayout shareWechat = (LinearLayout) holder.a().findViewById(R.id.ll_share_wechat);
-                                LinearLayout shareFriend = (LinearLayout) holder.a().findViewById(R.id.ll_share_friend);
+                            public void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
+                                LinearLayout shareQQ = (LinearLayout) holder.getConvertView().findViewById(R.id.ll_share_qq);
+                                LinearLayout shareWechat = (LinearLayout) holder.getConvertView().findViewById(R.id.ll_share_wechat);
+                                LinearLayout shareFriend = (LinearLayout) holder.getConvertView().findViewById(R.id.ll_share_friend);
 
-                                TextView tvCancel = (TextView) holder.a().findViewById(R.id.tv_cancel);
+                                TextView tvCancel = (TextView) holder.getConvertView().findViewById(R.id.tv_cancel);
 
                                 // Only the WeChat option is offered. The QQ and friend-circle
                                 // entries are hidden.
@@ -365,10 +365,10 @@ public class PromotionActivity extends BaseActivity {
                                         UMMin web = new UMMin("http://promo.example/zlgjzs/jnm.html?promoter=" + UserManager.getInstance().getUser().getMobileNum());
                                         // This needs companyBean loaded, because the share image
                                         // is the company's share picture.
-                                        web.a(new UMImage(PromotionActivity.this, companyBean.getSharePic()));
-                                        web.b("装修工地不用盯，手机直接在家看，快来%PH%报名吧！");
-                                        web.d("/pages/company/company?id={WECHAT_APP_ID}");
-                                        web.c("YOUR_MINI_PROGRAM_ORIGINAL_ID");//微信小程序原始ID
+                                        web.setThumb(new UMImage(PromotionActivity.this, companyBean.getSharePic()));
+                                        web.setTitle("装修工地不用盯，手机直接在家看，快来%PH%报名吧！");
+                                        web.setPath("/pages/company/company?id={WECHAT_APP_ID}");
+                                        web.setUserName("YOUR_MINI_PROGRAM_ORIGINAL_ID");//微信小程序原始ID
                                         new ShareAction(PromotionActivity.this).withMedia(web).setPlatform(SHARE_MEDIA.WEIXIN).setCallback(shareListener).share();
                                         dialog.dismiss();
                                     }
@@ -381,22 +381,22 @@ public class PromotionActivity extends BaseActivity {
                                 });
                             }
                         })
-                        .a(true)
-                        .b(true)
-                        .a(getSupportFragmentManager());
+                        .setShowBottom(true)
+                        .setOutCancel(true)
+                        .show(getSupportFragmentManager());
                 break;
             case R.id.btn_reservation:
-                NiceDialog.b()
-                        .e(R.layout.layout_reservation)
-                        .a(new ViewConvertListener() {
+                NiceDialog.init()
+                        .setLayoutId(R.layout.layout_reservation)
+                        .setConvertListener(new ViewConvertListener() {
                             @Override
-                            public void a(ViewHolder holder, final BaseNiceDialog dialog) {
+                            public void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
 
-                                ImageView ivClose = (ImageView) holder.a().findViewById(R.id.iv_close);
-                                TextView tvProvide = (TextView) holder.a().findViewById(R.id.tv_provide);
-                                edtName = (EditText) holder.a().findViewById(R.id.edt_name);
-                                edtPhone = (EditText) holder.a().findViewById(R.id.edt_phone);
-                                Button btnReservation = (Button) holder.a().findViewById(R.id.btn_reservation);
+                                ImageView ivClose = (ImageView) holder.getConvertView().findViewById(R.id.iv_close);
+                                TextView tvProvide = (TextView) holder.getConvertView().findViewById(R.id.tv_provide);
+                                edtName = (EditText) holder.getConvertView().findViewById(R.id.edt_name);
+                                edtPhone = (EditText) holder.getConvertView().findViewById(R.id.edt_phone);
+                                Button btnReservation = (Button) holder.getConvertView().findViewById(R.id.btn_reservation);
 
                                 tvProvide.setText(Html.fromHtml("<font color=\"#000000\">◎质量共建服务由</font><font color=\"#34C083\">星辰</font><font color=\"#000000\">信息科技有限公司提供</font>"));
                                 ivClose.setOnClickListener(new View.OnClickListener() {
@@ -424,10 +424,10 @@ public class PromotionActivity extends BaseActivity {
                                 });
                             }
                         })
-                        .a(false)
-                        .b(true)
-                        .a(25)
-                        .a(getSupportFragmentManager());
+                        .setShowBottom(false)
+                        .setOutCancel(true)
+                        .setMargin(25)
+                        .show(getSupportFragmentManager());
                 break;
             case R.id.btn_see_case:
                 Intent intent = new Intent();
@@ -441,7 +441,7 @@ public class PromotionActivity extends BaseActivity {
             case R.id.iv_picture:
                 // Opens the full gallery of the selected tab, starting at its first image.
                 completeImageView.showUrls(companyBean.getTabs().get(position).getGallery(), 0);
-                completeImageView.show();
+                completeImageView.show2();
                 break;
         }
     }
