@@ -5,7 +5,9 @@ import android.widget.EditText;
 import com.mirodex.jyy_android.R;
 import com.mirodex.jyy_android.TestBackend;
 import com.mirodex.jyy_android.api.ApiClient;
+import com.mirodex.jyy_android.utils.UserManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +18,12 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForemanIntroductionActivityTest {
+
+    /** The app's UserManager outlives the test in the shared sandbox: log out for the tests that follow. */
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearUser();
+    }
 
     @Test
     public void theShopIntroductionIsShownEditedAndSaved() throws Exception {

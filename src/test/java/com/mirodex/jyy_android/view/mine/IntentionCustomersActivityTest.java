@@ -9,7 +9,9 @@ import com.mirodex.jyy_android.TestBackend;
 import com.mirodex.jyy_android.api.ApiClient;
 import com.mirodex.jyy_android.api.DecApiClient;
 import com.mirodex.jyy_android.bean.IntentionCustomersBean;
+import com.mirodex.jyy_android.utils.UserManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntentionCustomersActivityTest {
+
+    /** The app's UserManager outlives the test in the shared sandbox: log out for the tests that follow. */
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearUser();
+    }
 
     @Test
     public void theForemanSeesACustomerDialsAndDeletesThem() throws Exception {

@@ -15,6 +15,7 @@ import com.mirodex.jyy_android.utils.UserManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountActivityTest {
+
+    /** The app's UserManager outlives the test in the shared sandbox: log out for the tests that follow. */
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearUser();
+    }
 
     @Test
     public void aPickedAndCroppedPictureBecomesTheAvatar() throws Exception {

@@ -10,6 +10,7 @@ import com.mirodex.jyy_android.api.ApiClient;
 import com.mirodex.jyy_android.utils.UserManager;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,12 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneBindActivityTest {
+
+    /** The app's UserManager outlives the test in the shared sandbox: log out for the tests that follow. */
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearUser();
+    }
 
     @Test
     public void anUnboundPasswordLoginBindsAPhoneAndIsLoggedIn() throws Exception {

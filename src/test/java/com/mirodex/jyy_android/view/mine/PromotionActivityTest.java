@@ -14,7 +14,9 @@ import com.mirodex.jyy_android.TestBackend;
 import com.mirodex.jyy_android.api.ApiClient;
 import com.mirodex.jyy_android.bean.CheckUserBean;
 import com.mirodex.jyy_android.utils.PreferenceUtils;
+import com.mirodex.jyy_android.utils.UserManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PromotionActivityTest {
+
+    /** The app's UserManager outlives the test in the shared sandbox: log out for the tests that follow. */
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearUser();
+    }
 
     @Before
     public void logInAPromoter() throws Exception {
