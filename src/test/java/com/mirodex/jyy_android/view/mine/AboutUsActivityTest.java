@@ -1,5 +1,6 @@
 package com.mirodex.jyy_android.view.mine;
 
+import com.mirodex.jyy_android.Screens;
 import android.content.Intent;
 import android.webkit.WebView;
 

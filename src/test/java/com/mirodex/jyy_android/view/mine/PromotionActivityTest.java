@@ -1,5 +1,6 @@
 package com.mirodex.jyy_android.view.mine;
 
+import com.mirodex.jyy_android.Screens;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;

@@ -1,4 +1,4 @@
-package com.mirodex.jyy_android.view.mine;
+package com.mirodex.jyy_android;
 
 import android.os.Looper;
 import android.view.View;
@@ -8,12 +8,12 @@ import android.widget.TextView;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the screen tests share: finding a view by its text and tapping it. */
-final class Screens {
+public final class Screens {
 
     private Screens() {
     }
 
-    static View withText(View root, String text) {
+    public static View withText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
         }
@@ -28,7 +28,7 @@ final class Screens {
         return null;
     }
 
-    static void tap(View root, String text) {
+    public static void tap(View root, String text) {
         click(withText(root, text));
     }
 
@@ -36,12 +36,12 @@ final class Screens {
      * Taps a view and lets the main looper run: ButterKnife's click listeners ignore taps until a
      * message they post has run, and that flag outlives the test.
      */
-    static void click(View view) {
+    public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String text(View root, int id) {
+    public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 }
