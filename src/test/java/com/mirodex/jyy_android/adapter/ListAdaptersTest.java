@@ -19,12 +19,15 @@ import com.mirodex.jyy_android.bean.ForemanBean;
 import com.mirodex.jyy_android.bean.IntentionCustomersBean;
 import com.mirodex.jyy_android.bean.MessageAndCommentListBean;
 import com.mirodex.jyy_android.bean.MyArticleBean;
+import com.mirodex.jyy_android.bean.QuestionDetailsBean;
+import com.mirodex.jyy_android.bean.QuestionDetailsUserBean;
 import com.mirodex.jyy_android.bean.SiteBean;
 import com.mirodex.jyy_android.utils.StatusTagSpan;
 import com.mirodex.jyy_android.utils.UserManager;
 import com.obnotor.util.DateUtils;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +53,11 @@ public class ListAdaptersTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        UserManager.getInstance().clearUser();
     }
 
     private <T> List<T> list(String json, Class<T> type) {
@@ -190,5 +198,21 @@ public class ListAdaptersTest {
         assertEquals("已有12人参与", text(open, R.id.tv_extra));
         assertEquals("讲座", text(plain, R.id.tv_title));
         assertEquals("快来参与", text(plain, R.id.tv_extra));
+    }
+
+    @Test
+    public void anAnswerIsSplitIntoItsTextAndPictureParagraphs() {
+        AnswerDetailsAdapter adapter = new AnswerDetailsAdapter(activity, list("[{\"author\":\"王五\",\"authorid\":\"u5\","
+                + "\"content\":\"<p>先刷<b>底漆</b></p><p><img src=\\\"http://img.example/a.jpg\\\"/></p>\"}]", QuestionDetailsBean.AnswerDataListBean.class),
+                list("[{\"userId\":\"u5\"}]", QuestionDetailsUserBean.class));
+        View answer = row(adapter, 0);
+        assertEquals("王五", text(answer, R.id.tv_name));
+        ListView content = answer.findViewById(R.id.mlv_content);
+        assertEquals(2, content.getAdapter().getCount());
+        View first = content.getAdapter().getView(0, null, content), second = content.getAdapter().getView(1, null, content);
+        assertEquals("先刷底漆", text(first, R.id.tv_content));
+        assertEquals(View.GONE, first.findViewById(R.id.iv_picture).getVisibility());
+        assertEquals(View.VISIBLE, second.findViewById(R.id.iv_picture).getVisibility());
+        assertEquals(View.GONE, second.findViewById(R.id.tv_content).getVisibility());
     }
 }
