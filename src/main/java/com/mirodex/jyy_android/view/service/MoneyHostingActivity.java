@@ -17,7 +17,7 @@ import com.othershe.nicedialog.ViewHolder;
 import com.obnotor.listener.TaskListener;
 import com.obnotor.listener.TaskRunner;
 import com.obnotor.util.ToastUtil;
-import com.obnotor.util.ValidationUtils;
+import com.obnotor.util.ValidateUtil;
 import com.mirodex.jyy_android.R;
 import com.mirodex.jyy_android.api.ApiResult;
 import com.mirodex.jyy_android.api.OrderPriceApi;
@@ -117,7 +117,7 @@ public class MoneyHostingActivity extends BaseActivity {
                                 // request has started.
                                 if (TextUtils.isEmpty(nameEdit.getText().toString())) {
                                     ToastUtil.showToast("请填写姓名");
-                                } else if (!ValidationUtils.isMobileNumber(phoneEdit.getText().toString())) {
+                                } else if (!ValidateUtil.isMobileNumber(phoneEdit.getText().toString())) {
                                     ToastUtil.showToast("请填写正确的手机号码");
                                 } else {
                                     submitMoneyHosting();
@@ -127,9 +127,9 @@ public class MoneyHostingActivity extends BaseActivity {
                         });
                     }
                 })
-                .a(false)
-                .b(true)
-                .a(25)
+                .setShowBottom(false)
+                .setOutCancel(true)
+                .setMargin(25)
                 .show(getSupportFragmentManager());
 
 
