@@ -29,7 +29,7 @@ public class EquipmentStorageActivity extends CaptureActivity {
     private ImmersionBar immersionBar;
 
     @Override
-    public int e() {
+    public int getLayoutId() {
         // Supplies the layout that the superclass inflates. It has to contain v_status, iv_back,
         // tv_input and iv_flash for the binder to succeed.
         return R.layout.activity_equipment_storage;
@@ -50,23 +50,23 @@ public class EquipmentStorageActivity extends CaptureActivity {
         immersionBar = ImmersionBar.with(this);
         immersionBar.fitsSystemWindows(false).transparentStatusBar().statusBarDarkFont(true, 0.2f).init();
 
-        d().b(true);
-        d().a(true);
+        getBeepManager().setPlayBeep(true);
+        getBeepManager().setVibrate(true);
     }
 
     @Override
-    public boolean j() {
+    public boolean isContinuousScan() {
         return true;
     }
 
     @Override
-    public boolean k() {
+    public boolean isAutoRestartPreviewAndDecode() {
         return false;
     }
 
     @Override
-    public void a(Result result) {
-        super.a(result);
+    public void onResult(Result result) {
+        super.onResult(result);
         // 把扫描结果交给入库页面填写
         Intent intent = new Intent(this, EquipmentStorageResultActivity.class);
         intent.putExtra("result", result.getText());
@@ -76,14 +76,14 @@ public class EquipmentStorageActivity extends CaptureActivity {
 
     private void turnFlashOff() {
         // Takes the camera from the capture manager and changes its parameters in place.
-        Camera camera = c().b().a();
+        Camera camera = getCameraManager().getOpenCamera().getCamera();
         Camera.Parameters parameter = camera.getParameters();
         parameter.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
         camera.setParameters(parameter);
     }
 
     public void turnFlashOn() {
-        Camera camera = c().b().a();
+        Camera camera = getCameraManager().getOpenCamera().getCamera();
         Camera.Parameters parameter = camera.getParameters();
         parameter.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
         camera.setParameters(parameter);
@@ -110,7 +110,7 @@ public class EquipmentStorageActivity extends CaptureActivity {
             case R.id.tv_input:
                 // Manual entry opens the result form with no "result" extra, so every field starts
                 // empty.
-                CommonUtils.openActivityWithAnimation(this, EquipmentStorageResultActivity.class);
+                CommonUtils.startActivityWithAnimation(this, EquipmentStorageResultActivity.class);
                 CommonUtils.finishWithAnimation(this);
                 break;
             case R.id.iv_flash:

@@ -107,7 +107,7 @@ public class EquipmentStorageResultActivity extends BaseActivity {
             case R.id.tv_scan:
                 // This screen is left open. A new scan finishes the scanner and opens a fresh
                 // result screen on top of this one.
-                CommonUtils.openActivityWithAnimation(this, EquipmentStorageActivity.class);
+                CommonUtils.startActivityWithAnimation(this, EquipmentStorageActivity.class);
                 break;
             case R.id.tv_submit:
                 // Fields are checked in the order serial, code, model, and only the first empty

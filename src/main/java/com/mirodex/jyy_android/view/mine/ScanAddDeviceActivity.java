@@ -28,7 +28,7 @@ public class ScanAddDeviceActivity extends CaptureActivity {
     private ImmersionBar immersionBar;
 
     @Override
-    public int e() {
+    public int getLayoutId() {
         return R.layout.activity_scan_add_device;
     }
 
@@ -42,23 +42,23 @@ public class ScanAddDeviceActivity extends CaptureActivity {
         vStatus.setLayoutParams(params);
         immersionBar = ImmersionBar.with(this);
         immersionBar.fitsSystemWindows(false).transparentStatusBar().statusBarDarkFont(true, 0.2f).init();
-        d().b(true);
-        d().a(true);
+        getBeepManager().setPlayBeep(true);
+        getBeepManager().setVibrate(true);
     }
 
     @Override
-    public boolean j() {
+    public boolean isContinuousScan() {
         return true;
     }
 
     @Override
-    public boolean k() {
+    public boolean isAutoRestartPreviewAndDecode() {
         return false;
     }
 
     @Override
-    public void a(Result result) {
-        super.a(result);
+    public void onResult(Result result) {
+        super.onResult(result);
         // The scanned text is split on carriage returns and the second part is taken as the serial
         // number; a result without a carriage return has no index 1 and throws.
         String[] resultStr = result.getText().split("\\r");
@@ -71,14 +71,14 @@ public class ScanAddDeviceActivity extends CaptureActivity {
     private void turnOffFlash() {
         // Flash control works on the camera object reached through the base class; parameters are
         // read, changed and written back.
-        Camera camera = c().b().a();
+        Camera camera = getCameraManager().getOpenCamera().getCamera();
         Camera.Parameters parameters = camera.getParameters();
         parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
         camera.setParameters(parameters);
     }
 
     public void turnOnFlash() {
-        Camera camera = c().b().a();
+        Camera camera = getCameraManager().getOpenCamera().getCamera();
         Camera.Parameters parameters = camera.getParameters();
         parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
         camera.setParameters(parameters);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import ViewGroup;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,6 +29,7 @@ public class ServiceScreensTest {
 
     private static void assertCallsCustomerService(Activity activity) {
         activity.findViewById(R.id.tv_customer_service).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click debouncing takes taps again
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:01234567890", dial.getDataString());
