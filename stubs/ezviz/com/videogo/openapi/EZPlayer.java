@@ -1,6 +1,7 @@
 // Stand-in for the EZVIZ open SDK's EZPlayer: the live picture is a solid frame naming the camera.
 package com.videogo.openapi;
 
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -30,6 +31,13 @@ public class EZPlayer {
         return draw(Color.BLACK, null);
     }
 
+    /** The camera's present frame, as a picture. */
+    public Bitmap capturePicture() {
+        Bitmap picture = Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888);
+        paint(new Canvas(picture), Color.rgb(40, 60, 80), deviceSerial + " / " + cameraNo);
+        return picture;
+    }
+
     public void release() {
         holder = null;
     }
@@ -39,6 +47,12 @@ public class EZPlayer {
         if (canvas == null) {
             return false;
         }
+        paint(canvas, color, text);
+        holder.unlockCanvasAndPost(canvas);
+        return true;
+    }
+
+    private static void paint(Canvas canvas, int color, String text) {
         canvas.drawColor(color);
         if (text != null) {
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -47,7 +61,5 @@ public class EZPlayer {
             paint.setTextAlign(Paint.Align.CENTER);
             canvas.drawText(text, canvas.getWidth() / 2f, canvas.getHeight() / 2f, paint);
         }
-        holder.unlockCanvasAndPost(canvas);
-        return true;
     }
 }
