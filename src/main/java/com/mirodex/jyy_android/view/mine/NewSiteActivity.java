@@ -125,7 +125,7 @@ public class NewSiteActivity extends BaseActivity {
 
         // Registration here is paired with the call in onDestroy; onEvent below only receives
         // DeviceBean posts while this activity is registered.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -226,10 +226,10 @@ public class NewSiteActivity extends BaseActivity {
             @Override
             public void create(SwipeMenu menu) {
                 SwipeMenuItem deleteItem = new SwipeMenuItem(getApplicationContext());
-                deleteItem.f(R.color.delete_btn);
-                deleteItem.g(DisplayUtil.dpToPx(NewSiteActivity.this, 80.0F));
-                deleteItem.e(R.drawable.icon_swipemenu_delete);
-                menu.a(deleteItem);
+                deleteItem.setBackground(R.color.delete_btn);
+                deleteItem.setWidth(DisplayUtil.dpToPx(NewSiteActivity.this, 80.0F));
+                deleteItem.setIcon(R.drawable.icon_swipemenu_delete);
+                menu.addMenuItem(deleteItem);
             }
         };
         nrsmlvOwner.setMenuCreator(menuCreator);
@@ -285,10 +285,10 @@ public class NewSiteActivity extends BaseActivity {
             @Override
             public void create(SwipeMenu menu) {
                 SwipeMenuItem deleteItem = new SwipeMenuItem(getApplicationContext());
-                deleteItem.f(R.color.delete_btn);
-                deleteItem.g(DisplayUtil.dpToPx(NewSiteActivity.this, 80.0F));
-                deleteItem.e(R.drawable.icon_swipemenu_delete);
-                menu.a(deleteItem);
+                deleteItem.setBackground(R.color.delete_btn);
+                deleteItem.setWidth(DisplayUtil.dpToPx(NewSiteActivity.this, 80.0F));
+                deleteItem.setIcon(R.drawable.icon_swipemenu_delete);
+                menu.addMenuItem(deleteItem);
             }
         };
         nrsmlvForeman.setMenuCreator(menuCreator);
@@ -333,10 +333,10 @@ public class NewSiteActivity extends BaseActivity {
             @Override
             public void create(SwipeMenu menu) {
                 SwipeMenuItem deleteItem = new SwipeMenuItem(getApplicationContext());
-                deleteItem.f(R.color.delete_btn);
-                deleteItem.g(DisplayUtil.dpToPx(NewSiteActivity.this, 80.0F));
-                deleteItem.e(R.drawable.icon_swipemenu_delete);
-                menu.a(deleteItem);
+                deleteItem.setBackground(R.color.delete_btn);
+                deleteItem.setWidth(DisplayUtil.dpToPx(NewSiteActivity.this, 80.0F));
+                deleteItem.setIcon(R.drawable.icon_swipemenu_delete);
+                menu.addMenuItem(deleteItem);
             }
         };
         nrsmlvDesigner.setMenuCreator(menuCreator);
@@ -382,10 +382,10 @@ public class NewSiteActivity extends BaseActivity {
             @Override
             public void create(SwipeMenu menu) {
                 SwipeMenuItem deleteItem = new SwipeMenuItem(getApplicationContext());
-                deleteItem.f(R.color.delete_btn);
-                deleteItem.g(DisplayUtil.dpToPx(NewSiteActivity.this, 80.0F));
-                deleteItem.e(R.drawable.icon_swipemenu_delete);
-                menu.a(deleteItem);
+                deleteItem.setBackground(R.color.delete_btn);
+                deleteItem.setWidth(DisplayUtil.dpToPx(NewSiteActivity.this, 80.0F));
+                deleteItem.setIcon(R.drawable.icon_swipemenu_delete);
+                menu.addMenuItem(deleteItem);
             }
         };
         nrsmlvProjectManager.setMenuCreator(menuCreator);
@@ -431,10 +431,10 @@ public class NewSiteActivity extends BaseActivity {
             @Override
             public void create(SwipeMenu menu) {
                 SwipeMenuItem deleteItem = new SwipeMenuItem(getApplicationContext());
-                deleteItem.f(R.color.delete_btn);
-                deleteItem.g(DisplayUtil.dpToPx(NewSiteActivity.this, 80.0F));
-                deleteItem.e(R.drawable.icon_swipemenu_delete);
-                menu.a(deleteItem);
+                deleteItem.setBackground(R.color.delete_btn);
+                deleteItem.setWidth(DisplayUtil.dpToPx(NewSiteActivity.this, 80.0F));
+                deleteItem.setIcon(R.drawable.icon_swipemenu_delete);
+                menu.addMenuItem(deleteItem);
             }
         };
         nrsmlvDevice.setMenuCreator(menuCreator);
@@ -588,7 +588,7 @@ public class NewSiteActivity extends BaseActivity {
                 CommonUtils.startActivityForResultWithAnimation(this, addProjectIntent, 104);
                 break;
             case R.id.tv_add_device:
-                NiceDialog.init().e(R.layout.layout_add_device).setConvertListener(new ViewConvertListener() {
+                NiceDialog.init().setLayoutId(R.layout.layout_add_device).setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
                         TextView tvCancel = (TextView) holder.getConvertView().findViewById(R.id.tv_cancel);
@@ -627,7 +627,7 @@ public class NewSiteActivity extends BaseActivity {
                             }
                         });
                     }
-                }).a(true).b(true).show(getSupportFragmentManager());
+                }).setShowBottom(true).setOutCancel(true).show(getSupportFragmentManager());
                 break;
         }
     }
@@ -774,7 +774,7 @@ public class NewSiteActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -70,9 +70,11 @@ public class SiteVideoActivity extends BaseActivity implements VideoListAdapter.
                 // Appends rather than replaces, so a second load would show every video twice.
                 videoItems.addAll((List<VideoBean>) msg.obj);//填充
                 if (videoItems.size() == 0) {
+                    tvDelete.setVisibility(View.GONE);
                     lvVideo.setVisibility(View.GONE);
                     llNoVideo.setVisibility(View.VISIBLE);
                 } else {
+                    tvDelete.setVisibility(View.VISIBLE);
                     lvVideo.setVisibility(View.VISIBLE);
                     llNoVideo.setVisibility(View.GONE);
                     adapter.notifyDataSetChanged();
@@ -112,13 +114,6 @@ public class SiteVideoActivity extends BaseActivity implements VideoListAdapter.
                             videoFiles.add(files[i]);
                         }
                     }
-                }
-                // This runs on the loader thread, not on the main thread where the list views are
-                // updated.
-                if (videoFiles.size() != 0){
-                    tvDelete.setVisibility(View.VISIBLE);
-                }else {
-                    tvDelete.setVisibility(View.GONE);
                 }
                 for (int i = 0; i < videoFiles.size(); i++) {
                     video = new VideoBean();
