@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.footer.LoadingView;
-import com.lcodecore.tkrefreshlayout.g;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 import com.obnotor.listener.TaskListener;
 import com.obnotor.listener.TaskRunner;
@@ -93,9 +93,8 @@ public class AllCaseActivity extends BaseActivity {
     }
 
     private void setupRefresh() {
-        // Unnamed library calls are used as they stand; the listener below gets a for pull-down
-        // and b for pull-up.
-        trlRefresh.e();
+        // The listener below gets onRefresh for pull-down and onLoadMore for pull-up.
+        trlRefresh.startRefresh();
         ProgressLayout header = new ProgressLayout(this);
         header.setColorSchemeResources(R.color.Blue, R.color.Orange, R.color.Yellow, R.color.Green);
         trlRefresh.setHeaderView(header);
@@ -103,9 +102,9 @@ public class AllCaseActivity extends BaseActivity {
         trlRefresh.setFloatRefresh(true);
         trlRefresh.setEnableLoadmore(true);
         trlRefresh.setEnableOverScroll(false);
-        trlRefresh.setOnRefreshListener(new g() {
+        trlRefresh.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(final TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
                 // Each pull waits 500 ms before the request starts, so the refresh animation shows
                 // before data is fetched.
                 new Handler().postDelayed(new Runnable() {
@@ -117,7 +116,7 @@ public class AllCaseActivity extends BaseActivity {
             }
 
             @Override
-            public void b(final TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -147,7 +146,7 @@ public class AllCaseActivity extends BaseActivity {
             public void onEnd() {
                 // The refresh is ended before the result is checked, so the spinner stops even
                 // when the request fails.
-                trlRefresh.g();
+                trlRefresh.finishRefreshing();
                 if (result.isSuccess()) {
                     List data = (List) result.getData();
                     // An empty or null first page keeps the old rows on screen and leaves pageNo
@@ -178,7 +177,7 @@ public class AllCaseActivity extends BaseActivity {
             @Override
             public void onEnd() {
                 // Ends the load-more state whatever the outcome, as onEnd does on reload.
-                trlRefresh.h();
+                trlRefresh.finishLoadmore();
                 if (result.isSuccess()) {
                     List data = (List) result.getData();
                     // Unlike the first-page path, a null data list is not checked here.

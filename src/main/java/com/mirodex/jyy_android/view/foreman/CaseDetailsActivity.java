@@ -138,9 +138,9 @@ public class CaseDetailsActivity extends BaseActivity {
     }
 
     private void loadCaseDetails() {
-        // Shows the library's toast with empty text, which onEnd dismisses once the request
-        // succeeds; on failure it is not dismissed here.
-        ToastUtil.show(this, "");
+        // Shows the loading dialog, which onEnd dismisses once the request succeeds; on failure it
+        // is not dismissed here.
+        ToastUtil.showLoading(this, "");
         new TaskRunner().execute(new TaskListener() {
 
             ApiResult result;
@@ -157,14 +157,14 @@ public class CaseDetailsActivity extends BaseActivity {
                 // On failure nothing changes, so the loading view stays up and caseDetails stays
                 // null.
                 if (result.isSuccess()) {
-                    ToastUtil.dismiss();
+                    ToastUtil.dismissLoading();
                     vLoading.setVisibility(View.GONE);
                     sv.setVisibility(View.VISIBLE);
 
                     caseDetails = (CaseDetailsBean) result.getData();
-                    com.bumptech.glide.l.a(CaseDetailsActivity.this)
-                            .a(caseDetails.getDecCaseVOResponse().getDecCase().getCoverImgOrigin())
-                            .d(R.drawable.img_preloading_3).a(ivPicture);
+                    com.bumptech.glide.Glide.with(CaseDetailsActivity.this)
+                            .load(caseDetails.getDecCaseVOResponse().getDecCase().getCoverImgOrigin())
+                            .placeholder(R.drawable.img_preloading_3).into(ivPicture);
                     tvCaseName.setText(caseDetails.getDecCaseVOResponse().getDecCase().getCaseName());
 
                     // The video field holds a JSON array of CaseDetailsVideoBean; empty means the
@@ -190,12 +190,12 @@ public class CaseDetailsActivity extends BaseActivity {
                     // handlers below read it anyway.
                     if (caseDetails.getDecShopInfo() != null) {
                         rlCaseOwner.setVisibility(View.VISIBLE);
-                        com.bumptech.glide.l.a(CaseDetailsActivity.this)
-                                .a(caseDetails.getDecShopInfo().getUserImgUrl())
-                                .d()
-                                .g()
-                                .d(R.drawable.img_head)
-                                .a(civHead);
+                        com.bumptech.glide.Glide.with(CaseDetailsActivity.this)
+                                .load(caseDetails.getDecShopInfo().getUserImgUrl())
+                                .centerCrop()
+                                .dontAnimate()
+                                .placeholder(R.drawable.img_head)
+                                .into(civHead);
                         tvForeman.setText(caseDetails.getDecShopInfo().getUserName());
                         tvGrade.setText(caseDetails.getDecShopInfo().getWordOfMouthRating() + "级口碑");
                     } else {
@@ -280,7 +280,7 @@ public class CaseDetailsActivity extends BaseActivity {
     public void onBackPressed() {
         // Back exits only when the video player does not use it itself, for example to leave full
         // screen.
-        if (!JZVideoPlayer.b()) {
+        if (!JZVideoPlayer.backPress()) {
             super.onBackPressed();
         }
     }
@@ -290,6 +290,6 @@ public class CaseDetailsActivity extends BaseActivity {
         super.onPause();
         // Called on every pause so a playing video does not keep going while the screen is not
         // shown.
-        JZVideoPlayer.a();
+        JZVideoPlayer.releaseAllVideos();
     }
 }

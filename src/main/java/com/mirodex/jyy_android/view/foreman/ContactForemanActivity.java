@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.obnotor.listener.TaskListener;
 import com.obnotor.listener.TaskRunner;
 import com.obnotor.util.ToastUtil;
@@ -89,7 +89,7 @@ public class ContactForemanActivity extends BaseActivity {
         initTitleBar();
         // Loads the head image into the circular view, with R.drawable.img_head as the
         // placeholder.
-        l.a(this).a(headImage).d().g().d(R.drawable.img_head).a(civHead);
+        Glide.with(this).load(headImage).centerCrop().dontAnimate().placeholder(R.drawable.img_head).into(civHead);
         tvName.setText(foremanName);
         tvGrade.setText("("+grade+"级口碑)");
     }

@@ -243,7 +243,7 @@ public class FindbackPasswordActivity extends BaseActivity implements View.OnCli
 
         // Only the phone format is checked here; the picture code and its id go to the server
         // unchecked.
-        if(!com.obnotor.util.CommonUtils.isMobileNumber(phone))
+        if(!com.obnotor.util.ValidateUtil.isMobileNumber(phone))
             ToastUtil.showToast("请输入正确的手机号码！");
         else
         {
@@ -286,15 +286,15 @@ public class FindbackPasswordActivity extends BaseActivity implements View.OnCli
         final String verifyCode = verifyEdit.getText().toString();
         final String password = psdEdit.getText().toString();
 
-        if(!com.obnotor.util.CommonUtils.isMobileNumber(phone))
+        if(!com.obnotor.util.ValidateUtil.isMobileNumber(phone))
             ToastUtil.showToast("请输入正确的手机号码");
-        else if(CommonUtils.isEmptyOrNull(verifyCode))
+        else if(com.obnotor.util.CommonUtils.isNullOrEmpty(verifyCode))
             ToastUtil.showToast("短信验证码不能为空");
-        else if (CommonUtils.isEmptyOrNull(password))
+        else if (com.obnotor.util.CommonUtils.isNullOrEmpty(password))
             ToastUtil.showToast("密码不能为空");
         else if(!(password.length()>=6&&password.length()<=16))
             ToastUtil.showToast("新密码长度不符合！");
-        else if (CommonUtils.isEmptyOrNull(pictureCodeEdit.getText().toString()))
+        else if (com.obnotor.util.CommonUtils.isNullOrEmpty(pictureCodeEdit.getText().toString()))
             ToastUtil.showToast("图形校验码不能为空");
         else
         {

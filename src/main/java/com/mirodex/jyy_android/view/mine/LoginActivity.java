@@ -217,7 +217,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         switch (v.getId()) {
             case R.id.img_toolbar_back:
                 if (isPhoneLogin) {
-                    CommonUtils.finishActivity(this);
+                    CommonUtils.finishWithAnimation(this);
                 } else {
                     isPhoneLogin = true;
                     refreshLoginMode();
@@ -292,16 +292,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onStart() {
-                result = ApiClient.getInstance().getPictureCode(PreferenceUtils.getString("anonymousId", (String) null));
+                result = ApiClient.getInstance().createPictureCode(PreferenceUtils.getString("anonymousId", (String) null));
             }
 
             @Override
             public void onEnd() {
-                ToastUtil.hideLoading();
+                ToastUtil.dismissLoading();
                 if (result.isSuccess()) {
                     PictureCodeBean bean = (PictureCodeBean) result.getData();
                     pictureCodeId = bean.getId();
-                    Bitmap bitmap = CommonUtils.decodeBitmap(bean.getImgUrl());
+                    Bitmap bitmap = CommonUtils.base64ToBitmap(bean.getImgUrl());
                     pictureCodeImage.setImageBitmap(bitmap);
                 }
             }
@@ -315,12 +315,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onStart() {
-                result = ApiClient.getInstance().getAnonymousId();
+                result = ApiClient.getInstance().createAnonymousId();
             }
 
             @Override
             public void onEnd() {
-                ToastUtil.hideLoading();
+                ToastUtil.dismissLoading();
                 if (result.isSuccess()) {
                     PreferenceUtils.putString("anonymousId", ((AnonymousIdBean) result.getData()).getUserid());
                     loadPictureCode();
@@ -334,7 +334,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     private void sendVerifyCode() {
         final String phone = phoneEdit.getText().toString();
-        if (!com.obnotor.util.CommonUtils.isMobile(phone)) {
+        if (!com.obnotor.util.ValidateUtil.isMobileNumber(phone)) {
             ToastUtil.show("请输入正确的手机号码！");
         } else {
             new TaskRunner().execute(new TaskListener() {
@@ -366,11 +366,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void loginByPhone() {
         final String phone = phoneEdit.getText().toString();
         final String verifyCode = verifyEdit.getText().toString();
-        if (CommonUtils.isEmpty(phone)) {
+        if (com.obnotor.util.CommonUtils.isNullOrEmpty(phone)) {
             ToastUtil.show("手机号不能为空！");
             return;
         }
-        if (CommonUtils.isEmpty(pictureCodeEdit.getText().toString())) {
+        if (com.obnotor.util.CommonUtils.isNullOrEmpty(pictureCodeEdit.getText().toString())) {
             ToastUtil.show("图形校验码不能为空！");
             return;
         }
@@ -381,12 +381,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onStart() {
-                result = ApiClient.getInstance().loginBySms(phone, verifyCode);
+                result = ApiClient.getInstance().loginByMobile(phone, verifyCode);
             }
 
             @Override
             public void onEnd() {
-                ToastUtil.hideLoading();
+                ToastUtil.dismissLoading();
                 if (result.isSuccess()) {
                     JSONObject object = (JSONObject) result.getData();
                     onLoginSucceeded(object.optJSONObject("data").optString("userid"));
@@ -407,11 +407,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void loginByUsername() {
         final String username = usernameEdit.getText().toString();
         final String password = passwordEdit.getText().toString();
-        if (CommonUtils.isEmpty(username)) {
+        if (com.obnotor.util.CommonUtils.isNullOrEmpty(username)) {
             ToastUtil.show("手机号或账号不能为空！");
             return;
         }
-        if (CommonUtils.isEmpty(password)) {
+        if (com.obnotor.util.CommonUtils.isNullOrEmpty(password)) {
             ToastUtil.show("密码不能为空！");
             return;
         }
@@ -426,15 +426,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onStart() {
-                result = ApiClient.getInstance().loginByPassword(username, password);
+                result = ApiClient.getInstance().loginWithPassword(username, password);
             }
 
             @Override
             public void onEnd() {
-                ToastUtil.hideLoading();
+                ToastUtil.dismissLoading();
                 if (result.isSuccess()) {
                     JSONObject object = (JSONObject) result.getData();
-                    onLoginSucceeded(object.optJSONObject("data").optString("userid"));
 
                     if (object.optInt("is_passed", 0) == 0) { //需要手机绑定
                         finish();
@@ -443,12 +442,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         intent.putExtra("user_info", object.optJSONObject("data").toString());
                         intent.putExtra("username", username);
                         intent.putExtra("password", password);
-                        CommonUtils.startIntent(LoginActivity.this, intent);
+                        CommonUtils.startActivityWithAnimation(LoginActivity.this, intent);
                     } else {
                         ToastUtil.show("登录成功!");
                         PreferenceUtils.putBoolean("isLogin", true);
                         UserManager.getInstance().saveUserInfo(object.optJSONObject("data"), false, object.optInt("is_passed"));
                         UserManager.getInstance().saveAccount(username, password);
+                        onLoginSucceeded(object.optJSONObject("data").optString("userid"));
                         finish();
                     }
                 } else {
@@ -464,7 +464,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onStart() {
-                result = ApiClient.getInstance().getDecodedUserId(userId);
+                result = ApiClient.getInstance().decodeUserId(userId);
             }
 
             @Override
@@ -485,7 +485,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onStart() {
-                result = ApiClient.getInstance().getUserRole();
+                result = ApiClient.getInstance().getDecUser();
             }
 
             @Override
@@ -540,7 +540,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void cacheUserHead() {
         CommonModule commonModule = new CommonModule();
         // 解析用户头像地址并通知更新
-        String head_source = UserManager.getInstance().getUserInfo().getAvatarUrl();
+        String head_source = UserManager.getInstance().getUser().getAvatarUrl();
         if (head_source.contains(",")) {
             String url[] = head_source.split(",");
             head_source = url[1].split("\"")[3];
@@ -558,8 +558,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         } else {
             commonModule.setHeadImageview(head_source);
         }
-        commonModule.setHeadPicture(UserManager.getInstance().getUserInfo().getImgUrl());
-        commonModule.setUserNum(UserManager.getInstance().getUserInfo().getNickName());
-        EventBus.getDefault().d(commonModule);
+        commonModule.setHeadPicture(UserManager.getInstance().getUser().getImgUrl());
+        commonModule.setUserNum(UserManager.getInstance().getUser().getNickName());
+        EventBus.getDefault().post(commonModule);
     }
 }

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.footer.LoadingView;
-import com.lcodecore.tkrefreshlayout.g;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 import com.obnotor.listener.TaskListener;
 import com.obnotor.listener.TaskRunner;
@@ -96,7 +96,7 @@ public class MyArticleActivity extends BaseActivity {
 
     private void initRefresh() {
         // Starts a refresh at once, which triggers the first page load through the listener below.
-        trlRefresh.e();
+        trlRefresh.startRefresh();
         ProgressLayout headerView = new ProgressLayout(this);
         headerView.setColorSchemeResources(R.color.Blue, R.color.Orange, R.color.Yellow, R.color.Green);
         trlRefresh.setHeaderView(headerView);
@@ -104,10 +104,10 @@ public class MyArticleActivity extends BaseActivity {
         trlRefresh.setFloatRefresh(true);
         trlRefresh.setEnableLoadmore(true);
         trlRefresh.setEnableOverScroll(false);
-        trlRefresh.setOnRefreshListener(new g() {
+        trlRefresh.setOnRefreshListener(new RefreshListenerAdapter() {
 
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Both refresh and load-more wait 500 ms before requesting.
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -118,7 +118,7 @@ public class MyArticleActivity extends BaseActivity {
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -144,7 +144,7 @@ public class MyArticleActivity extends BaseActivity {
 
             @Override
             public void onEnd() {
-                trlRefresh.g();
+                trlRefresh.finishRefreshing();
                 if (result.isSuccess()) {
                     List<MyArticleBean> articleList = (List<MyArticleBean>) result.getData();
                     // An empty or null first page hides the list and shows the no-article view;
@@ -181,7 +181,7 @@ public class MyArticleActivity extends BaseActivity {
             public void onEnd() {
                 // Ends the load-more animation before checking the result, so it stops on failure
                 // as well.
-                trlRefresh.h();
+                trlRefresh.finishLoadmore();
                 if (result.isSuccess()) {
                     List<MyArticleBean> articleList = (List<MyArticleBean>) result.getData();
                     // An empty page means everything is loaded; page stays put, so a later pull

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.footer.LoadingView;
-import com.lcodecore.tkrefreshlayout.g;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 import com.obnotor.listener.TaskListener;
 import com.obnotor.listener.TaskRunner;
@@ -99,7 +99,7 @@ public class MyCollectionActivityFragment extends BaseFragment {
     private void initRefresh() {
         // Called before the header and footer are set up; the call order follows the library setup
         // and is kept as is.
-        trlRefresh.e();
+        trlRefresh.startRefresh();
         ProgressLayout progressLayout = new ProgressLayout(getActivity());
         progressLayout.setColorSchemeResources(R.color.Blue, R.color.Orange,
                 R.color.Yellow, R.color.Green);
@@ -108,9 +108,9 @@ public class MyCollectionActivityFragment extends BaseFragment {
         trlRefresh.setFloatRefresh(true);
         trlRefresh.setEnableLoadmore(true);
         trlRefresh.setEnableOverScroll(false);
-        trlRefresh.setOnRefreshListener(new g() {
+        trlRefresh.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(final TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
                 // The request starts half a second after the pull gesture instead of at once.
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -121,7 +121,7 @@ public class MyCollectionActivityFragment extends BaseFragment {
             }
 
             @Override
-            public void b(final TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -151,7 +151,7 @@ public class MyCollectionActivityFragment extends BaseFragment {
             public void onEnd() {
                 // Ends the header animation whether the request succeeded or not; on failure the
                 // current list and visibility are left as they were.
-                trlRefresh.g();
+                trlRefresh.finishRefreshing();
                 if (result.isSuccess()) {
                     List<ArticleOrActivityBean> datas = (List) result.getData();
                     // An empty first page hides the whole refresh layout, so the user can no
@@ -187,7 +187,7 @@ public class MyCollectionActivityFragment extends BaseFragment {
             public void onEnd() {
                 // Ends the footer animation before the result is checked, so a failed request
                 // still stops the spinner.
-                trlRefresh.h();
+                trlRefresh.finishLoadmore();
                 if (result.isSuccess()) {
                     List<ArticleOrActivityBean> datas = (List) result.getData();
                     // Unlike refresh, there is no null check here, so this relies on a successful

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.footer.LoadingView;
-import com.lcodecore.tkrefreshlayout.g;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 import com.obnotor.listener.TaskListener;
 import com.obnotor.listener.TaskRunner;
@@ -99,7 +99,7 @@ public class MyCollectionArticleFragment extends BaseFragment {
      */
     private void initRefresh() {
         // Called first, before the header and footer views are installed.
-        trlRefresh.e();
+        trlRefresh.startRefresh();
         ProgressLayout progressLayout = new ProgressLayout(getActivity());
         progressLayout.setColorSchemeResources(R.color.Blue, R.color.Orange,
                 R.color.Yellow, R.color.Green);
@@ -108,9 +108,9 @@ public class MyCollectionArticleFragment extends BaseFragment {
         trlRefresh.setFloatRefresh(true);
         trlRefresh.setEnableLoadmore(true);
         trlRefresh.setEnableOverScroll(false);
-        trlRefresh.setOnRefreshListener(new g() {
+        trlRefresh.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(final TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
                 // A 500 ms delay comes before each request; a second pull in that window schedules
                 // another request.
                 new Handler().postDelayed(new Runnable() {
@@ -122,7 +122,7 @@ public class MyCollectionArticleFragment extends BaseFragment {
             }
 
             @Override
-            public void b(final TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -150,7 +150,7 @@ public class MyCollectionArticleFragment extends BaseFragment {
             @Override
             public void onEnd() {
                 // Stops the refresh animation even when the request fails.
-                trlRefresh.g();
+                trlRefresh.finishRefreshing();
                 if (result.isSuccess()) {
                     List<ArticleOrActivityBean> datas = (List) result.getData();
                     // An empty result hides the list and refresh layout and shows the
@@ -184,7 +184,7 @@ public class MyCollectionArticleFragment extends BaseFragment {
             @Override
             public void onEnd() {
                 // Stops the load-more animation before looking at the result.
-                trlRefresh.h();
+                trlRefresh.finishLoadmore();
                 if (result.isSuccess()) {
                     List<ArticleOrActivityBean> datas = (List) result.getData();
                     // No null guard, unlike refresh; a successful result must carry a list here.

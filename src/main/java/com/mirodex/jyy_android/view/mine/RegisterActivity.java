@@ -17,8 +17,8 @@ import android.widget.TextView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.obnotor.listener.TaskListener;
 import com.obnotor.listener.TaskRunner;
-import com.obnotor.util.StringUtil;
 import com.obnotor.util.ToastUtil;
+import com.obnotor.util.ValidateUtil;
 import com.mirodex.jyy_android.R;
 import com.mirodex.jyy_android.api.ApiClient;
 import com.mirodex.jyy_android.api.ApiResult;
@@ -218,9 +218,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             case R.id.tv_get_verify_code:
                 // The mobile number check is applied to the username field, and nothing is sent
                 // here; a valid entry only swaps the phone row for the picture code row.
-                if (!StringUtil.isMobileNumber(edtUsername.getText().toString())) {
+                if (!ValidateUtil.isMobileNumber(edtUsername.getText().toString())) {
                     ToastUtil.showToast("请输入正确的手机号码");
-                } else if (CommonUtils.isEmptyOrNull(edtPsd.getText().toString())) {
+                } else if (com.obnotor.util.CommonUtils.isNullOrEmpty(edtPsd.getText().toString())) {
                     ToastUtil.showToast("密码不能为空");
                 } else {
                     llPictureCode.setVisibility(View.VISIBLE);
@@ -270,7 +270,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onEnd() {
-                ToastUtil.hideLoading();
+                ToastUtil.dismissLoading();
                 if (result.isSuccess()) {
                     // Saved to preferences so later launches skip this request and go straight to
                     // the picture code. On failure nothing is shown and no picture code is loaded.
@@ -296,7 +296,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onEnd() {
-                ToastUtil.hideLoading();
+                ToastUtil.dismissLoading();
                 if (result.isSuccess()) {
                     PictureCodeBean bean = (PictureCodeBean) result.getData();
                     pictureCodeId = bean.getId();
@@ -315,7 +315,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private void requestSmsCode() {
         // The phone number comes from the username field, matching the check in onClick.
         final String phone = edtUsername.getText().toString();
-        if (!StringUtil.isMobileNumber(phone)) {
+        if (!ValidateUtil.isMobileNumber(phone)) {
             ToastUtil.showToast("请输入正确的手机号码！");
             return;
         }
@@ -358,17 +358,17 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // The SMS code is read from edtPhone.
         final String smsCode = edtPhone.getText().toString();
         final String password = edtPsd.getText().toString();
-        if (StringUtil.isNullOrEmpty(username)) {
+        if (com.obnotor.util.CommonUtils.isNullOrEmpty(username)) {
             ToastUtil.showToast("用户名不能为空");
-        } else if (!StringUtil.isMobileNumber(phone)) {
+        } else if (!ValidateUtil.isMobileNumber(phone)) {
             ToastUtil.showToast("请输入正确的手机号码");
-        } else if (CommonUtils.isEmptyOrNull(smsCode)) {
+        } else if (com.obnotor.util.CommonUtils.isNullOrEmpty(smsCode)) {
             ToastUtil.showToast("短信验证码不能为空");
-        } else if (CommonUtils.isEmptyOrNull(password)) {
+        } else if (com.obnotor.util.CommonUtils.isNullOrEmpty(password)) {
             ToastUtil.showToast("密码不能为空");
         } else if (password.length() < 6 || password.length() > 16) {
             ToastUtil.showToast("新密码长度不符合！");
-        } else if (CommonUtils.isEmptyOrNull(cetPictureCode.getText().toString())) {
+        } else if (com.obnotor.util.CommonUtils.isNullOrEmpty(cetPictureCode.getText().toString())) {
             ToastUtil.showToast("图形校验码不能为空");
         } else {
             ToastUtil.showToast("正在注册...");
@@ -382,7 +382,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                 @Override
                 public void onEnd() {
-                    ToastUtil.hideLoading();
+                    ToastUtil.dismissLoading();
                     if (result.isSuccess()) {
                         ToastUtil.showToast("注册成功!");
                         Intent intent = new Intent(RegisterActivity.this, MainActivity.class);
