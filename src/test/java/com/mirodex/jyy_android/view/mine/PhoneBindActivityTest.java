@@ -1,5 +1,6 @@
 package com.mirodex.jyy_android.view.mine;
 
+import com.mirodex.jyy_android.Screens;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -10,6 +11,7 @@ import com.mirodex.jyy_android.api.ApiClient;
 import com.mirodex.jyy_android.utils.UserManager;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,12 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneBindActivityTest {
+
+    /** The app's UserManager outlives the test in the shared sandbox: log out for the tests that follow. */
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearUser();
+    }
 
     @Test
     public void anUnboundPasswordLoginBindsAPhoneAndIsLoggedIn() throws Exception {
