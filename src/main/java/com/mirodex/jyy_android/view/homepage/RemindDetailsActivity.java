@@ -83,7 +83,7 @@ public class RemindDetailsActivity extends BaseActivity implements MessageNumCha
 
         registerMessageReceiver();
 
-        trlRefresh.e();
+        trlRefresh.startRefresh();
         setupRefresh();
     }
 
@@ -114,7 +114,7 @@ public class RemindDetailsActivity extends BaseActivity implements MessageNumCha
         trlRefresh.setOnRefreshListener(new RefreshListenerAdapter() {
 
             @Override
-            public void a(final TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
                 // Loading starts one second after the pull begins.
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -145,7 +145,7 @@ public class RemindDetailsActivity extends BaseActivity implements MessageNumCha
             public void onEnd() {
                 // This runs before the success check, so the refresh state is ended on failure as
                 // well.
-                trlRefresh.g();
+                trlRefresh.finishRefreshing();
                 if(result.isSuccess()){
                     List<MessageListDetailsBean> beanList = (List<MessageListDetailsBean>) result.getData();
                     // An empty result leaves the old list on screen instead of clearing it.
