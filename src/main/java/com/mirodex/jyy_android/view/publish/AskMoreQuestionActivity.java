@@ -17,6 +17,7 @@ import com.obnotor.listener.TaskListener;
 import com.obnotor.listener.TaskRunner;
 import com.obnotor.ui.alertview.AlertView;
 import com.obnotor.ui.alertview.OnItemClickListener;
+import com.obnotor.util.EncodeUtils;
 import com.obnotor.util.ToastUtil;
 import com.mirodex.jyy_android.R;
 import com.mirodex.jyy_android.api.ApiResult;
@@ -187,7 +188,7 @@ public class AskMoreQuestionActivity extends BaseActivity {
                     setResult(CANCEL_INDEX);
                     CommonUtils.finishWithAnimation(AskMoreQuestionActivity.this);
                     // Other screens listening for "askSuccess" are notified after the finish call.
-                    EventBus.getDefault().d(new EventBusBean("askSuccess"));
+                    EventBus.getDefault().post(new EventBusBean("askSuccess"));
                 } else {
                     IconToast.show(AskMoreQuestionActivity.this, R.drawable.icon_wrong, "发布失败");
                 }
@@ -208,7 +209,7 @@ public class AskMoreQuestionActivity extends BaseActivity {
             // Text takes priority: an item with both text and an image path is sent as text only.
             // Items with neither are dropped.
             if (!TextUtils.isEmpty(items.get(i).getText())) {
-                String temp = CommonUtils.urlEncode(items.get(i).getText());
+                String temp = EncodeUtils.urlEncode(items.get(i).getText());
 
                 contentListBeen.add(new ContentListBean(0, temp));
             } else if (!TextUtils.isEmpty(items.get(i).getImagePath())) {
@@ -232,19 +233,18 @@ public class AskMoreQuestionActivity extends BaseActivity {
     private void initImagePicker() {
         ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new GlideImageLoader());
-        imagePicker.c(true);
-        imagePicker.b(true);
-        imagePicker.d(true);
+        imagePicker.setShowCamera(true);
+        imagePicker.setCrop(true);
+        imagePicker.setSaveRectangle(true);
         // This sets the starting limit to nine images. onClick lowers it by the number of images
         // already in the editor.
-        imagePicker.a(maxImageCount);
+        imagePicker.setSelectLimit(maxImageCount);
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);
-        // These picker size settings, 800 and 1000, use the library's short method names as they
-        // stand.
-        imagePicker.d(800);
-        imagePicker.e(800);
-        imagePicker.b(1000);
-        imagePicker.c(1000);
+        // The crop frame is 800 x 800 pixels and the saved file 1000 x 1000.
+        imagePicker.setFocusWidth(800);
+        imagePicker.setFocusHeight(800);
+        imagePicker.setOutPutX(1000);
+        imagePicker.setOutPutY(1000);
     }
 
     /**
@@ -261,7 +261,7 @@ public class AskMoreQuestionActivity extends BaseActivity {
                 paths.add(item.getImagePath());
             }
         }
-        ImagePicker.getInstance().a(maxImageCount - paths.size());
+        ImagePicker.getInstance().setSelectLimit(maxImageCount - paths.size());
         Intent intent1 = new Intent(this, ImageGridActivity.class);
         startActivityForResult(intent1, REQUEST_CODE_IMAGE_GRID);  //这个界面选择图片，是为了获取图片的路径
     }

@@ -17,6 +17,7 @@ import com.obnotor.listener.TaskListener;
 import com.obnotor.listener.TaskRunner;
 import com.obnotor.ui.alertview.AlertView;
 import com.obnotor.ui.alertview.OnItemClickListener;
+import com.obnotor.util.EncodeUtils;
 import com.obnotor.util.ToastUtil;
 import com.mirodex.jyy_android.R;
 import com.mirodex.jyy_android.api.ApiResult;
@@ -122,7 +123,7 @@ public class PublishQuestionActivity extends BaseActivity {
      * item it came from.
      */
     private void uploadImagesAndPublish() {
-        final List<EditorItem> items = sreInput.getEditorItems();
+        final List<EditorItem> items = sreInput.buildEditData();
         final Map<Integer, String> imageMap = new HashMap<>();
         for (int i = 0; i < items.size(); i++) {
             EditorItem item = items.get(i);
@@ -157,7 +158,7 @@ public class PublishQuestionActivity extends BaseActivity {
                         }
                         publish(items);
                     } else {
-                        ToastUtil.hideLoading();
+                        ToastUtil.dismissLoading();
                         ToastUtil.showToast("图片上传失败");
                     }
                 }
@@ -181,7 +182,7 @@ public class PublishQuestionActivity extends BaseActivity {
 
             @Override
             public void onEnd() {
-                ToastUtil.hideLoading();
+                ToastUtil.dismissLoading();
                 if ("true".equals((String) result.getData())) {
                     IconToast.show(PublishQuestionActivity.this, R.drawable.icon_right, "发布成功");
                     CommonUtils.finishWithAnimation(PublishQuestionActivity.this);
@@ -201,12 +202,12 @@ public class PublishQuestionActivity extends BaseActivity {
         QuestionPublishBean bean = new QuestionPublishBean();
         bean.setUserId(UserManager.getInstance().getUserId());
         bean.setCateId("111109");
-        bean.setSubject(CommonUtils.urlEncode(sreInput.getTitleData()));
+        bean.setSubject(EncodeUtils.urlEncode(sreInput.getTitleData()));
         bean.setAdcode(adcode);
         List<ContentListBean> contentList = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             if (!TextUtils.isEmpty(list.get(i).getText())) {
-                String urlEncodeText = CommonUtils.urlEncode(list.get(i).getText());
+                String urlEncodeText = EncodeUtils.urlEncode(list.get(i).getText());
                 contentList.add(new ContentListBean(0, urlEncodeText));
             } else if (!TextUtils.isEmpty(list.get(i).getImagePath())) {
                 String urlEncodeImagePath = list.get(i).getImagePath();
@@ -214,29 +215,29 @@ public class PublishQuestionActivity extends BaseActivity {
             }
         }
         // The content list is sent as one JSON string inside the bean, not as a nested object.
-        bean.setContentList(new Gson().b(contentList));
+        bean.setContentList(new Gson().toJson(contentList));
         return bean;
     }
 
     private void initImagePicker() {
         ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new GlideImageLoader());   //设置图片加载器
-        imagePicker.c(true);  //显示拍照按钮
-        imagePicker.b(true); //是否剪裁图片
-        imagePicker.d(true);  //是否按矩形区域保存
+        imagePicker.setShowCamera(true);  //显示拍照按钮
+        imagePicker.setCrop(true); //是否剪裁图片
+        imagePicker.setSaveRectangle(true);  //是否按矩形区域保存
         // This is only the starting limit; onClick overwrites it each time with the remaining
         // count.
-        imagePicker.a(maxImageCount); //最多选择9张图片
+        imagePicker.setSelectLimit(maxImageCount); //最多选择9张图片
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);    //裁剪框的形状
-        imagePicker.d(800);     //保存文件的宽度，单位像素
-        imagePicker.e(800);    //保存文件的高度，单位像素
-        imagePicker.b(1000); //裁剪框的宽度。单位像素
-        imagePicker.c(1000); //裁剪框的高度。单位像素
+        imagePicker.setFocusWidth(800);     //裁剪框的宽度。单位像素
+        imagePicker.setFocusHeight(800);    //裁剪框的高度。单位像素
+        imagePicker.setOutPutX(1000); //保存文件的宽度，单位像素
+        imagePicker.setOutPutY(1000); //保存文件的高度，单位像素
     }
 
     @OnClick(R.id.iv_add_picture)
     public void onClick() {
-        final List<EditorItem> list = sreInput.getEditorItems();
+        final List<EditorItem> list = sreInput.buildEditData();
         List<String> selectedPaths = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             EditorItem item = list.get(i);
@@ -244,7 +245,7 @@ public class PublishQuestionActivity extends BaseActivity {
                 selectedPaths.add(item.getImagePath());
             }
         }
-        ImagePicker.getInstance().a(maxImageCount - selectedPaths.size());  //剩余最大选择数
+        ImagePicker.getInstance().setSelectLimit(maxImageCount - selectedPaths.size());  //剩余最大选择数
         Intent intent = new Intent(this, ImageGridActivity.class);
         startActivityForResult(intent, REQUEST_PICK_IMAGE);
     }
@@ -267,7 +268,7 @@ public class PublishQuestionActivity extends BaseActivity {
                     for (int i = 0; i < imagePaths.length; i++) {
                         imagePaths[i] = selectedImages.get(i).path;
                     }
-                    sreInput.setImagePaths(imagePaths);
+                    sreInput.addImages(imagePaths);
                 }
             }
         } else if (resultCode == 1005) {
@@ -281,7 +282,7 @@ public class PublishQuestionActivity extends BaseActivity {
                     for (int i = 0; i < imagePaths.length; i++) {
                         imagePaths[i] = selectedImages.get(i).path;
                     }
-                    sreInput.setImagePaths(imagePaths);
+                    sreInput.addImages(imagePaths);
                 }
             }
         }
