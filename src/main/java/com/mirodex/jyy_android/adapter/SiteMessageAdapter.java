@@ -27,7 +27,7 @@ public class SiteMessageAdapter extends BaseAdapter {
     private List<SiteBean> sites;
     private IdentityAdapter identityAdapter;
     /**
-     * One identities list and one identityAdapter are shared by every row that getView binds.
+     * The identities and identityAdapter of the row that getView bound last; each row gets its own.
      */
     List<IdentityBean> identities = new ArrayList<IdentityBean>();
 
@@ -78,7 +78,8 @@ public class SiteMessageAdapter extends BaseAdapter {
         /**
          * 把人员信息放置在identities里和显示人员信息的ListView一个适配器里
          */
-        identities.clear();
+        identities = new ArrayList<IdentityBean>();
+        identityAdapter = new IdentityAdapter(context, identities);
         viewHolder.identityList.setAdapter(identityAdapter);
         // One entry is added per role per user. A user holding two roles gives two entries, each
         // labelled with the role and showing "username phone".
