@@ -35,8 +35,7 @@ public class SiteMessageAdapter extends BaseAdapter {
         this.context =  context;
         this.sites = sites;
         inflater = LayoutInflater.from(context);
-        // The adapter is built over the shared list, so clearing or filling identities changes
-        // what it shows.
+        // An adapter over the empty list until getView binds the first row.
         identityAdapter = new IdentityAdapter(this.context, identities);
     }
 
