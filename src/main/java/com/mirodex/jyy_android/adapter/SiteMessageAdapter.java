@@ -1,8 +1,6 @@
 package com.mirodex.jyy_android.adapter;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,39 +90,10 @@ public class SiteMessageAdapter extends BaseAdapter {
             }
         }
 
-        /**
-         * 开启线程消息机制通知更新数据
-         */
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                // The worker thread only posts message 0. The adapter updates run later on the
-                // handler's thread.
-                Message msg = new Message();
-                msg.what = 0;
-                handler.sendMessage(msg);
-            }
-        }).start();
+        identityAdapter.notifyDataSetChanged();
 
         return convertView;
     }
-
-    /**
-     * A Handler built with no Looper binds to the thread that creates the adapter, so the adapter
-     * must be created on the main thread.
-     */
-    private Handler handler = new Handler(){
-        @Override
-        public void handleMessage(Message msg) {
-            super.handleMessage(msg);
-            // Only message 0 triggers a refresh. It refreshes the identity list first and then
-            // this list.
-            if(msg.what == 0){
-                identityAdapter.notifyDataSetChanged();
-                notifyDataSetChanged();
-            }
-        }
-    };
 
     class SiteMessageViewHolder{
         TextView siteNameView, siteTagView, addressView;

@@ -1,9 +1,16 @@
 package com.mirodex.jyy_android.view.mine;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -13,16 +20,28 @@ import com.mirodex.jyy_android.R;
 import com.mirodex.jyy_android.TestBackend;
 import com.mirodex.jyy_android.api.ApiClient;
 import com.mirodex.jyy_android.bean.AddDeviceBean;
+import com.mirodex.jyy_android.bean.SiteBean;
+import com.mirodex.jyy_android.widgets.TitleBar;
+import com.obnotor.listener.TaskRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import javax.imageio.ImageIO;
 
@@ -84,5 +103,143 @@ public class SitesAndDevicesTest {
         Activity empty = Robolectric.buildActivity(EquipmentStorageResultActivity.class, shadowOf(second).getNextStartedActivity()).setup().get();
         click(empty, R.id.tv_submit);
         assertEquals("请填写序列号", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Picks the first person AddOwnerActivity finds for the button's role, as NewSite receives the result. */
+    private static void addMember(NewSiteActivity newSite, int button, int row) throws Exception {
+        click(newSite, button);
+        ShadowActivity.IntentForResult request = shadowOf(newSite).getNextStartedActivityForResult();
+        final AddOwnerActivity search = Robolectric.buildActivity(AddOwnerActivity.class, request.intent).setup().get();
+        final ListView rows = (ListView) search.findViewById(R.id.lv_data);
+        TestBackend.waitFor(() -> rows.getAdapter().getCount() > row);
+        rows.performItemClick(null, row, 0);
+        shadowOf(newSite).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+    }
+
+    /** Runs the main looper until that many background calls of TaskRunner have ended, and their answers are shown. */
+    private static void awaitCalls(ThreadPoolExecutor calls, long count) throws Exception {
+        TestBackend.waitFor(() -> calls.getCompletedTaskCount() >= count);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aNewSiteGetsItsAreaMembersAndScannedDevice() throws Exception {
+        TestBackend.login("chenjianli", "123456");
+        String serial = "N" + Long.toString(System.nanoTime() % 100000000000L, 36).toUpperCase();
+        ApiClient.getInstance().addCamera(serial, "ABCDEF", "CS-C6");
+        final NewSiteActivity newSite = Robolectric.buildActivity(NewSiteActivity.class).setup().get();
+        TitleBar titleBar = (TitleBar) newSite.findViewById(R.id.tb_title_bar);
+        titleBar.getChildAt(2).performClick();
+        assertEquals("请输入地址", ShadowToast.getTextOfLatestToast());
+        String address = "文一西路" + serial + "号";
+        ((EditText) newSite.findViewById(R.id.edt_address)).setText(address);
+        titleBar.getChildAt(2).performClick();
+        assertEquals("请添加业主信息", ShadowToast.getTextOfLatestToast());
+
+        // the area: a tap on the top of the province wheel picks 浙江省, whose cities and districts follow
+        ThreadPoolExecutor calls = ReflectionHelpers.getStaticField(TaskRunner.class, "EXECUTOR");
+        long done = calls.getCompletedTaskCount();
+        click(newSite, R.id.ll_area);
+        awaitCalls(calls, done + 3); // the provinces, and the cities and districts of the default province
+        View popup = shadowOf(newSite.getApplication()).getLatestPopupWindow().getContentView();
+        View provinces = popup.findViewById(R.id.wp_first);
+        provinces.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 1, 0));
+        provinces.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 1, 0));
+        awaitCalls(calls, done + 5);
+        popup.findViewById(R.id.tv_complete).performClick();
+        assertEquals("浙江省  杭州市  西湖区", ((TextView) newSite.findViewById(R.id.tv_area)).getText().toString());
+
+        addMember(newSite, R.id.tv_add_owner, 0);
+        addMember(newSite, R.id.tv_add_foreman, 0);
+        addMember(newSite, R.id.tv_add_foreman, 1);
+        addMember(newSite, R.id.tv_add_designer, 0);
+        addMember(newSite, R.id.tv_add_project_manager, 0);
+        // the first foreman goes again through the row's swipe menu and the confirming alert
+        ListView foremen = (ListView) newSite.findViewById(R.id.nrsmlv_foreman);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) ((ViewGroup) foremen.getChildAt(0)).getChildAt(1)).getChildAt(0).performClick();
+        ViewGroup alert = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        alert.getChildAt(2).performClick();
+        assertEquals(1, foremen.getAdapter().getCount());
+
+        // the device: scanned from its label, then picked from the stock found for its serial
+        shadowOf(newSite.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(newSite, R.id.tv_add_device);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_scan).performClick();
+        Intent toScanner = shadowOf(newSite).getNextStartedActivity()
+                .putExtra(CaptureActivity.EXTRA_PICTURE_PATH, qrPicture("a\r" + serial + "\rABCDEF\rCS-C6"));
+        Activity scanner = Robolectric.buildActivity(ScanAddDeviceActivity.class, toScanner).setup().get();
+        final Activity input = Robolectric.buildActivity(InputAddDeviceActivity.class, shadowOf(scanner).getNextStartedActivity()).setup().get();
+        final ListView stock = (ListView) input.findViewById(R.id.lv_device);
+        TestBackend.waitFor(() -> stock.getAdapter().getCount() == 1);
+        stock.performItemClick(null, 0, 0);
+        assertEquals(1, ((ListView) newSite.findViewById(R.id.nrsmlv_device)).getAdapter().getCount());
+
+        titleBar.getChildAt(2).performClick();
+        TestBackend.waitFor(newSite::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        List<SiteBean> sites = (List<SiteBean>) ApiClient.getInstance().findSites(address).getData();
+        assertEquals(1, sites.size());
+        assertEquals("西湖区", sites.get(0).getDistrictName());
+        List<String> members = new ArrayList<>();
+        for (SiteBean.DecUserSetBean user : sites.get(0).getDecUserSet()) {
+            members.add(user.getUsername());
+        }
+        assertEquals(Arrays.asList("陈监理", "张三", "周工长", "王设计", "居洋洋装饰"), members);
+        assertEquals(serial, sites.get(0).getDecCameraSet().get(0).getDeviceNumber());
+    }
+
+    /** The members a site row of SiteMessageActivity lists, as "role:   name phone". */
+    private static List<String> members(View site) {
+        ListView identities = (ListView) site.findViewById(R.id.mlv_identity);
+        List<String> members = new ArrayList<>();
+        for (int i = 0; i < identities.getAdapter().getCount(); i++) {
+            View row = identities.getAdapter().getView(i, null, identities);
+            members.add(((TextView) row.findViewById(R.id.tv_identity)).getText() + "" + ((TextView) row.findViewById(R.id.tv_name)).getText());
+        }
+        return members;
+    }
+
+    @Test
+    public void siteMessageListsEachSiteWithItsMembers() throws Exception {
+        TestBackend.login("zhangsan", "123456");
+        final ListView sites = (ListView) Robolectric.buildActivity(SiteMessageActivity.class).setup().get().findViewById(R.id.lv_list);
+        TestBackend.waitFor(() -> sites.getAdapter().getCount() >= 2);
+        int last = sites.getAdapter().getCount() - 1; // newest first: the two seeded sites come last
+        View second = sites.getAdapter().getView(last - 1, null, sites), first = sites.getAdapter().getView(last, null, sites);
+        assertEquals(Arrays.asList("业主:   张三 13800000001", "工长:   周工长 13800000007"), members(second));
+        assertEquals(Arrays.asList("业主:   张三 13800000001", "工长:   李工长 13800000002", "监理:   陈监理 13800000006"),
+                members(first));
+
+        TestBackend.login("zhaoliu", "123456");
+        final Activity none = Robolectric.buildActivity(SiteMessageActivity.class).setup().get();
+        TestBackend.waitFor(() -> none.findViewById(R.id.ll_no_site_message).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, none.findViewById(R.id.lv_list).getVisibility());
+    }
+
+    @Test
+    public void siteVideoListsTheRecordingsAndDeletesTheChosenOnes() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        File first = new File(dir, "D10000001--客厅---2024-05-01 10-00-00.mp4");
+        File second = new File(dir, "D10000002--卧室---2024-05-02 09-30-00.mp4");
+        for (File file : new File[]{first, second, new File(dir, "notes.txt")}) {
+            new FileOutputStream(file).close();
+        }
+        final Activity activity = Robolectric.buildActivity(SiteVideoActivity.class).setup().get();
+        final ListView videos = (ListView) activity.findViewById(R.id.lv_video);
+        TestBackend.waitFor(() -> videos.getAdapter().getCount() == 2);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            shown.add(((TextView) videos.getAdapter().getView(i, null, videos).findViewById(R.id.tv_time)).getText().toString());
+        }
+        Collections.sort(shown);
+        assertEquals(Arrays.asList("2024-05-01 10-00-00.mp4(D10000001)", "2024-05-02 09-30-00.mp4(D10000002)"), shown);
+
+        click(activity, R.id.tv_delete);
+        ((CheckBox) videos.getChildAt(0).findViewById(R.id.cb_select)).setChecked(true);
+        click(activity, R.id.tv_determine_delete);
+        assertEquals(1, videos.getAdapter().getCount());
+        assertTrue(first.exists() ^ second.exists());
+        assertTrue(new File(dir, "notes.txt").exists());
     }
 }
