@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import com.mirodex.jyy_android.R;
 import com.mirodex.jyy_android.TestBackend;
+import com.mirodex.jyy_android.utils.UserManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemindDetailsActivityTest {
+
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearUser();
+    }
 
     @Test
     public void listsTheDaysMessagesWithTheirPictures() throws Exception {
