@@ -21,6 +21,7 @@ import com.mirodex.jyy_android.TestBackend;
 import com.mirodex.jyy_android.api.ApiClient;
 import com.mirodex.jyy_android.bean.AddDeviceBean;
 import com.mirodex.jyy_android.bean.SiteBean;
+import com.mirodex.jyy_android.utils.UserManager;
 import com.mirodex.jyy_android.widgets.TitleBar;
 import com.obnotor.listener.TaskRunner;
 
@@ -185,7 +186,7 @@ public class SitesAndDevicesTest {
         for (SiteBean.DecUserSetBean user : sites.get(0).getDecUserSet()) {
             members.add(user.getUsername());
         }
-        assertEquals(Arrays.asList("陈监理", "张三", "周工长", "王设计", "居洋洋装饰"), members);
+        assertEquals(Arrays.asList(UserManager.getInstance().getUser().getNickName(), "张三", "周工长", "王设计", "居洋洋装饰"), members);
         assertEquals(serial, sites.get(0).getDecCameraSet().get(0).getDeviceNumber());
     }
 
@@ -208,8 +209,9 @@ public class SitesAndDevicesTest {
         int last = sites.getAdapter().getCount() - 1; // newest first: the two seeded sites come last
         View second = sites.getAdapter().getView(last - 1, null, sites), first = sites.getAdapter().getView(last, null, sites);
         assertEquals(Arrays.asList("业主:   张三 13800000001", "工长:   周工长 13800000007"), members(second));
-        assertEquals(Arrays.asList("业主:   张三 13800000001", "工长:   李工长 13800000002", "监理:   陈监理 13800000006"),
-                members(first));
+        List<String> firstMembers = members(first); // the supervisor's nickname is another test's to change
+        assertEquals(Arrays.asList("业主:   张三 13800000001", "工长:   李工长 13800000002"), firstMembers.subList(0, 2));
+        assertTrue(firstMembers.get(2).startsWith("监理:   ") && firstMembers.get(2).endsWith(" 13800000006"));
 
         TestBackend.login("zhaoliu", "123456");
         final Activity none = Robolectric.buildActivity(SiteMessageActivity.class).setup().get();
