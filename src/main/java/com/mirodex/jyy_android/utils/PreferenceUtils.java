@@ -1,7 +1,7 @@
 package com.mirodex.jyy_android.utils;
 
-import android.content.Context;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
 import com.google.gson.Gson;
 import com.mirodex.jyy_android.app.SysApplication;
@@ -12,7 +12,7 @@ import com.mirodex.jyy_android.app.SysApplication;
 public class PreferenceUtils {
 
     private static SharedPreferences preferences() {
-        return SysApplication.getContext().getSharedPreferences("obnotor_dec.cof", Context.MODE_PRIVATE);
+        return PreferenceManager.getDefaultSharedPreferences(SysApplication.getContext());
     }
 
     public static String getString(String key, String defaultValue) {
