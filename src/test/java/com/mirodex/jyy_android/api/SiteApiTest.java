@@ -43,7 +43,7 @@ public class SiteApiTest {
         assertEquals(1, inStock.size());
         assertEquals("CS-C6", inStock.get(0).getDeviceType());
 
-        AreaBean province = ((List<AreaBean>) api.getRegions(0).getData()).get(0);
+        AreaBean province = ((List<AreaBean>) api.getRegions(0).getData()).get(16);
         AreaBean city = ((List<AreaBean>) api.getRegions(province.getId()).getData()).get(0);
         AreaBean district = ((List<AreaBean>) api.getRegions(city.getId()).getData()).get(0);
         OwnerOrForemanBean owner = ((List<OwnerOrForemanBean>) api.findUsers("13800000001", "2").getData()).get(0);

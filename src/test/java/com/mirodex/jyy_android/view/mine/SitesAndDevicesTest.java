@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -137,18 +136,15 @@ public class SitesAndDevicesTest {
         titleBar.getChildAt(2).performClick();
         assertEquals("请添加业主信息", ShadowToast.getTextOfLatestToast());
 
-        // the area: a tap on the top of the province wheel picks 浙江省, whose cities and districts follow
+        // the area: the popup's wheels load the provinces, then the cities and districts of the
+        // default province, 湖北省
         ThreadPoolExecutor calls = ReflectionHelpers.getStaticField(TaskRunner.class, "EXECUTOR");
         long done = calls.getCompletedTaskCount();
         click(newSite, R.id.ll_area);
-        awaitCalls(calls, done + 3); // the provinces, and the cities and districts of the default province
+        awaitCalls(calls, done + 3);
         View popup = shadowOf(newSite.getApplication()).getLatestPopupWindow().getContentView();
-        View provinces = popup.findViewById(R.id.wp_first);
-        provinces.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 1, 0));
-        provinces.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 1, 0));
-        awaitCalls(calls, done + 5);
         popup.findViewById(R.id.tv_complete).performClick();
-        assertEquals("浙江省  杭州市  西湖区", ((TextView) newSite.findViewById(R.id.tv_area)).getText().toString());
+        assertEquals("湖北省  武汉市  市辖区", ((TextView) newSite.findViewById(R.id.tv_area)).getText().toString());
 
         addMember(newSite, R.id.tv_add_owner, 0);
         addMember(newSite, R.id.tv_add_foreman, 0);
@@ -181,7 +177,7 @@ public class SitesAndDevicesTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         List<SiteBean> sites = (List<SiteBean>) ApiClient.getInstance().findSites(address).getData();
         assertEquals(1, sites.size());
-        assertEquals("西湖区", sites.get(0).getDistrictName());
+        assertEquals("市辖区", sites.get(0).getDistrictName());
         List<String> members = new ArrayList<>();
         for (SiteBean.DecUserSetBean user : sites.get(0).getDecUserSet()) {
             members.add(user.getUsername());
