@@ -1,8 +1,6 @@
 package com.mirodex.jyy_android.adapter;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +25,7 @@ public class SiteMessageAdapter extends BaseAdapter {
     private List<SiteBean> sites;
     private IdentityAdapter identityAdapter;
     /**
-     * One identities list and one identityAdapter are shared by every row that getView binds.
+     * The identities and identityAdapter of the row that getView bound last; each row gets its own.
      */
     List<IdentityBean> identities = new ArrayList<IdentityBean>();
 
@@ -35,8 +33,7 @@ public class SiteMessageAdapter extends BaseAdapter {
         this.context =  context;
         this.sites = sites;
         inflater = LayoutInflater.from(context);
-        // The adapter is built over the shared list, so clearing or filling identities changes
-        // what it shows.
+        // An adapter over the empty list until getView binds the first row.
         identityAdapter = new IdentityAdapter(this.context, identities);
     }
 
@@ -78,7 +75,8 @@ public class SiteMessageAdapter extends BaseAdapter {
         /**
          * 把人员信息放置在identities里和显示人员信息的ListView一个适配器里
          */
-        identities.clear();
+        identities = new ArrayList<IdentityBean>();
+        identityAdapter = new IdentityAdapter(context, identities);
         viewHolder.identityList.setAdapter(identityAdapter);
         // One entry is added per role per user. A user holding two roles gives two entries, each
         // labelled with the role and showing "username phone".
@@ -92,39 +90,10 @@ public class SiteMessageAdapter extends BaseAdapter {
             }
         }
 
-        /**
-         * 开启线程消息机制通知更新数据
-         */
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                // The worker thread only posts message 0. The adapter updates run later on the
-                // handler's thread.
-                Message msg = new Message();
-                msg.what = 0;
-                handler.sendMessage(msg);
-            }
-        }).start();
+        identityAdapter.notifyDataSetChanged();
 
         return convertView;
     }
-
-    /**
-     * A Handler built with no Looper binds to the thread that creates the adapter, so the adapter
-     * must be created on the main thread.
-     */
-    private Handler handler = new Handler(){
-        @Override
-        public void handleMessage(Message msg) {
-            super.handleMessage(msg);
-            // Only message 0 triggers a refresh. It refreshes the identity list first and then
-            // this list.
-            if(msg.what == 0){
-                identityAdapter.notifyDataSetChanged();
-                notifyDataSetChanged();
-            }
-        }
-    };
 
     class SiteMessageViewHolder{
         TextView siteNameView, siteTagView, addressView;
