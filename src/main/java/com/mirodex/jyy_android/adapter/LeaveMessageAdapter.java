@@ -28,10 +28,10 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import static com.obnotor.util.DateUtil.formatWithPattern;
-import static com.obnotor.util.DateUtil.startOfDay;
-import static com.obnotor.util.DateUtil.startOfYear;
-import static com.obnotor.util.DateUtil.startOfYesterday;
+import static com.obnotor.util.DateUtils.formatWithPattern;
+import static com.obnotor.util.DateUtils.startOfDay;
+import static com.obnotor.util.DateUtils.startOfYear;
+import static com.obnotor.util.DateUtils.startOfYesterday;
 
 /**
  * Shows comments newest-last; the current user's own comments use the right-hand layout.
@@ -45,7 +45,7 @@ public class LeaveMessageAdapter extends BaseAdapter {
     /**
      * Holds only the image viewer of the most recently bound row with pictures.
      */
-    private com.hitomi.tilibrary.c.e imageViewer;
+    private com.hitomi.tilibrary.transfer.TransferConfig imageViewer;
 
     public LeaveMessageAdapter(Context context, List<DecSiteCommentBean> comments,
                                List<UserInfoBean> userInfos) {
@@ -98,9 +98,9 @@ public class LeaveMessageAdapter extends BaseAdapter {
                     Glide.with(context).
                             load(userInfos.get(i).
                                     getDecRoleSet().get(0).getRoleHeadImg()).
-                            d().
-                            g()
-                            .d(R.drawable.img_head).into
+                            centerCrop().
+                            dontAnimate()
+                            .placeholder(R.drawable.img_head).into
                             (holder.headRightView);
                     holder.nameRightText.setText(userInfos.get(i).getNickName());
                 }
@@ -155,7 +155,7 @@ public class LeaveMessageAdapter extends BaseAdapter {
                 Glide.with(context)
                         .load(comments.get(comments.size() -
                                 1 - position).getImageList())
-                        .d()
+                        .centerCrop()
                         .into(holder.goodRightImage);
                 // The listener captures position and is replaced on each bind, so it opens the
                 // comment this row now shows. The context must be an Activity.
@@ -185,11 +185,11 @@ public class LeaveMessageAdapter extends BaseAdapter {
                         1 - position).getImageList().split(","));
                 // A new viewer is built for the grid on every bind, replacing the one kept in the
                 // field.
-                imageViewer = com.hitomi.tilibrary.c.e.a().a(list)
-                        .c(R.drawable.img_preloading_2).d(R.drawable.img_preloading_2)
-                        .a(new com.hitomi.tilibrary.b.b.a()).a(new com.hitomi.tilibrary.b.a.b())
-                        .a(true).a(holder.pictureRightGrid)
-                        .f(R.id.iv_remind_picture).a();
+                imageViewer = com.hitomi.tilibrary.transfer.TransferConfig.build().setSourceImageList(list)
+                        .setMissPlaceHolder(R.drawable.img_preloading_2).setErrorPlaceHolder(R.drawable.img_preloading_2)
+                        .setProgressIndicator(new com.hitomi.tilibrary.style.progress.ProgressBarIndicator()).setIndexIndicator(new com.hitomi.tilibrary.style.index.NumberIndexIndicator())
+                        .setJustLoadHitImage(true).setListView(holder.pictureRightGrid)
+                        .setImageId(R.id.iv_remind_picture).create();
                 holder.pictureRightGrid.setAdapter(new RemindPictureAdapter(context, list, imageViewer));
             } else {
                 holder.pictureRightGrid.setVisibility(View.GONE);
@@ -207,9 +207,9 @@ public class LeaveMessageAdapter extends BaseAdapter {
                     Glide.with(context).
                             load(userInfos.get(i).
                                     getDecRoleSet().get(0).getRoleHeadImg()).
-                            d().
-                            g()
-                            .d(R.drawable.img_head).into(holder.headView);
+                            centerCrop().
+                            dontAnimate()
+                            .placeholder(R.drawable.img_head).into(holder.headView);
                     holder.nameText.setText(userInfos.get(i).getNickName());
                 }
             }
@@ -260,7 +260,7 @@ public class LeaveMessageAdapter extends BaseAdapter {
                 Glide.with(context)
                         .load(comments.get(comments.size() -
                                 1 - position).getImageList())
-                        .d()
+                        .centerCrop()
                         .into(holder.goodImage);
                 // Rebound on each bind so the click opens the current comment; the context must be
                 // an Activity.
@@ -284,11 +284,11 @@ public class LeaveMessageAdapter extends BaseAdapter {
                 holder.pictureGrid.setVisibility(View.VISIBLE);
                 List<String> list = Arrays.asList(comments.get(comments.size() -
                         1 - position).getImageList().split(","));
-                imageViewer = com.hitomi.tilibrary.c.e.a().a(list)
-                        .c(R.drawable.img_preloading_2).d(R.drawable.img_preloading_2)
-                        .a(new com.hitomi.tilibrary.b.b.a()).a(new com.hitomi.tilibrary.b.a.b())
-                        .a(true).a(holder.pictureGrid)
-                        .f(R.id.iv_remind_picture).a();
+                imageViewer = com.hitomi.tilibrary.transfer.TransferConfig.build().setSourceImageList(list)
+                        .setMissPlaceHolder(R.drawable.img_preloading_2).setErrorPlaceHolder(R.drawable.img_preloading_2)
+                        .setProgressIndicator(new com.hitomi.tilibrary.style.progress.ProgressBarIndicator()).setIndexIndicator(new com.hitomi.tilibrary.style.index.NumberIndexIndicator())
+                        .setJustLoadHitImage(true).setListView(holder.pictureGrid)
+                        .setImageId(R.id.iv_remind_picture).create();
                 holder.pictureGrid.setAdapter(new RemindPictureAdapter(context, list, imageViewer));
             } else {
                 holder.pictureGrid.setVisibility(View.GONE);

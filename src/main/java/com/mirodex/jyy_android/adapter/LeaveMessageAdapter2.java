@@ -36,7 +36,7 @@ public class LeaveMessageAdapter2 extends BaseAdapter {
     private List<LeaveMessageBean.UserInfoBean> userInfos;
     private LayoutInflater inflater;
     private Context context;
-    private com.hitomi.tilibrary.c.e imagePreviewer;
+    private com.hitomi.tilibrary.transfer.TransferConfig imagePreviewer;
 
     public LeaveMessageAdapter2(Context context, List<LeaveMessageBean.DecSiteCommentBean> decSiteComments, List<LeaveMessageBean.UserInfoBean> userInfos) {
         this.context = context;
@@ -85,7 +85,7 @@ public class LeaveMessageAdapter2 extends BaseAdapter {
             // image.
             for (int i = 0; i < this.userInfos.size(); i++) {
                 if (this.userInfos.get(i).getUserId().equals(this.decSiteComments.get(this.decSiteComments.size() - 1 - position).getUserId())) {
-                    com.bumptech.glide.l.c(this.context).a(this.userInfos.get(i).getDecRoleSet().get(0).getRoleHeadImg()).d().g().d(R.drawable.img_head).a(holder.avatarRight);
+                    com.bumptech.glide.Glide.with(this.context).load(this.userInfos.get(i).getDecRoleSet().get(0).getRoleHeadImg()).centerCrop().dontAnimate().placeholder(R.drawable.img_head).into(holder.avatarRight);
                     holder.nameRightText.setText(this.userInfos.get(i).getNickName());
                 }
             }
@@ -122,7 +122,7 @@ public class LeaveMessageAdapter2 extends BaseAdapter {
                 holder.gridPicturesRight.setVisibility(View.GONE);
                 holder.goodNameRightText.setText(this.decSiteComments.get(this.decSiteComments.size() - 1 - position).getTitle());
                 holder.goodContentRightText.setText(this.decSiteComments.get(this.decSiteComments.size() - 1 - position).getContent());
-                com.bumptech.glide.l.c(this.context).a(this.decSiteComments.get(this.decSiteComments.size() - 1 - position).getImageList()).d().a(holder.goodPictureRight);
+                com.bumptech.glide.Glide.with(this.context).load(this.decSiteComments.get(this.decSiteComments.size() - 1 - position).getImageList()).centerCrop().into(holder.goodPictureRight);
                 holder.lookRightText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -146,16 +146,16 @@ public class LeaveMessageAdapter2 extends BaseAdapter {
                 // A previewer is built for this row's grid and image list and stored in one shared
                 // field, so each bind replaces the previous one. The row's grid adapter keeps its
                 // own reference.
-                this.imagePreviewer = com.hitomi.tilibrary.c.e.a()
-                        .a(list)
-                        .c(R.drawable.img_preloading_2)
-                        .d(R.drawable.img_preloading_2)
-                        .a(new com.hitomi.tilibrary.b.b.a())
-                        .a(new com.hitomi.tilibrary.b.a.b())
-                        .a(true)
-                        .a(holder.gridPicturesRight)
-                        .f(R.id.iv_remind_picture)
-                        .a();
+                this.imagePreviewer = com.hitomi.tilibrary.transfer.TransferConfig.build()
+                        .setSourceImageList(list)
+                        .setMissPlaceHolder(R.drawable.img_preloading_2)
+                        .setErrorPlaceHolder(R.drawable.img_preloading_2)
+                        .setProgressIndicator(new com.hitomi.tilibrary.style.progress.ProgressBarIndicator())
+                        .setIndexIndicator(new com.hitomi.tilibrary.style.index.NumberIndexIndicator())
+                        .setJustLoadHitImage(true)
+                        .setListView(holder.gridPicturesRight)
+                        .setImageId(R.id.iv_remind_picture)
+                        .create();
                 RemindPictureAdapter gridAdapter2 = new RemindPictureAdapter(this.context, list, this.imagePreviewer);
                 holder.gridPicturesRight.setAdapter(gridAdapter2);
             } else {
@@ -168,7 +168,7 @@ public class LeaveMessageAdapter2 extends BaseAdapter {
             holder.rightLayout.setVisibility(View.GONE);
             for (int i = 0; i < this.userInfos.size(); i++) {
                 if (this.userInfos.get(i).getUserId().equals(this.decSiteComments.get(this.decSiteComments.size() - 1 - position).getUserId())) {
-                    com.bumptech.glide.l.c(this.context).a(this.userInfos.get(i).getDecRoleSet().get(0).getRoleHeadImg()).d().g().d(R.drawable.img_head).a(holder.avatar);
+                    com.bumptech.glide.Glide.with(this.context).load(this.userInfos.get(i).getDecRoleSet().get(0).getRoleHeadImg()).centerCrop().dontAnimate().placeholder(R.drawable.img_head).into(holder.avatar);
                     holder.nameText.setText(this.userInfos.get(i).getNickName());
                 }
             }
@@ -203,7 +203,7 @@ public class LeaveMessageAdapter2 extends BaseAdapter {
                 holder.gridPictures.setVisibility(View.GONE);
                 holder.goodNameText.setText(this.decSiteComments.get(this.decSiteComments.size() - 1 - position).getTitle());
                 holder.goodContentText.setText(this.decSiteComments.get(this.decSiteComments.size() - 1 - position).getContent());
-                com.bumptech.glide.l.c(this.context).a(this.decSiteComments.get(this.decSiteComments.size() - 1 - position).getImageList()).d().a(holder.goodPicture);
+                com.bumptech.glide.Glide.with(this.context).load(this.decSiteComments.get(this.decSiteComments.size() - 1 - position).getImageList()).centerCrop().into(holder.goodPicture);
                 holder.lookText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -217,16 +217,16 @@ public class LeaveMessageAdapter2 extends BaseAdapter {
             if (!TextUtils.isEmpty(this.decSiteComments.get(this.decSiteComments.size() - 1 - position).getImageList()) && this.decSiteComments.get(this.decSiteComments.size() - 1 - position).getBusinessType() != 3) {
                 holder.gridPictures.setVisibility(View.VISIBLE);
                 List<String> list = Arrays.asList(this.decSiteComments.get(this.decSiteComments.size() - 1 - position).getImageList().split(","));
-                this.imagePreviewer = com.hitomi.tilibrary.c.e.a()
-                        .a(list)
-                        .c(R.drawable.img_preloading_2)
-                        .d(R.drawable.img_preloading_2)
-                        .a(new com.hitomi.tilibrary.b.b.a())
-                        .a(new com.hitomi.tilibrary.b.a.b())
-                        .a(true)
-                        .a(holder.gridPictures)
-                        .f(R.id.iv_remind_picture)
-                        .a();
+                this.imagePreviewer = com.hitomi.tilibrary.transfer.TransferConfig.build()
+                        .setSourceImageList(list)
+                        .setMissPlaceHolder(R.drawable.img_preloading_2)
+                        .setErrorPlaceHolder(R.drawable.img_preloading_2)
+                        .setProgressIndicator(new com.hitomi.tilibrary.style.progress.ProgressBarIndicator())
+                        .setIndexIndicator(new com.hitomi.tilibrary.style.index.NumberIndexIndicator())
+                        .setJustLoadHitImage(true)
+                        .setListView(holder.gridPictures)
+                        .setImageId(R.id.iv_remind_picture)
+                        .create();
                 RemindPictureAdapter gridAdapter2 = new RemindPictureAdapter(this.context, list, this.imagePreviewer);
                 holder.gridPictures.setAdapter(gridAdapter2);
             } else {

@@ -1,11 +1,11 @@
 package com.mirodex.jyy_android.bean;
 
-import com.mcxtzhang.indexlib.IndexBar.a.b;
+import com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean;
 
 /**
  * Entry for the indexed site list; the overrides below decide how the index bar treats each entry.
  */
-public class SearchSiteListBean extends b {
+public class SearchSiteListBean extends BaseIndexPinyinBean {
     private String site;
     private int siteId;
     /**

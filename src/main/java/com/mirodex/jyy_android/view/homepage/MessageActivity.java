@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.footer.LoadingView;
-import com.lcodecore.tkrefreshlayout.g;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 import com.obnotor.listener.TaskListener;
 import com.obnotor.listener.TaskRunner;
@@ -33,7 +33,7 @@ import com.mirodex.jyy_android.widgets.TitleBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class MessageActivity extends BaseActivity implements MessageNumChangeReceiver.MessageNumChangeListener {
 
@@ -84,7 +84,7 @@ public class MessageActivity extends BaseActivity implements MessageNumChangeRec
             @Override
             public void onClick(View view) {
                 //发送刷新消息的事件
-                c.a().d(new EventBusBean("refreshMsg"));
+                EventBus.getDefault().post(new EventBusBean("refreshMsg"));
                 //关闭当前页
                 CommonUtils.finishWithAnimation(MessageActivity.this);
             }
@@ -140,9 +140,9 @@ public class MessageActivity extends BaseActivity implements MessageNumChangeRec
         trlRefresh.setEnableOverScroll(false);
 
         //监听
-        trlRefresh.setOnRefreshListener(new g() {
+        trlRefresh.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 //延时500毫秒后刷新
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -154,7 +154,7 @@ public class MessageActivity extends BaseActivity implements MessageNumChangeRec
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -188,7 +188,7 @@ public class MessageActivity extends BaseActivity implements MessageNumChangeRec
             public void onEnd() {
                 // Ends the pull-down refresh animation before the result is checked, so a failed
                 // request still releases the header.
-                trlRefresh.g();
+                trlRefresh.finishRefreshing();
                 if (result.isSuccess()) {
                     List<MessageAndCommentListBean> list = (List<MessageAndCommentListBean>) result.getData();
                     // The old list is cleared before the empty check, so an empty first page
@@ -231,7 +231,7 @@ public class MessageActivity extends BaseActivity implements MessageNumChangeRec
             public void onEnd() {
                 // Ends the load-more animation first, so the footer stops even when the request
                 // fails or returns nothing.
-                trlRefresh.h();
+                trlRefresh.finishLoadmore();
                 if (result.isSuccess()) {
                     List<MessageAndCommentListBean> list = (List<MessageAndCommentListBean>) result.getData();
                     // An empty page means everything is loaded; currentPage is left unchanged, so
@@ -255,7 +255,7 @@ public class MessageActivity extends BaseActivity implements MessageNumChangeRec
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Sends the refresh event on every key press, not only back, and still passes the key on
         // to the default handling.
-        c.a().d(new EventBusBean("refreshMsg"));
+        EventBus.getDefault().post(new EventBusBean("refreshMsg"));
         return super.onKeyDown(keyCode, event);
     }
 
@@ -269,7 +269,7 @@ public class MessageActivity extends BaseActivity implements MessageNumChangeRec
         llNoRemind.setVisibility(View.GONE);
         // Starts a refresh every time the page resumes, including the first start, so the list
         // loads without a pull.
-        trlRefresh.e();
+        trlRefresh.startRefresh();
     }
 
 
@@ -278,6 +278,6 @@ public class MessageActivity extends BaseActivity implements MessageNumChangeRec
     @Override
     public void onMessageNumChanged() {
         // A change in the message count reloads from the first page through the same refresh path.
-        trlRefresh.e();
+        trlRefresh.startRefresh();
     }
 }

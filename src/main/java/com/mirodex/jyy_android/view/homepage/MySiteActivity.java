@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.g;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 import com.othershe.nicedialog.BaseNiceDialog;
 import com.othershe.nicedialog.NiceDialog;
@@ -172,7 +172,7 @@ public class MySiteActivity extends BaseActivity implements MessageNumChangeRece
         ButterKnife.bind( this );
         // Registers for @Subscribe events. The matching unregister is in onDestroy, and dropping
         // either side leaks the activity or misses login events.
-        EventBus.getDefault().a( this );
+        EventBus.getDefault().register( this );
     }
 
     @Override
@@ -197,7 +197,7 @@ public class MySiteActivity extends BaseActivity implements MessageNumChangeRece
                 selectedCameraIndex = tab.getPosition();
                 Glide.with( MySiteActivity.this )
                         .load( sites.get( selectedSiteIndex ).getDecCameraSet().get( selectedCameraIndex ).getImageUrl() )
-                        .d( R.drawable.img_preloading_3 )
+                        .placeholder( R.drawable.img_preloading_3 )
                         .into( ivPicture );
             }
 
@@ -213,7 +213,7 @@ public class MySiteActivity extends BaseActivity implements MessageNumChangeRece
                 selectedCameraIndex = tab.getPosition();
                 Glide.with( MySiteActivity.this )
                         .load( sites.get( selectedSiteIndex ).getDecCameraSet().get( selectedCameraIndex ).getImageUrl() )
-                        .d( R.drawable.img_preloading_3 )
+                        .placeholder( R.drawable.img_preloading_3 )
                         .into( ivPicture );
             }
         } );
@@ -242,7 +242,7 @@ public class MySiteActivity extends BaseActivity implements MessageNumChangeRece
             @Override
             public void onClick(View v) {
                 //(刷新)
-                EventBus.getDefault().d( new EventBusBean("refreshMsg") );
+                EventBus.getDefault().post( new EventBusBean("refreshMsg") );
                 CommonUtils.finishWithAnimation( MySiteActivity.this );
             }
         } );
@@ -257,7 +257,7 @@ public class MySiteActivity extends BaseActivity implements MessageNumChangeRece
             trlRefresh.setVisibility( View.VISIBLE );
             // Programmatic start of the refresh. Its listener loads the sites, so this is the
             // first load when the screen opens.
-            trlRefresh.e();
+            trlRefresh.startRefresh();
         } else {
             llNoSiteOrLoginOut.setVisibility( View.VISIBLE );//不显示空间
             trlRefresh.setVisibility( View.GONE );
@@ -271,9 +271,9 @@ public class MySiteActivity extends BaseActivity implements MessageNumChangeRece
         // Only pull-down refresh is used here. The site list has no paging.
         trlRefresh.setEnableLoadmore( false ); // 加载更多
         trlRefresh.setEnableOverScroll( false );
-        trlRefresh.setOnRefreshListener( new g() {
+        trlRefresh.setOnRefreshListener( new RefreshListenerAdapter() {
             @Override
-            public void a(final TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
                 // The 500 ms delay lets the refresh header animate before loading. The Handler is
                 // bound to the main thread, so the load starts on the UI thread.
                 new Handler().postDelayed( new Runnable() {
@@ -346,7 +346,7 @@ public class MySiteActivity extends BaseActivity implements MessageNumChangeRece
             @Override
             public void onEnd() {
                 // Ends the refresh animation first, so it stops even when the request fails.
-                trlRefresh.g();
+                trlRefresh.finishRefreshing();
 
                 if (result.isSuccess()) {
                     List<SiteBean> object = (List<SiteBean>) result.getData();
@@ -436,7 +436,7 @@ public class MySiteActivity extends BaseActivity implements MessageNumChangeRece
                                                 .getDecCameraSet()
                                                 .get( 0 )
                                                 .getImageUrl() )
-                                        .d( R.drawable.img_preloading_3 )
+                                        .placeholder( R.drawable.img_preloading_3 )
                                         .into( ivPicture );
                                 devices.clear();
                                 loadDeviceInfo( sites.get( selectedSiteIndex )
@@ -482,7 +482,7 @@ public class MySiteActivity extends BaseActivity implements MessageNumChangeRece
                                                 .getDecCameraSet()
                                                 .get( 0 )
                                                 .getImageUrl() )
-                                        .d( R.drawable.img_preloading_3 )
+                                        .placeholder( R.drawable.img_preloading_3 )
                                         .into( ivPicture );
                                 devices.clear();
                                 loadDeviceInfo( sites.get( selectedSiteIndex )
@@ -520,7 +520,7 @@ public class MySiteActivity extends BaseActivity implements MessageNumChangeRece
             public void onStart() {
                 // The request reads selectedSiteIndex on the background side. If the user picks
                 // another site before it runs, comments for that site are loaded instead.
-                result =  JyyApiClient.getInstance().getSiteComments( sites.get( selectedSiteIndex )
+                result =  JyyApiClient.getInstance().getNewLeaveMessage( sites.get( selectedSiteIndex )
                         .getId() + "" );
             }
 
@@ -578,7 +578,7 @@ public class MySiteActivity extends BaseActivity implements MessageNumChangeRece
 
             @Override
             public void onStart() {
-                        result = JyyApiClient.getInstance().getMoreSiteComments( sites.get( selectedSiteIndex )
+                        result = JyyApiClient.getInstance().getLeaveMessages( sites.get( selectedSiteIndex )
                                 .getId() + "", allComments.get( allComments.size() - 1 )
                                 .getId() );
             }
@@ -586,7 +586,7 @@ public class MySiteActivity extends BaseActivity implements MessageNumChangeRece
             @Override
             public void onEnd() {
                 // Stops the dialog's refresh animation whatever the result.
-                dialogRefreshLayout.g();
+                dialogRefreshLayout.finishRefreshing();
 
                 if (result.isSuccess()) {
                     LeaveMessageBean object = (LeaveMessageBean) result.getData();
@@ -616,7 +616,7 @@ public class MySiteActivity extends BaseActivity implements MessageNumChangeRece
             @Override
             public void onStart() {
                 // The text is read from the dialog's input field on the background side.
-                result = JyyApiClient.getInstance().sendSiteComment( sites.get( selectedSiteIndex )
+                result = JyyApiClient.getInstance().addSiteComment( sites.get( selectedSiteIndex )
                         .getId() + "", messageInput.getText()
                         .toString() );
             }
@@ -742,9 +742,9 @@ public class MySiteActivity extends BaseActivity implements MessageNumChangeRece
         dialogRefreshLayout.setFloatRefresh( true );
         dialogRefreshLayout.setEnableLoadmore( false ); // 加载更多
         dialogRefreshLayout.setEnableOverScroll( false );
-        dialogRefreshLayout.setOnRefreshListener( new g() {
+        dialogRefreshLayout.setOnRefreshListener( new RefreshListenerAdapter() {
             @Override
-            public void a(final TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
                 new Handler().postDelayed( new Runnable() {
                     @Override
                     public void run() {
@@ -753,7 +753,7 @@ public class MySiteActivity extends BaseActivity implements MessageNumChangeRece
                         if(allComments.size() > 0) {//留言大于零条，加载更多留言
                             loadMoreComments();
                         } else {
-                            dialogRefreshLayout.g();
+                            dialogRefreshLayout.finishRefreshing();
                             ToastUtil.show( "已全部加载!" );
                         }
                     }
@@ -817,7 +817,7 @@ public class MySiteActivity extends BaseActivity implements MessageNumChangeRece
                                     .getDecCameraSet()
                                     .get(0)
                                     .getImageUrl())
-                            .d(R.drawable.img_preloading_3)
+                            .placeholder(R.drawable.img_preloading_3)
                             .into(ivPicture);
                     devices.clear();
                     loadDeviceInfo(sites.get(selectedSiteIndex)
@@ -865,7 +865,7 @@ public class MySiteActivity extends BaseActivity implements MessageNumChangeRece
     public boolean onKeyDown(int keyCode, KeyEvent event) {//刷新我的
         // Runs for every key, not just Back, and the key is still passed on to the default
         // handling.
-        EventBus.getDefault().d( new EventBusBean("refreshMsg") );
+        EventBus.getDefault().post( new EventBusBean("refreshMsg") );
         return super.onKeyDown( keyCode, event );
     }
 
@@ -874,7 +874,7 @@ public class MySiteActivity extends BaseActivity implements MessageNumChangeRece
         super.onDestroy();
         // Unregisters from events and the receiver after super.onDestroy(). Device tasks that are
         // still running check isFinishing before they touch state.
-        EventBus.getDefault().c( this );
+        EventBus.getDefault().unregister( this );
         if (messageReceiver != null) {
             unregisterReceiver( messageReceiver );
         }
@@ -885,16 +885,16 @@ public class MySiteActivity extends BaseActivity implements MessageNumChangeRece
             case R.id.tv_site_message:
                 // Builds the comment dialog each time it opens. This rebinds dialogRefreshLayout
                 // and messageInput to the new views.
-                NiceDialog.b().e( R.layout.layout_site_message )
-                        .a( new ViewConvertListener() {
+                NiceDialog.init().setLayoutId( R.layout.layout_site_message )
+                        .setConvertListener( new ViewConvertListener() {
                             @Override
-                            public void a(ViewHolder holder, final BaseNiceDialog dialog) {
-                                ImageView ivClose = (ImageView) holder.a().findViewById( R.id.iv_close );
-                                ListView lvMessage = (ListView) holder.a().findViewById( R.id.lv_message );
-                                dialogRefreshLayout = (TwinklingRefreshLayout) holder.a().findViewById( R.id.trl_refresh_message );
-                                messageInput = (EditText) holder.a().findViewById( R.id.edt_input );
-                                TextView tvSend = (TextView) holder.a().findViewById( R.id.tv_send );
-                                TextView tvTitle = (TextView) holder.a().findViewById(R.id.tv_title);
+                            public void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
+                                ImageView ivClose = (ImageView) holder.getConvertView().findViewById( R.id.iv_close );
+                                ListView lvMessage = (ListView) holder.getConvertView().findViewById( R.id.lv_message );
+                                dialogRefreshLayout = (TwinklingRefreshLayout) holder.getConvertView().findViewById( R.id.trl_refresh_message );
+                                messageInput = (EditText) holder.getConvertView().findViewById( R.id.edt_input );
+                                TextView tvSend = (TextView) holder.getConvertView().findViewById( R.id.tv_send );
+                                TextView tvTitle = (TextView) holder.getConvertView().findViewById(R.id.tv_title);
                                 tvTitle.setText( "工地留言" );
                                 messageInput.setHint( "我要留言" );
                                 initMessageRefresh();
@@ -930,10 +930,10 @@ public class MySiteActivity extends BaseActivity implements MessageNumChangeRece
                             }
 
                         } )
-                        .c( 500 )
-                        .a( true )
-                        .b( true )
-                        .a( getSupportFragmentManager() );
+                        .setHeight( 500 )
+                        .setShowBottom( true )
+                        .setOutCancel( true )
+                        .show( getSupportFragmentManager() );
                 break;
 
             case R.id.iv_picture:

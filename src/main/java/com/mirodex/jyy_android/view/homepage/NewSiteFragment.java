@@ -123,15 +123,15 @@ public class NewSiteFragment extends BaseFragment {
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_new_site, null);
         ButterKnife.bind(this, view);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         initHeaderView();
         initRefreshLayout();
         initVideoList();
@@ -148,7 +148,7 @@ public class NewSiteFragment extends BaseFragment {
                 // holds after loadSiteList succeeds.
                 Glide.with(getActivity())
                         .load(siteList.get(selectedSiteIndex).getDecCameraSet().get(selectedTabIndex).getImageUrl())
-                        .d(R.drawable.img_preloading_3)
+                        .placeholder(R.drawable.img_preloading_3)
                         .into(siteImage);
             }
 
@@ -163,7 +163,7 @@ public class NewSiteFragment extends BaseFragment {
                 selectedTabIndex = tab.getPosition();
                 Glide.with(getActivity())
                         .load(siteList.get(selectedSiteIndex).getDecCameraSet().get(selectedTabIndex).getImageUrl())
-                        .d(R.drawable.img_preloading_3)
+                        .placeholder(R.drawable.img_preloading_3)
                         .into(siteImage);
             }
         });
@@ -197,7 +197,7 @@ public class NewSiteFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 NiceDialog.init()
-                        .e(R.layout.layout_site_message)
+                        .setLayoutId(R.layout.layout_site_message)
                         .setConvertListener(new ViewConvertListener() {
                             @Override
                             public void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
@@ -230,9 +230,9 @@ public class NewSiteFragment extends BaseFragment {
                                 });
                             }
                         })
-                        .c(500)
-                        .a(true)
-                        .b(true)
+                        .setHeight(500)
+                        .setShowBottom(true)
+                        .setOutCancel(true)
                         .show(getFragmentManager());
             }
         });
@@ -276,7 +276,7 @@ public class NewSiteFragment extends BaseFragment {
         if (UserManager.getInstance().isLoggedIn()) {
             llNoSiteOrLoginOut.setVisibility(View.GONE);
             trlRefresh.setVisibility(View.VISIBLE);
-            trlRefresh.e();
+            trlRefresh.startRefresh();
         } else {
             llNoSiteOrLoginOut.setVisibility(View.VISIBLE);
             trlRefresh.setVisibility(View.GONE);
@@ -292,7 +292,7 @@ public class NewSiteFragment extends BaseFragment {
         trlRefresh.setEnableOverScroll(false);
         trlRefresh.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // The reload starts 500 ms after the pull gesture rather than immediately.
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -345,7 +345,7 @@ public class NewSiteFragment extends BaseFragment {
                         tabLayout.setVisibility(View.GONE);
                         Glide.with(getActivity())
                                 .load(siteList.get(selectedSiteIndex).getDecCameraSet().get(0).getImageUrl())
-                                .d(R.drawable.img_preloading_3)
+                                .placeholder(R.drawable.img_preloading_3)
                                 .into(siteImage);
                         deviceInfos.clear();
                         loadDeviceInfo(true, siteList.get(selectedSiteIndex).getDecCameraSet().get(0).getDeviceNumber());
@@ -372,7 +372,7 @@ public class NewSiteFragment extends BaseFragment {
         messageRefreshLayout.setEnableOverScroll(false);
         messageRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -425,7 +425,7 @@ public class NewSiteFragment extends BaseFragment {
             public void onEnd() {
                 // The refresh indicator is finished before the result is checked, so it also stops
                 // on failure.
-                trlRefresh.g();
+                trlRefresh.finishRefreshing();
                 if (result.isSuccess()) {
                     List<SiteBean> data = (List<SiteBean>) result.getData();
                     // A successful but empty or null result switches to the no-site screen.
@@ -471,7 +471,7 @@ public class NewSiteFragment extends BaseFragment {
                                     tabLayout.setVisibility(View.GONE);
                                     Glide.with(getActivity())
                                             .load(siteList.get(0).getDecCameraSet().get(0).getImageUrl())
-                                            .d(R.drawable.img_preloading_3)
+                                            .placeholder(R.drawable.img_preloading_3)
                                             .into(siteImage);
                                     deviceInfos.clear();
                                     loadDeviceInfo(true, siteList.get(0).getDecCameraSet().get(0).getDeviceNumber());
@@ -502,7 +502,7 @@ public class NewSiteFragment extends BaseFragment {
                                     tabLayout.setVisibility(View.GONE);
                                     Glide.with(getActivity())
                                             .load(siteList.get(0).getDecCameraSet().get(0).getImageUrl())
-                                            .d(R.drawable.img_preloading_3)
+                                            .placeholder(R.drawable.img_preloading_3)
                                             .into(siteImage);
                                     deviceInfos.clear();
                                     loadDeviceInfo(true, siteList.get(0).getDecCameraSet().get(0).getDeviceNumber());
@@ -526,7 +526,7 @@ public class NewSiteFragment extends BaseFragment {
 
             @Override
             public void onEnd() {
-                trlRefresh.g();
+                trlRefresh.finishRefreshing();
                 if (result.isSuccess()) {
                     List<CloudVideoBean> data = (List<CloudVideoBean>) result.getData();
                     cloudVideos.clear();
@@ -546,7 +546,7 @@ public class NewSiteFragment extends BaseFragment {
 
             @Override
             public void onStart() {
-                result = JyyApiClient.getInstance().getLeaveMessages(siteList.get(selectedSiteIndex).getId()+"");
+                result = JyyApiClient.getInstance().getNewLeaveMessage(siteList.get(selectedSiteIndex).getId()+"");
             }
 
             @Override
@@ -572,12 +572,12 @@ public class NewSiteFragment extends BaseFragment {
 
             @Override
             public void onStart() {
-                result = JyyApiClient.getInstance().getLeaveMessages(siteList.get(selectedSiteIndex).getId()+"");
+                result = JyyApiClient.getInstance().getNewLeaveMessage(siteList.get(selectedSiteIndex).getId()+"");
             }
 
             @Override
             public void onEnd() {
-                messageRefreshLayout.g();
+                messageRefreshLayout.finishRefreshing();
                 if (result.isSuccess()) {
                     LeaveMessageBean data = (LeaveMessageBean) result.getData();
                     // An empty page ends paging with a toast and leaves the existing comments
@@ -603,7 +603,7 @@ public class NewSiteFragment extends BaseFragment {
 
             @Override
             public void onStart() {
-                result = JyyApiClient.getInstance().sendLeaveMessage(siteList.get(selectedSiteIndex).getId()+"",inputEdit.getText().toString());
+                result = JyyApiClient.getInstance().addSiteComment(siteList.get(selectedSiteIndex).getId()+"",inputEdit.getText().toString());
             }
 
             @Override
@@ -704,7 +704,7 @@ public class NewSiteFragment extends BaseFragment {
             switch (errorCode) {
                 case 110002:
                 case 110003:
-                    DialogUtils.show(getActivity());
+                    DialogUtils.showNoPermissionDialog(getActivity());
                     break;
                 default:
                     break;
@@ -811,13 +811,13 @@ public class NewSiteFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        JZVideoPlayer.a();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.ll_no_login, R.id.tv_search})

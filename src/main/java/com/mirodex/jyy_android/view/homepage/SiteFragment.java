@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.g;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 import com.obnotor.listener.TaskListener;
 import com.obnotor.listener.TaskRunner;
@@ -58,8 +58,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 工地
@@ -69,7 +69,7 @@ public class SiteFragment extends BaseFragment implements QuestionListAdapter.Qu
 
     /**
      * Pull-to-refresh container; only refresh is enabled, and loadMessages and loadQuestions both
-     * call g() on it when their results arrive.
+     * call finishRefreshing() on it when their results arrive.
      */
     @Bind(R.id.trl_refresh) //刷新
             TwinklingRefreshLayout trlRefresh;
@@ -153,7 +153,7 @@ public class SiteFragment extends BaseFragment implements QuestionListAdapter.Qu
     protected View createView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_site, null);
         ButterKnife.bind(this, view);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -234,20 +234,20 @@ public class SiteFragment extends BaseFragment implements QuestionListAdapter.Qu
     }
 
     /**
-     * e() is called before configuring, which starts a refresh, so the listener below runs once on
+     * startRefresh() is called before configuring, which starts a refresh, so the listener below runs once on
      * first show.
      */
     private void setupRefresh() {
-        trlRefresh.e();
+        trlRefresh.startRefresh();
         ProgressLayout headerView = new ProgressLayout(getActivity());
         headerView.setColorSchemeResources(R.color.Blue, R.color.Orange, R.color.Yellow, R.color.Green);
         trlRefresh.setHeaderView(headerView);
         trlRefresh.setFloatRefresh(true);
         trlRefresh.setEnableLoadmore(false);
         trlRefresh.setEnableOverScroll(false);
-        trlRefresh.setOnRefreshListener(new g() {
+        trlRefresh.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(final TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
                 // Loading waits one second after the pull so the refresh header stays visible;
                 // site data is fetched only when logged in.
                 new Handler().postDelayed(new Runnable() {
@@ -297,10 +297,10 @@ public class SiteFragment extends BaseFragment implements QuestionListAdapter.Qu
                         bvAdv.setVisibility(View.GONE);
                         ivAdv.setVisibility(View.VISIBLE);
                         if(!list.isEmpty()) {
-                            com.bumptech.glide.l.a(getActivity())
-                                    .a(list.get(0).getImageUrl())
-                                    .d()
-                                    .a(ivAdv);
+                            com.bumptech.glide.Glide.with(getActivity())
+                                    .load(list.get(0).getImageUrl())
+                                    .centerCrop()
+                                    .into(ivAdv);
                         }
                     }
                 }
@@ -371,13 +371,13 @@ public class SiteFragment extends BaseFragment implements QuestionListAdapter.Qu
 
             @Override
             public void onStart() {
-                result = JyyApiClient.getInstance().getMessageAndComments();
+                result = JyyApiClient.getInstance().getMessageAndComment();
             }
 
             @Override
             public void onEnd() {
                 // Ends the refresh animation whether or not the request succeeded.
-                trlRefresh.g();
+                trlRefresh.finishRefreshing();
                 if (result.isSuccess()) {
                     List<MessageAndCommentListBean> list = (List<MessageAndCommentListBean>) result.getData();
                     // An empty result hides the list but leaves the previous entries in messages.
@@ -429,7 +429,7 @@ public class SiteFragment extends BaseFragment implements QuestionListAdapter.Qu
 
             @Override
             public void onEnd() {
-                trlRefresh.g();
+                trlRefresh.finishRefreshing();
                 if (result.isSuccess()) {
                     List<QuestionListBean> list = (List<QuestionListBean>) result.getData();
                     questions.clear();
@@ -458,13 +458,13 @@ public class SiteFragment extends BaseFragment implements QuestionListAdapter.Qu
                 if(result.isSuccess()) {
                     UserMessageBean bean = (UserMessageBean) result.getData();
                     // Shows img_head while loading and if the image fails.
-                    com.bumptech.glide.l.a(getActivity())
-                            .a(bean.getImgUrl())
-                            .d()
-                            .g()
-                            .j(R.drawable.img_head)
-                            .d(R.drawable.img_head)
-                            .a(civHead);
+                    com.bumptech.glide.Glide.with(getActivity())
+                            .load(bean.getImgUrl())
+                            .centerCrop()
+                            .dontAnimate()
+                            .error(R.drawable.img_head)
+                            .placeholder(R.drawable.img_head)
+                            .into(civHead);
                     tvName.setText(bean.getNickName());
                 }
             }
@@ -485,7 +485,7 @@ public class SiteFragment extends BaseFragment implements QuestionListAdapter.Qu
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_search:
-                CommonUtils.openActivityWithAnimation(getActivity(), SearchActivity.class);
+                CommonUtils.startActivityWithAnimation(getActivity(), SearchActivity.class);
                 break;
             case R.id.ll_login_or_site:
                 if(UserManager.getInstance().isLoggedIn()) {
@@ -501,14 +501,14 @@ public class SiteFragment extends BaseFragment implements QuestionListAdapter.Qu
                         CommonUtils.startActivityWithAnimation(getActivity(), intent);
                     }
                 } else {
-                    CommonUtils.openActivityWithAnimation(getActivity(), LoginActivity.class);
+                    CommonUtils.startActivityWithAnimation(getActivity(), LoginActivity.class);
                 }
                 break;
             case R.id.tv_more_question:
                 // Switches the home page to its second tab and posts an event so that tab shows
                 // the question list.
                 HomePageFragment.tabLayout.getTabAt(1).select();
-                c.a().d(new EventBusBean("question"));
+                EventBus.getDefault().post(new EventBusBean("question"));
                 break;
         }
     }
@@ -516,7 +516,7 @@ public class SiteFragment extends BaseFragment implements QuestionListAdapter.Qu
     /**
      * Login-state event: a login reloads sites, a logout restores the "tap to log in" header.
      */
-    @i
+    @Subscribe
     public void onEvent(CommonModule commonModule) {
         if(!commonModule.isLogout()) {
             loadSiteList();
@@ -543,7 +543,7 @@ public class SiteFragment extends BaseFragment implements QuestionListAdapter.Qu
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         // Guarded so the receiver is unregistered at most once and only while attached to an
         // activity.
         if (messageNumReceiver != null && getActivity() != null) {
