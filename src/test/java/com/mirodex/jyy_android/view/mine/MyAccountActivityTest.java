@@ -1,5 +1,6 @@
 package com.mirodex.jyy_android.view.mine;
 
+import com.mirodex.jyy_android.Screens;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import com.mirodex.jyy_android.utils.UserManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +43,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountActivityTest {
+
+    /** The app's UserManager outlives the test in the shared sandbox: log out for the tests that follow. */
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearUser();
+    }
 
     @Test
     public void aPickedAndCroppedPictureBecomesTheAvatar() throws Exception {
