@@ -27,7 +27,7 @@ public class SiteMessageAdapter extends BaseAdapter {
     private List<SiteBean> sites;
     private IdentityAdapter identityAdapter;
     /**
-     * One identities list and one identityAdapter are shared by every row that getView binds.
+     * The identities and identityAdapter of the row that getView bound last; each row gets its own.
      */
     List<IdentityBean> identities = new ArrayList<IdentityBean>();
 
@@ -35,8 +35,7 @@ public class SiteMessageAdapter extends BaseAdapter {
         this.context =  context;
         this.sites = sites;
         inflater = LayoutInflater.from(context);
-        // The adapter is built over the shared list, so clearing or filling identities changes
-        // what it shows.
+        // An adapter over the empty list until getView binds the first row.
         identityAdapter = new IdentityAdapter(this.context, identities);
     }
 
@@ -78,7 +77,8 @@ public class SiteMessageAdapter extends BaseAdapter {
         /**
          * 把人员信息放置在identities里和显示人员信息的ListView一个适配器里
          */
-        identities.clear();
+        identities = new ArrayList<IdentityBean>();
+        identityAdapter = new IdentityAdapter(context, identities);
         viewHolder.identityList.setAdapter(identityAdapter);
         // One entry is added per role per user. A user holding two roles gives two entries, each
         // labelled with the role and showing "username phone".
