@@ -80,7 +80,7 @@ public class ArticleOrActivityAdapter extends BaseAdapter {
             // other tag on this layout would fail the cast.
             holder = (ArticleViewHolder) convertView.getTag();
         }
-        com.bumptech.glide.l.c(context).a(articles.get(position).getHeadImage()).d().g().d(R.drawable.img_head).a(holder.avatar);
+        com.bumptech.glide.Glide.with(context).load(articles.get(position).getHeadImage()).centerCrop().dontAnimate().placeholder(R.drawable.img_head).into(holder.avatar);
         holder.name.setText(articles.get(position).getNickName());
 
         long time =articles.get(position).getTime();
@@ -111,9 +111,9 @@ public class ArticleOrActivityAdapter extends BaseAdapter {
             // A single cover is loaded into a bitmap target that writes the captured holder's
             // picture. If the row is recycled before loading ends, the bitmap lands on whichever
             // item the row shows by then.
-            com.bumptech.glide.l.c(context).a(articles.get(position).getCovers().get(0)).j().h().b(R.drawable.img_preloading_3).b(new com.bumptech.glide.request.b.j<Bitmap>() {
+            com.bumptech.glide.Glide.with(context).load(articles.get(position).getCovers().get(0)).asBitmap().centerCrop().placeholder(R.drawable.img_preloading_3).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap resource, com.bumptech.glide.request.a.c<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                     viewHolder.picture.setImageBitmap(resource);//通过图片资源来改变
 
                 }
@@ -224,7 +224,7 @@ public class ArticleOrActivityAdapter extends BaseAdapter {
                 if(UserManager.getInstance().isLoggedIn()){
                     // 只有没有点赞时才处理
                     if (listener!=null && articles.get(position).getIsLike()==0){
-                        listener.onPraise(articles.get(position).getContentid());
+                        listener.praise(articles.get(position).getContentid());
                     }
                 }else{
                     CommonUtils.startActivity((Activity) context, LoginActivity.class);
@@ -279,7 +279,7 @@ public class ArticleOrActivityAdapter extends BaseAdapter {
         //收藏
         void onCollect(String cid,String name,String url);
         //点赞
-        void onPraise(String cid);
+        void praise(String cid);
         //取消收藏
         void onCancelCollect(String cid,String onIndex);
 

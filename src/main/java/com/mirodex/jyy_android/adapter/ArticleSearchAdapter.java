@@ -76,7 +76,7 @@ public class ArticleSearchAdapter extends BaseAdapter {
         } else {
             holder = (ArticleSearchViewHolder) convertView.getTag();
         }
-        com.bumptech.glide.l.c(context).a(articles.get(position).getHeadImage()).d().g().d(R.drawable.img_head).a(holder.avatar);
+        com.bumptech.glide.Glide.with(context).load(articles.get(position).getHeadImage()).centerCrop().dontAnimate().placeholder(R.drawable.img_head).into(holder.avatar);
         holder.name.setText(articles.get(position).getNickName());
 
         long time =articles.get(position).getCreated();
@@ -107,9 +107,9 @@ public class ArticleSearchAdapter extends BaseAdapter {
                 final ArticleSearchViewHolder viewHolder = holder;
                 // The callback writes into the captured holder, so a row recycled before the load
                 // ends can show another item's picture.
-                com.bumptech.glide.l.c(context).a(articles.get(position).getCovers().get(0)).j().h().b(R.drawable.img_preloading_3).b(new com.bumptech.glide.request.b.j<Bitmap>() {
+                com.bumptech.glide.Glide.with(context).load(articles.get(position).getCovers().get(0)).asBitmap().centerCrop().placeholder(R.drawable.img_preloading_3).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, com.bumptech.glide.request.a.c<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                         viewHolder.picture.setImageBitmap(resource);//通过图片资源来改变
 
                     }
@@ -222,7 +222,7 @@ public class ArticleSearchAdapter extends BaseAdapter {
                 if(UserManager.getInstance().isLoggedIn()){
                     // 只有没有点赞时才处理
                     if (listener!=null && articles.get(position).getIsLike()==0){
-                        listener.onPraise(articles.get(position).getContentid());
+                        listener.praise(articles.get(position).getContentid());
                     }
                 }else{
                     CommonUtils.startActivity((Activity) context, LoginActivity.class);
@@ -277,7 +277,7 @@ public class ArticleSearchAdapter extends BaseAdapter {
         //收藏
         void onCollect(String cid, String name, String url);
         //点赞
-        void onPraise(String cid);
+        void praise(String cid);
         //取消收藏
         void onCancelCollect(String cid, String onIndex);
     }

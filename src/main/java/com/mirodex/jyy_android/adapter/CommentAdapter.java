@@ -86,7 +86,7 @@ public class CommentAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        com.bumptech.glide.l.c(context).a(comments.get(position).getHeadImageUrl()).d().g().d(R.drawable.img_head).a(holder.avatarView);
+        com.bumptech.glide.Glide.with(context).load(comments.get(position).getHeadImageUrl()).centerCrop().dontAnimate().placeholder(R.drawable.img_head).into(holder.avatarView);
         holder.nameView.setText(comments.get(position).getPosts().getAuthor());
         holder.gradeView.setText(comments.get(position).getLevel() + "级口碑");
         holder.callView.setOnClickListener(new View.OnClickListener() {
@@ -135,7 +135,7 @@ public class CommentAdapter extends BaseAdapter {
         holder.praiseLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(UserManager.getInstance().isLogin()){
+                if(UserManager.getInstance().isLoggedIn()){
                     // A praise is sent only when the user has not praised yet, so clicking again
                     // does nothing, with no toggle to unpraise.
                     if(listener != null && comments.get(position).getIsDianzan() == 0){

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.obnotor.util.DateUtils;
 import com.mirodex.jyy_android.R;
 import com.mirodex.jyy_android.bean.ArticleCommentBean;
@@ -76,12 +76,12 @@ public class CommentListAdapter extends BaseAdapter {
             holder = (CommentHolder) v.getTag();
         }
 
-        l.c(context)
-                .a(comments.get(position).getAvatar())
-                .d()
-                .g()
-                .d(R.drawable.img_head)
-                .a(holder.avatar);
+        Glide.with(context)
+                .load(comments.get(position).getAvatar())
+                .centerCrop()
+                .dontAnimate()
+                .placeholder(R.drawable.img_head)
+                .into(holder.avatar);
 
         holder.nickname.setText(comments.get(position).getOwnerUserNickName());
         holder.grade.setText(comments.get(position).getLevel() + "级口碑");

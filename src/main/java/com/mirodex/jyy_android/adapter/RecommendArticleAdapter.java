@@ -68,12 +68,12 @@ public class RecommendArticleAdapter extends BaseAdapter {
         }
 
         // load the author's head image into the avatar
-        com.bumptech.glide.l.c(context)
-                .a(articles.get(position).getHeadImage())
-                .d()
-                .g()
-                .d(R.drawable.img_head)
-                .a(holder.avatar);
+        com.bumptech.glide.Glide.with(context)
+                .load(articles.get(position).getHeadImage())
+                .centerCrop()
+                .dontAnimate()
+                .placeholder(R.drawable.img_head)
+                .into(holder.avatar);
         holder.nameView.setText(articles.get(position).getNickName());
         // The article time is in seconds and is scaled to milliseconds, so 1,500,000,000 becomes
         // 1,500,000,000,000.
@@ -101,14 +101,14 @@ public class RecommendArticleAdapter extends BaseAdapter {
                 holder.coverView.setVisibility(View.VISIBLE);
                 holder.coverGrid.setVisibility(View.GONE);
                 // load the single cover as a bitmap and show it once ready
-                com.bumptech.glide.l.c(context)
-                        .a(articles.get(position).getCovers().get(0))
-                        .j()
-                        .h()
-                        .b(R.drawable.img_preloading_3)
-                        .b(new com.bumptech.glide.request.b.j<Bitmap>() {
+                com.bumptech.glide.Glide.with(context)
+                        .load(articles.get(position).getCovers().get(0))
+                        .asBitmap()
+                        .centerCrop()
+                        .placeholder(R.drawable.img_preloading_3)
+                        .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                             @Override
-                            public void a(Bitmap resource, com.bumptech.glide.request.a.c<? super Bitmap> glideAnimation) {
+                            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                                 holder.coverView.setImageBitmap(resource);
                             }
                         });
@@ -183,7 +183,7 @@ public class RecommendArticleAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Logged-out users are sent to the login screen instead of reaching the listener;
                 // without a listener, logged-in taps do nothing.
-                if(UserManager.getInstance().isLogin()){
+                if(UserManager.getInstance().isLoggedIn()){
                     if (listener != null) {
                         listener.onCommentClicked(articles.get(position).getContentid(), articles.get(position).getTitle());
                     }
@@ -196,7 +196,7 @@ public class RecommendArticleAdapter extends BaseAdapter {
         holder.collectionLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(UserManager.getInstance().isLogin()){
+                if(UserManager.getInstance().isLoggedIn()){
                     if (listener != null) {
                         // The collect flag picks between collecting and cancelling; cancelling
                         // passes the stored collect id.
@@ -218,7 +218,7 @@ public class RecommendArticleAdapter extends BaseAdapter {
         holder.praiseLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(UserManager.getInstance().isLogin()){
+                if(UserManager.getInstance().isLoggedIn()){
                     if (listener != null) {
                         // Likes can only be added here; a tap on an already liked article does
                         // nothing.

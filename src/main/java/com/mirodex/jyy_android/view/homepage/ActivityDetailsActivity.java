@@ -30,12 +30,12 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.f;
+import com.umeng.socialize.media.UMWeb;
 import com.obnotor.listener.TaskListener;
 import com.obnotor.listener.TaskRunner;
 import com.obnotor.util.DateUtils;
 import com.obnotor.util.ToastUtil;
-import com.obnotor.util.ValidateUtils;
+import com.obnotor.util.ValidateUtil;
 import com.mirodex.jyy_android.R;
 import com.mirodex.jyy_android.adapter.ArticleContentAdapter;
 import com.mirodex.jyy_android.adapter.BottomCommentAdapter;
@@ -188,7 +188,7 @@ public class ActivityDetailsActivity extends BaseActivity implements CommentAdap
         setContentView(R.layout.activity_activity_details);
         ButterKnife.bind(this);
         // Registers for CommonModule events. The matching unregister is in onDestroy.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -234,7 +234,7 @@ public class ActivityDetailsActivity extends BaseActivity implements CommentAdap
         refreshLayout.setAutoLoadMore(true);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // Waits 500 ms before fetching so the loading footer is shown before the request
                 // starts.
                 new Handler().postDelayed(new Runnable() {
@@ -263,7 +263,7 @@ public class ActivityDetailsActivity extends BaseActivity implements CommentAdap
 
             @Override
             public void onEnd() {
-                ToastUtil.hideLoading();
+                ToastUtil.dismissLoading();
                 if (result.isSuccess()) {
                     vLoading.setVisibility(View.GONE);
                     sv.setVisibility(View.VISIBLE);
@@ -273,10 +273,10 @@ public class ActivityDetailsActivity extends BaseActivity implements CommentAdap
                     threadId = activityDetails.getTid() + "";
                     forumId = activityDetails.getFid();
                     Glide.with(ActivityDetailsActivity.this).load(activityDetails.getActivityInfoData().getActivityImgUrl())
-                            .d().d(R.drawable.img_preloading_3).into(ivPicture);
+                            .centerCrop().placeholder(R.drawable.img_preloading_3).into(ivPicture);
                     tvActivityTitle.setText(activityDetails.getTitle());
-                    Glide.with(ActivityDetailsActivity.this).load(activityDetails.getAuthorHeadImgUrl()).d().g()
-                            .d(R.drawable.img_head).into(civHead);
+                    Glide.with(ActivityDetailsActivity.this).load(activityDetails.getAuthorHeadImgUrl()).centerCrop().dontAnimate()
+                            .placeholder(R.drawable.img_head).into(civHead);
                     tvName.setText(activityDetails.getAuthorNickName());
                     tvStartTime.setText("开始时间：" + activityDetails.getActivityInfoData().getActStartTimeString());
                     tvEndTime.setText("结束时间：" + activityDetails.getActivityInfoData().getActEndTimeString());
@@ -504,7 +504,7 @@ public class ActivityDetailsActivity extends BaseActivity implements CommentAdap
 
             @Override
             public void onEnd() {
-                refreshLayout.h();
+                refreshLayout.finishLoadmore();
                 if (result.isSuccess()) {
                     ActivityCommentBean data = (ActivityCommentBean) result.getData();
                     if (data.getPostList().size() != 0) {
@@ -689,7 +689,7 @@ public class ActivityDetailsActivity extends BaseActivity implements CommentAdap
      * submitSignUp reads them after the dialog is dismissed.
      */
     private void showSignUpDialog() {
-        NiceDialog.init().e(R.layout.layout_money_hosting_dialog).setConvertListener(new ViewConvertListener() {
+        NiceDialog.init().setLayoutId(R.layout.layout_money_hosting_dialog).setConvertListener(new ViewConvertListener() {
             @Override
             public void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
                 ImageView ivClose = (ImageView) holder.getConvertView().findViewById(R.id.iv_close);
@@ -710,7 +710,7 @@ public class ActivityDetailsActivity extends BaseActivity implements CommentAdap
                         // 提交
                         if (TextUtils.isEmpty(nameInput.getText().toString())) {
                             ToastUtil.showToast("请填写姓名");
-                        } else if (!ValidateUtils.isMobileNumber(phoneInput.getText().toString())) {
+                        } else if (!ValidateUtil.isMobileNumber(phoneInput.getText().toString())) {
                             ToastUtil.showToast("请填写正确的手机号码");
                         } else {
                             submitSignUp();
@@ -719,7 +719,7 @@ public class ActivityDetailsActivity extends BaseActivity implements CommentAdap
                     }
                 });
             }
-        }).a(false).b(true).a(25).show(getSupportFragmentManager());
+        }).setShowBottom(false).setOutCancel(true).setMargin(25).show(getSupportFragmentManager());
     }
 
     @OnClick({R.id.iv_back, R.id.iv_share, R.id.tv_registration_list, R.id.tv_to_sign_up, R.id.tv_view_all, R.id
@@ -732,7 +732,7 @@ public class ActivityDetailsActivity extends BaseActivity implements CommentAdap
                 CommonUtils.finishWithAnimation(this);
                 break;
             case R.id.iv_share: // 分享
-                NiceDialog.init().e(R.layout.layout_share_article)
+                NiceDialog.init().setLayoutId(R.layout.layout_share_article)
                         .setConvertListener(new ViewConvertListener() {
                             @Override
                             public void convertView(final ViewHolder holder, final BaseNiceDialog dialog) {
@@ -744,10 +744,10 @@ public class ActivityDetailsActivity extends BaseActivity implements CommentAdap
                                 // The shared link comes from the "detailsUrl" intent extra. The
                                 // title and summary come from the loaded details, and the app icon
                                 // is used as the thumbnail.
-                                final f web = new f(getIntent().getStringExtra("detailsUrl"));
-                                web.b(activityDetails.getTitle());
-                                web.a(activityDetails.getSummary());
-                                web.a(new UMImage(ActivityDetailsActivity.this, R.mipmap.icon_app));
+                                final UMWeb web = new UMWeb(getIntent().getStringExtra("detailsUrl"));
+                                web.setTitle(activityDetails.getTitle());
+                                web.setDescription(activityDetails.getSummary());
+                                web.setThumb(new UMImage(ActivityDetailsActivity.this, R.mipmap.icon_app));
 
                                 llQQ.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -786,12 +786,12 @@ public class ActivityDetailsActivity extends BaseActivity implements CommentAdap
                                     }
                                 });
                             }
-                        }).a(true).b(true).show(getSupportFragmentManager());
+                        }).setShowBottom(true).setOutCancel(true).show(getSupportFragmentManager());
                 break;
             // The grid opens on the passed tab. The counts come from the server's passNum and
             // unPassNum rather than from the list sizes.
             case R.id.tv_registration_list: // 报名名单
-                NiceDialog.init().e(R.layout.layout_registration_list).setConvertListener(new ViewConvertListener() {
+                NiceDialog.init().setLayoutId(R.layout.layout_registration_list).setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
                         ImageView ivClose = (ImageView) holder.getConvertView().findViewById(R.id.iv_close);
@@ -831,13 +831,13 @@ public class ActivityDetailsActivity extends BaseActivity implements CommentAdap
                             }
                         });
                     }
-                }).a(false).b(true).a(25).show(getSupportFragmentManager());
+                }).setShowBottom(false).setOutCancel(true).setMargin(25).show(getSupportFragmentManager());
                 break;
             case R.id.tv_to_sign_up: //我要报名
                 // Acts only while the button reads "我要报名", so the closed and joined states ignore
                 // taps. Users who are not logged in go to the login screen.
                 if (tvToSignUp.getText().toString().equals("我要报名")) {
-                    if (UserManager.getInstance().isLogin()) {
+                    if (UserManager.getInstance().isLoggedIn()) {
                         showSignUpDialog();
                     } else {
                         CommonUtils.startActivityWithAnimation(this, LoginActivity.class);
@@ -848,8 +848,8 @@ public class ActivityDetailsActivity extends BaseActivity implements CommentAdap
             case R.id.tv_view_all: //查看全部
             case R.id.tv_to_comment: //评论
             case R.id.ll_comment: //评论按钮
-                if (UserManager.getInstance().isLogin()) {
-                    NiceDialog.init().e(R.layout.layout_site_message).setConvertListener(new ViewConvertListener() {
+                if (UserManager.getInstance().isLoggedIn()) {
+                    NiceDialog.init().setLayoutId(R.layout.layout_site_message).setConvertListener(new ViewConvertListener() {
                         @Override
                         public void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
                             ImageView ivClose = (ImageView) holder.getConvertView().findViewById(R.id.iv_close);
@@ -890,13 +890,13 @@ public class ActivityDetailsActivity extends BaseActivity implements CommentAdap
                                 }
                             });
                         }
-                    }).c(500).a(true).b(true).show(getSupportFragmentManager());
+                    }).setHeight(500).setShowBottom(true).setOutCancel(true).show(getSupportFragmentManager());
                 } else {
                     CommonUtils.startActivityWithAnimation(this, LoginActivity.class);
                 }
                 break;
             case R.id.ll_collection: //收藏
-                if (UserManager.getInstance().isLogin()) {
+                if (UserManager.getInstance().isLoggedIn()) {
                     // isCollect decides the action: 0 collects and any other value cancels.
                     if (activityDetails.getIsCollect() == 0) {
                         collectArticle();
@@ -911,7 +911,7 @@ public class ActivityDetailsActivity extends BaseActivity implements CommentAdap
                 // Same rule as the sign-up button above, keyed on the "报名" label of the bottom
                 // bar.
                 if (tvSign.getText().toString().equals("报名")) {
-                    if (UserManager.getInstance().isLogin()) {
+                    if (UserManager.getInstance().isLoggedIn()) {
                         showSignUpDialog();
                     } else {
                         CommonUtils.startActivityWithAnimation(this, LoginActivity.class);
@@ -925,7 +925,7 @@ public class ActivityDetailsActivity extends BaseActivity implements CommentAdap
     public void onDestroy() {
         super.onDestroy();
         // Unregisters from EventBus so events stop reaching a destroyed activity.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

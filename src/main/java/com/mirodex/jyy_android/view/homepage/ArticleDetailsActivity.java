@@ -30,7 +30,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.f;
+import com.umeng.socialize.media.UMWeb;
 import com.obnotor.listener.TaskListener;
 import com.obnotor.listener.TaskRunner;
 import com.obnotor.util.DateUtils;
@@ -142,7 +142,7 @@ public class ArticleDetailsActivity extends BaseActivity implements CommentListA
 		super.initContentLayout();
 		setContentView(R.layout.activity_article_details);
 		ButterKnife.bind(this);
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -179,7 +179,7 @@ public class ArticleDetailsActivity extends BaseActivity implements CommentListA
 		refreshLayout.setAutoLoadMore(true);
 		refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
 			@Override
-			public void b(TwinklingRefreshLayout refreshLayout) {
+			public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
 				// Waits 500 ms before asking for the next comment page.
 				new Handler().postDelayed(new Runnable() {
 					@Override
@@ -207,7 +207,7 @@ public class ArticleDetailsActivity extends BaseActivity implements CommentListA
 
 			@Override
 			public void onEnd() {
-				ToastUtil.hideLoading();
+				ToastUtil.dismissLoading();
 				if (result.isSuccess()) {
                     vLoading.setVisibility(View.GONE);
                     sv.setVisibility(View.VISIBLE);
@@ -240,9 +240,9 @@ public class ArticleDetailsActivity extends BaseActivity implements CommentListA
 
 						tvArticleTitle.setText(articleDetails.getTitle());
 						Glide.with(ArticleDetailsActivity.this)
-								.load(articleDetails.getHeadImage()).d()
-								.g()
-								.d(R.drawable.img_head)
+								.load(articleDetails.getHeadImage()).centerCrop()
+								.dontAnimate()
+								.placeholder(R.drawable.img_head)
 								.into(civHead);
 						tvName.setText(articleDetails.getNickName());
 
@@ -479,7 +479,7 @@ public class ArticleDetailsActivity extends BaseActivity implements CommentListA
 
 			@Override
 			public void onEnd() {
-				refreshLayout.h();
+				refreshLayout.finishLoadmore();
 				if (result.isSuccess()) {
 					ArticleCommentBean response = (ArticleCommentBean) result.getData();
 					if (response.getData().size() != 0) {
@@ -608,7 +608,7 @@ public class ArticleDetailsActivity extends BaseActivity implements CommentListA
 				// The share link, title, summary and app icon are built once per dialog and reused
 				// for QQ, WeChat and Moments. Each button dismisses the dialog after starting the
 				// share.
-				NiceDialog.init().e(R.layout.layout_share_article)
+				NiceDialog.init().setLayoutId(R.layout.layout_share_article)
 						.setConvertListener(new ViewConvertListener() {
 							@Override
 							public void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
@@ -617,10 +617,10 @@ public class ArticleDetailsActivity extends BaseActivity implements CommentListA
 								LinearLayout friend = (LinearLayout)holder.getConvertView().findViewById(R.id.ll_share_friend);
 								TextView cancel = (TextView)holder.getConvertView().findViewById(R.id.tv_cancel);
 
-								final f web = new f(articleDetails.getDetailUrl());
-								web.b(articleDetails.getTitle());
-								web.a(articleDetails.getSummary());
-								web.a(new UMImage(ArticleDetailsActivity.this, R.mipmap.icon_app));
+								final UMWeb web = new UMWeb(articleDetails.getDetailUrl());
+								web.setTitle(articleDetails.getTitle());
+								web.setDescription(articleDetails.getSummary());
+								web.setThumb(new UMImage(ArticleDetailsActivity.this, R.mipmap.icon_app));
 
 								qq.setOnClickListener(new View.OnClickListener() {
 									@Override
@@ -666,8 +666,8 @@ public class ArticleDetailsActivity extends BaseActivity implements CommentListA
 								});
 
 							}
-						}).a(true)
-						.b(true)
+						}).setShowBottom(true)
+						.setOutCancel(true)
 						.show(getSupportFragmentManager());
 				break;
 			case R.id.tv_view_all:
@@ -676,8 +676,8 @@ public class ArticleDetailsActivity extends BaseActivity implements CommentListA
 				// Users who are not logged in are sent to login. A new dialog is built on each
 				// open, and commentCountView, commentInput and refreshLayout are reassigned to
 				// that dialog's views.
-				if (UserManager.getInstance().isLogin()) {
-					NiceDialog.init().e(R.layout.layout_site_message)
+				if (UserManager.getInstance().isLoggedIn()) {
+					NiceDialog.init().setLayoutId(R.layout.layout_site_message)
 							.setConvertListener(new ViewConvertListener() {
 								@Override
 								public void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
@@ -721,16 +721,16 @@ public class ArticleDetailsActivity extends BaseActivity implements CommentListA
 									});
 
 								}
-							}).c(500)
-							.a(true)
-							.b(true)
+							}).setHeight(500)
+							.setShowBottom(true)
+							.setOutCancel(true)
 							.show(getSupportFragmentManager());
 				} else {
 					CommonUtils.startActivityWithAnimation(this, LoginActivity.class);
 				}
 				break;
 			case R.id.ll_collection:
-				if (UserManager.getInstance().isLogin()) {
+				if (UserManager.getInstance().isLoggedIn()) {
 					// Toggles the collection according to the flag from the server or from the
 					// last local change.
 					if (articleDetails.getIsCollect() == 0) {
@@ -743,7 +743,7 @@ public class ArticleDetailsActivity extends BaseActivity implements CommentListA
 				}
 				break;
 			case R.id.ll_praise:
-				if (UserManager.getInstance().isLogin()) {
+				if (UserManager.getInstance().isLoggedIn()) {
 					// Already-liked articles ignore the tap.
 					if (articleDetails.getIsLike() == 0) {
 						likeArticle();
@@ -793,7 +793,7 @@ public class ArticleDetailsActivity extends BaseActivity implements CommentListA
 		super.onDestroy();
 		// Unregisters what initContentLayout registered, so events stop reaching a finished
 		// activity.
-		EventBus.getDefault().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override

@@ -102,7 +102,7 @@ public class CaseFragment extends BaseFragment implements CaseConditionFragment.
     }
 
     @Override
-    protected void init() {
+    protected void initData() {
         initListView();
         initRefresh();
         loadFilterConditions();

@@ -33,7 +33,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.f;
+import com.umeng.socialize.media.UMWeb;
 import com.obnotor.listener.TaskListener;
 import com.obnotor.listener.TaskRunner;
 import com.obnotor.util.ToastUtil;
@@ -133,7 +133,7 @@ public class FindFragment extends BaseFragment implements QuestionListAdapter.Qu
         ButterKnife.bind(this, view);
         // Registers for EventBus here and unregisters in onDestroy rather than onDestroyView.
         // Events can therefore arrive while the bound views are null, between unbind and destroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -144,15 +144,15 @@ public class FindFragment extends BaseFragment implements QuestionListAdapter.Qu
         // The comment adapter outlives every comment dialog. Each new dialog attaches this same
         // instance and the same commentList.
         commentAdapter = new CommentListAdapter(getActivity(), commentList);
-        commentAdapter.setCommentActionListener(this);
+        commentAdapter.setListener(this);
     }
 
     private void initAdapters() {
         articleAdapter = new ArticleOrActivityAdapter(getActivity(), articleList);
-        articleAdapter.setArticleOrActivityListener(this);
+        articleAdapter.setListener(this);
         activityAdapter = new ArticleAdapter(getActivity(), articleList);
         questionAdapter = new QuestionListAdapter(getActivity(), questionList);
-        questionAdapter.setQuestionItemListener(this);
+        questionAdapter.setListener(this);
         // Starts on the article adapter. refreshArticles swaps in a different adapter whenever the
         // tab changes.
         lvList.setAdapter(articleAdapter);
@@ -196,7 +196,7 @@ public class FindFragment extends BaseFragment implements QuestionListAdapter.Qu
         commentRefreshLayout.setAutoLoadMore(true);
         commentRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void b(final TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 // The 500 ms delay lets the loading footer show before the request starts. Every
                 // load in this class uses the same delay.
                 new Handler().postDelayed(new Runnable() {
@@ -211,7 +211,7 @@ public class FindFragment extends BaseFragment implements QuestionListAdapter.Qu
     private void initRefreshLayout() {
         // Starts a refresh right away, which triggers the header callback and so refreshArticles.
         // Each tab switch calls the same method to reload.
-        trlRefresh.e();
+        trlRefresh.startRefresh();
         ProgressLayout headerView = new ProgressLayout(getActivity());
         headerView.setColorSchemeResources(R.color.Blue, R.color.Orange, R.color.Yellow, R.color.Green);
         trlRefresh.setHeaderView(headerView);
@@ -221,7 +221,7 @@ public class FindFragment extends BaseFragment implements QuestionListAdapter.Qu
         trlRefresh.setEnableOverScroll(false);
         trlRefresh.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(final TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         refreshArticles();
@@ -230,7 +230,7 @@ public class FindFragment extends BaseFragment implements QuestionListAdapter.Qu
             }
 
             @Override
-            public void b(final TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         loadMoreArticles();
@@ -266,7 +266,7 @@ public class FindFragment extends BaseFragment implements QuestionListAdapter.Qu
             public void onEnd() {
                 // Ends the header animation before checking the result, so the spinner stops even
                 // when the request fails.
-                trlRefresh.g();
+                trlRefresh.finishRefreshing();
                 if (result.isSuccess()) {
                     if (categoryId == 1) {
                         List<QuestionListBean> data = (List<QuestionListBean>) result.getData();
@@ -326,7 +326,7 @@ public class FindFragment extends BaseFragment implements QuestionListAdapter.Qu
             @Override
             public void onEnd() {
                 // Ends the footer animation before the result is inspected.
-                trlRefresh.h();
+                trlRefresh.finishLoadmore();
                 if (result.isSuccess()) {
                     if (categoryId == 1) {
                         List<QuestionListBean> data = (List<QuestionListBean>) result.getData();
@@ -376,7 +376,7 @@ public class FindFragment extends BaseFragment implements QuestionListAdapter.Qu
                 if (result.isSuccess()) {
                     UserMessageBean userMessageBean = (UserMessageBean) result.getData();
                     // Falls back to img_head both as the placeholder and when loading fails.
-                    com.bumptech.glide.Glide.a(getActivity()).a(userMessageBean.getImgUrl()).d().g().j(R.drawable.img_head).d(R.drawable.img_head).a(avatarView);
+                    com.bumptech.glide.Glide.with(getActivity()).load(userMessageBean.getImgUrl()).centerCrop().dontAnimate().error(R.drawable.img_head).placeholder(R.drawable.img_head).into(avatarView);
                     nickName.setText(userMessageBean.getNickName());
                 }
             }
@@ -424,7 +424,7 @@ public class FindFragment extends BaseFragment implements QuestionListAdapter.Qu
 
             @Override
             public void onStart() {
-                result = JyyApiClient.getInstance().collectContent(contentId, userId, authorId);
+                result = JyyApiClient.getInstance().collectActivity(contentId, userId, authorId);
             }
 
             @Override
@@ -456,7 +456,7 @@ public class FindFragment extends BaseFragment implements QuestionListAdapter.Qu
 
             @Override
             public void onStart() {
-                result = JyyApiClient.getInstance().cancelCollectContent(contentId, userId);
+                result = JyyApiClient.getInstance().deleteAttention(contentId, userId);
             }
 
             @Override
@@ -524,7 +524,7 @@ public class FindFragment extends BaseFragment implements QuestionListAdapter.Qu
 
             @Override
             public void onEnd() {
-                commentRefreshLayout.h();
+                commentRefreshLayout.finishLoadmore();
                 if (result.isSuccess()) {
                     ArticleCommentBean commentBean = (ArticleCommentBean) result.getData();
                     // An empty page leaves commentPage unchanged, so the next load-more asks for
@@ -545,7 +545,7 @@ public class FindFragment extends BaseFragment implements QuestionListAdapter.Qu
 
             @Override
             public void onStart() {
-                result = JyyApiClient.getInstance().likeComment(commentId);
+                result = JyyApiClient.getInstance().addCommentEvent(commentId);
             }
 
             @Override
@@ -577,7 +577,7 @@ public class FindFragment extends BaseFragment implements QuestionListAdapter.Qu
             public void onStart() {
                 // The text is read from commentInput inside onStart, on the background side of
                 // TaskRunner.
-                result = JyyApiClient.getInstance().sendArticleComment(commentInput.getText().toString(), articleId, authorId);
+                result = JyyApiClient.getInstance().addComment(commentInput.getText().toString(), articleId, authorId);
             }
 
             @Override
@@ -608,7 +608,7 @@ public class FindFragment extends BaseFragment implements QuestionListAdapter.Qu
             public void onStart() {
                 // replyToId is empty when replying to a top-level comment and holds the target's
                 // id when replying to a reply.
-                result = JyyApiClient.getInstance().replyArticleComment(commentInput.getText().toString(), replyParentId, authorId, replyToName, replyToId);
+                result = JyyApiClient.getInstance().replyComment(commentInput.getText().toString(), replyParentId, authorId, replyToName, replyToId);
             }
 
             @Override
@@ -643,7 +643,7 @@ public class FindFragment extends BaseFragment implements QuestionListAdapter.Qu
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_search:
-                CommonUtils.openActivity(getActivity(), SearchActivity.class);
+                CommonUtils.startActivity(getActivity(), SearchActivity.class);
                 break;
             case R.id.tv_decoration:
                 tvDecoration.setTextColor(getResources().getColor(R.color.black));
@@ -651,7 +651,7 @@ public class FindFragment extends BaseFragment implements QuestionListAdapter.Qu
                 tvFurniture.setTextColor(getResources().getColor(R.color.gray));
                 tvActivity.setTextColor(getResources().getColor(R.color.gray));
                 categoryId = 481;
-                trlRefresh.e();
+                trlRefresh.startRefresh();
                 break;
             case R.id.tv_question:
                 tvDecoration.setTextColor(getResources().getColor(R.color.gray));
@@ -659,7 +659,7 @@ public class FindFragment extends BaseFragment implements QuestionListAdapter.Qu
                 tvFurniture.setTextColor(getResources().getColor(R.color.gray));
                 tvActivity.setTextColor(getResources().getColor(R.color.gray));
                 categoryId = 1;
-                trlRefresh.e();
+                trlRefresh.startRefresh();
                 break;
             case R.id.tv_furniture:
                 tvDecoration.setTextColor(getResources().getColor(R.color.gray));
@@ -667,7 +667,7 @@ public class FindFragment extends BaseFragment implements QuestionListAdapter.Qu
                 tvFurniture.setTextColor(getResources().getColor(R.color.black));
                 tvActivity.setTextColor(getResources().getColor(R.color.gray));
                 categoryId = 483;
-                trlRefresh.e();
+                trlRefresh.startRefresh();
                 break;
             case R.id.tv_activity:
                 tvDecoration.setTextColor(getResources().getColor(R.color.gray));
@@ -675,18 +675,18 @@ public class FindFragment extends BaseFragment implements QuestionListAdapter.Qu
                 tvFurniture.setTextColor(getResources().getColor(R.color.gray));
                 tvActivity.setTextColor(getResources().getColor(R.color.black));
                 categoryId = 485;
-                trlRefresh.e();
+                trlRefresh.startRefresh();
                 break;
         }
     }
 
     @Override
-    public void collect(String contentId, String userId, String authorId) {
+    public void onCollect(String contentId, String userId, String authorId) {
         collectArticle(contentId, userId, authorId);
     }
 
     @Override
-    public void cancelCollect(String commonId, String userId) {
+    public void onCancelCollect(String commonId, String userId) {
         cancelCollect2(commonId, userId);
     }
 
@@ -701,13 +701,13 @@ public class FindFragment extends BaseFragment implements QuestionListAdapter.Qu
      * dialog.
      */
     @Override
-    public void comment(String articleId, String authorId) {
+    public void onComment(String articleId, String authorId) {
         this.articleId = articleId;
         this.authorId = authorId;
         loadComments();
         if (UserManager.getInstance().isLoggedIn()) {
             NiceDialog.init()
-                    .e(R.layout.layout_site_message)
+                    .setLayoutId(R.layout.layout_site_message)
                     .setConvertListener(new ViewConvertListener() {
                         @Override
                         public void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
@@ -743,19 +743,19 @@ public class FindFragment extends BaseFragment implements QuestionListAdapter.Qu
                             });
                         }
                     })
-                    .c(500)
-                    .a(true)
-                    .b(true)
+                    .setHeight(500)
+                    .setShowBottom(true)
+                    .setOutCancel(true)
                     .show(getFragmentManager());
         } else {
-            CommonUtils.openActivity(getActivity(), LoginActivity.class);
+            CommonUtils.startActivity(getActivity(), LoginActivity.class);
         }
     }
 
     @Override
-    public void openDetail(final String url, final String content, final String title) {
+    public void onShare(final String url, final String title, final String desc) {
         NiceDialog.init()
-                .e(R.layout.layout_share_article)
+                .setLayoutId(R.layout.layout_share_article)
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
@@ -765,10 +765,10 @@ public class FindFragment extends BaseFragment implements QuestionListAdapter.Qu
                         TextView tvCancel = (TextView) holder.getConvertView().findViewById(R.id.tv_cancel);
                         // One web media object is built per dialog and shared by all three
                         // platform buttons.
-                        final f webMedia = new f(url);
-                        webMedia.b(content);
-                        webMedia.a(title);
-                        webMedia.a(new UMImage(getActivity(), R.mipmap.icon_app));
+                        final UMWeb webMedia = new UMWeb(url);
+                        webMedia.setTitle(title);
+                        webMedia.setDescription(desc);
+                        webMedia.setThumb(new UMImage(getActivity(), R.mipmap.icon_app));
 
                         btnQq.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -806,8 +806,8 @@ public class FindFragment extends BaseFragment implements QuestionListAdapter.Qu
                         });
                     }
                 })
-                .a(true)
-                .b(true)
+                .setShowBottom(true)
+                .setOutCancel(true)
                 .show(getFragmentManager());
 
     }
@@ -854,21 +854,21 @@ public class FindFragment extends BaseFragment implements QuestionListAdapter.Qu
             tvFurniture.setTextColor(getResources().getColor(R.color.gray));
             tvActivity.setTextColor(getResources().getColor(R.color.gray));
             categoryId = 1;
-            trlRefresh.e();
+            trlRefresh.startRefresh();
         } else if (bean.getMsg().equals("decoration")) {
             tvDecoration.setTextColor(getResources().getColor(R.color.gray));
             tvQuestion.setTextColor(getResources().getColor(R.color.gray));
             tvFurniture.setTextColor(getResources().getColor(R.color.black));
             tvActivity.setTextColor(getResources().getColor(R.color.gray));
             categoryId = 483;
-            trlRefresh.e();
+            trlRefresh.startRefresh();
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -898,7 +898,7 @@ public class FindFragment extends BaseFragment implements QuestionListAdapter.Qu
      * Replying to a reply makes fromId the parent and records the target user's id.
      */
     @Override
-    public void onReplyToReply(String fromId, String toId, String toUser) {
+    public void onReplyToReply(String fromId, String toUser, String toId) {
         commentInput.setHint("回复 " + toUser);
         replyParentId = fromId;
         replyToName = toUser;

@@ -21,7 +21,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.f;
+import com.umeng.socialize.media.UMWeb;
 import com.obnotor.listener.TaskListener;
 import com.obnotor.listener.TaskRunner;
 import com.obnotor.util.DateUtils;
@@ -48,8 +48,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 问题详情
@@ -91,7 +91,7 @@ public class QuestionDetailsActivity extends BaseActivity {
         super.initContentLayout();
         setContentView(R.layout.activity_question_details);
         ButterKnife.bind(this);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class QuestionDetailsActivity extends BaseActivity {
 
             @Override
             public void onStart() {
-                result = JyyApiClient.getInstance().getQuestionDetails(getIntent().getStringExtra("tid"));
+                result = JyyApiClient.getInstance().getQuestionDetail(getIntent().getStringExtra("tid"));
             }
 
             @Override
@@ -236,7 +236,7 @@ public class QuestionDetailsActivity extends BaseActivity {
                         // several match, the last one wins.
                         if(users.get(i).getUserId().equals(questionDetails.getTheme_data().getAuthorid())){
                             if(QuestionDetailsActivity.this != null){
-                                com.bumptech.glide.l.a(QuestionDetailsActivity.this).a(users.get(i).getHeadImageUrl()).d().g().j(R.drawable.img_head).d(R.drawable.img_head).a(civHead);
+                                com.bumptech.glide.Glide.with(QuestionDetailsActivity.this).load(users.get(i).getHeadImageUrl()).centerCrop().dontAnimate().error(R.drawable.img_head).placeholder(R.drawable.img_head).into(civHead);
                                 tvName.setText(users.get(i).getNickName());
                             }
                         }
@@ -250,24 +250,24 @@ public class QuestionDetailsActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                CommonUtils.finishActivity(this);
+                CommonUtils.finishWithAnimation(this);
                 break;
             case R.id.iv_share:
                 // Shares are built from the title already shown and the loaded summary, so tapping
                 // share before the details load reads a null questionDetails.
-                final f webMedia = new f("http://m.decor.example/jianli/content/"+getIntent().getStringExtra("tid"));
-                webMedia.b(tvTitle.getText().toString());
-                webMedia.a(questionDetails.getTheme_data().getSummary());
-                webMedia.a(new UMImage(this, R.mipmap.icon_app));
-                NiceDialog.b()
-                        .e(R.layout.layout_share_article)
-                        .a(new ViewConvertListener() {
+                final UMWeb webMedia = new UMWeb("http://m.decor.example/jianli/content/"+getIntent().getStringExtra("tid"));
+                webMedia.setTitle(tvTitle.getText().toString());
+                webMedia.setDescription(questionDetails.getTheme_data().getSummary());
+                webMedia.setThumb(new UMImage(this, R.mipmap.icon_app));
+                NiceDialog.init()
+                        .setLayoutId(R.layout.layout_share_article)
+                        .setConvertListener(new ViewConvertListener() {
                             @Override
-                            public void a(com.othershe.nicedialog.c holder, final BaseNiceDialog dialog) {
-                                final LinearLayout llQQ = (LinearLayout) holder.a().findViewById(R.id.ll_share_qq);
-                                final LinearLayout llWX = (LinearLayout) holder.a().findViewById(R.id.ll_share_wechat);
-                                final LinearLayout llWXF = (LinearLayout) holder.a().findViewById(R.id.ll_share_friend);
-                                final TextView tvCancel = (TextView) holder.a().findViewById(R.id.tv_cancel);
+                            public void convertView(com.othershe.nicedialog.ViewHolder holder, final BaseNiceDialog dialog) {
+                                final LinearLayout llQQ = (LinearLayout) holder.getConvertView().findViewById(R.id.ll_share_qq);
+                                final LinearLayout llWX = (LinearLayout) holder.getConvertView().findViewById(R.id.ll_share_wechat);
+                                final LinearLayout llWXF = (LinearLayout) holder.getConvertView().findViewById(R.id.ll_share_friend);
+                                final TextView tvCancel = (TextView) holder.getConvertView().findViewById(R.id.tv_cancel);
                                 llQQ.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -309,24 +309,24 @@ public class QuestionDetailsActivity extends BaseActivity {
                                 });
                             }
                         })
-                        .a(true)
-                        .b(true)
-                        .a(getSupportFragmentManager());
+                        .setShowBottom(true)
+                        .setOutCancel(true)
+                        .show(getSupportFragmentManager());
                 break;
             case R.id.tv_ask:
-                if(UserManager.getInstance().isLogin()){
+                if(UserManager.getInstance().isLoggedIn()){
                     Intent intent = new Intent(QuestionDetailsActivity.this,AskMoreQuestionActivity.class);
                     intent.putExtra("questionTitle",tvTitle.getText().toString());
                     intent.putExtra("tid",getIntent().getStringExtra("tid"));
                     // Request code 100; a new question posted there is picked up through the
                     // askSuccess event, not through the activity result.
-                    CommonUtils.startActivityForResult(this,intent,100);
+                    CommonUtils.startActivityForResultWithAnimation(this,intent,100);
                 } else {
                     CommonUtils.startActivity(QuestionDetailsActivity.this, LoginActivity.class);
                 }
                 break;
             case R.id.ll_collection:
-                if(UserManager.getInstance().isLogin()){
+                if(UserManager.getInstance().isLoggedIn()){
                     toggleCollect();
                 } else {
                     CommonUtils.startActivity(QuestionDetailsActivity.this, LoginActivity.class);
@@ -345,7 +345,7 @@ public class QuestionDetailsActivity extends BaseActivity {
 
             @Override
             public void onStart() {
-                result = JyyApiClient.getInstance().getCollectState(
+                result = JyyApiClient.getInstance().isCollected(
                         UserManager.getInstance().getUserId(),
                         getIntent().getStringExtra("tid"));
             }
@@ -383,7 +383,7 @@ public class QuestionDetailsActivity extends BaseActivity {
 
             @Override
             public void onStart() {
-                result = JyyApiClient.getInstance().changeCollectState(
+                result = JyyApiClient.getInstance().operateFavorite(
                         UserManager.getInstance().getUserId(),
                         getIntent().getStringExtra("tid"),
                         collectState);
@@ -416,7 +416,7 @@ public class QuestionDetailsActivity extends BaseActivity {
      * Registered in initContentLayout and unregistered in onDestroy, so events reach this screen
      * for its whole lifetime.
      */
-    @i
+    @Subscribe
     public void onEvent(EventBusBean msg) {
         // Only "askSuccess" triggers a reload; every other message is ignored.
         if(msg.getMsg().equals("askSuccess")){
@@ -429,7 +429,7 @@ public class QuestionDetailsActivity extends BaseActivity {
         super.onResume();
         // The collect state is fetched again on every resume, so a login that finishes on the
         // login screen is reflected when the user returns here.
-        if(UserManager.getInstance().isLogin()){
+        if(UserManager.getInstance().isLoggedIn()){
             loadCollectState();
         }
     }
@@ -437,7 +437,7 @@ public class QuestionDetailsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.footer.LoadingView;
-import com.lcodecore.tkrefreshlayout.g;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 import com.othershe.nicedialog.BaseNiceDialog;
 import com.othershe.nicedialog.NiceDialog;
@@ -30,7 +30,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.f;
+import com.umeng.socialize.media.UMWeb;
 import com.obnotor.listener.TaskListener;
 import com.obnotor.listener.TaskRunner;
 import com.obnotor.util.ToastUtil;
@@ -61,8 +61,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Search results for one tab. Also hosts the comment dialog and the share dialog opened from
@@ -126,7 +126,7 @@ public class SearchDetailsFragment extends BaseFragment implements QuestionSearc
         ButterKnife.bind(this, view);
         // Registers for bus events here. It is unregistered in onDestroy, not onDestroyView, so
         // the registration outlives the view binding.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -157,9 +157,9 @@ public class SearchDetailsFragment extends BaseFragment implements QuestionSearc
         commentRefreshLayout.setEnableLoadmore(true);
         commentRefreshLayout.setEnableOverScroll(true);
         commentRefreshLayout.setAutoLoadMore(true);
-        commentRefreshLayout.setOnRefreshListener(new g() {
+        commentRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void b(final TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 // The 500 ms delay before the request matches the delay used by the main list's
                 // refresh and load-more.
                 new Handler().postDelayed(new Runnable() {
@@ -245,7 +245,7 @@ public class SearchDetailsFragment extends BaseFragment implements QuestionSearc
     private void setupRefreshLayout() {
         // Every refresh, including the first one, goes through this listener, so loadSearchResults
         // runs from here rather than being called directly from initData.
-        trlRefresh.e();
+        trlRefresh.startRefresh();
         ProgressLayout headerView = new ProgressLayout(getActivity());
         headerView.setColorSchemeResources(R.color.Blue, R.color.Orange,
                 R.color.Yellow, R.color.Green);
@@ -254,9 +254,9 @@ public class SearchDetailsFragment extends BaseFragment implements QuestionSearc
         trlRefresh.setFloatRefresh(true);
         trlRefresh.setEnableLoadmore(true);
         trlRefresh.setEnableOverScroll(false);
-        trlRefresh.setOnRefreshListener(new g() {
+        trlRefresh.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -266,7 +266,7 @@ public class SearchDetailsFragment extends BaseFragment implements QuestionSearc
             }
 
             @Override
-            public void b(final TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -307,7 +307,7 @@ public class SearchDetailsFragment extends BaseFragment implements QuestionSearc
             public void onEnd() {
                 // Ends the refresh animation before the result is checked, so a failed request
                 // still stops the spinner.
-                trlRefresh.g();
+                trlRefresh.finishRefreshing();
                 if (result.isSuccess()) {
                     if (tabType.equals("软装") || tabType.equals("家具")) {
                         // The cast of getData follows the endpoint chosen in onStart. The tab
@@ -393,7 +393,7 @@ public class SearchDetailsFragment extends BaseFragment implements QuestionSearc
 
             @Override
             public void onEnd() {
-                trlRefresh.h();
+                trlRefresh.finishLoadmore();
                 if (result.isSuccess()) {
                     if (tabType.equals("软装") || tabType.equals("家具")) {
                         List<ArticleSearchBean> articleResponse = (List<ArticleSearchBean>) result.getData();
@@ -465,8 +465,8 @@ public class SearchDetailsFragment extends BaseFragment implements QuestionSearc
                         // Every entry whose id matches is applied, so with duplicates the last
                         // match sets the avatar and name.
                         if (users.get(i).getUserId().equals(targetUserId)) {
-                            com.bumptech.glide.l.a(getActivity()).a(users.get(i).getHeadImageUrl()).d().g()
-                                    .j(R.drawable.img_head).d(R.drawable.img_head).a(headImageView);
+                            com.bumptech.glide.Glide.with(getActivity()).load(users.get(i).getHeadImageUrl()).centerCrop().dontAnimate()
+                                    .error(R.drawable.img_head).placeholder(R.drawable.img_head).into(headImageView);
                             userNameView.setText(users.get(i).getNickName());
                         }
                     }
@@ -481,7 +481,7 @@ public class SearchDetailsFragment extends BaseFragment implements QuestionSearc
 
             @Override
             public void onStart() {
-                result = JyyApiClient.getInstance().praiseArticle(id);
+                result = JyyApiClient.getInstance().likeArticle(id);
             }
 
             @Override
@@ -514,7 +514,7 @@ public class SearchDetailsFragment extends BaseFragment implements QuestionSearc
 
             @Override
             public void onStart() {
-                result = JyyApiClient.getInstance().deleteCollect(id, collectId);
+                result = JyyApiClient.getInstance().deleteAttention(id, collectId);
             }
 
             @Override
@@ -544,7 +544,7 @@ public class SearchDetailsFragment extends BaseFragment implements QuestionSearc
 
             @Override
             public void onStart() {
-                result = JyyApiClient.getInstance().addCollect(channelCode, itemId, id);
+                result = JyyApiClient.getInstance().collectActivity(channelCode, itemId, id);
             }
 
             @Override
@@ -615,7 +615,7 @@ public class SearchDetailsFragment extends BaseFragment implements QuestionSearc
             public void onEnd() {
                 // Ends the load-more animation before the result is checked, so a failure still
                 // stops it.
-                commentRefreshLayout.h();
+                commentRefreshLayout.finishLoadmore();
                 if (result.isSuccess()) {
                     ArticleCommentBean extra = (ArticleCommentBean) result.getData();
                     // An empty page leaves commentPage as it is, so the next load-more asks for
@@ -636,7 +636,7 @@ public class SearchDetailsFragment extends BaseFragment implements QuestionSearc
 
             @Override
             public void onStart() {
-                result = JyyApiClient.getInstance().praiseComment(id);
+                result = JyyApiClient.getInstance().addCommentEvent(id);
             }
 
             @Override
@@ -722,12 +722,12 @@ public class SearchDetailsFragment extends BaseFragment implements QuestionSearc
     }
 
     @Override
-    public void collect(String channelCode, String itemId, String id) {
+    public void onCollect(String channelCode, String itemId, String id) {
         collectArticle(channelCode, itemId, id);
     }
 
     @Override
-    public void cancelCollect(String id, String collectId) {
+    public void onCancelCollect(String id, String collectId) {
         cancelCollectArticle(id, collectId);
     }
 
@@ -737,7 +737,7 @@ public class SearchDetailsFragment extends BaseFragment implements QuestionSearc
     }
 
     @Override
-    public void comment(String articleId, String userId) {
+    public void onComment(String articleId, String userId) {
         // The target is set before the login check, so these fields change even when the user is
         // sent to the login screen.
         contentId = articleId;
@@ -746,16 +746,16 @@ public class SearchDetailsFragment extends BaseFragment implements QuestionSearc
         // commentCountView before this request finishes.
         loadComments();
 
-        if (UserManager.getInstance().isLogin()) {
-            NiceDialog.b().e(R.layout.layout_site_message).a(new ViewConvertListener() {
+        if (UserManager.getInstance().isLoggedIn()) {
+            NiceDialog.init().setLayoutId(R.layout.layout_site_message).setConvertListener(new ViewConvertListener() {
                 @Override
-                public void a(ViewHolder holder, final BaseNiceDialog dialog) {
-                    ImageView closeView = (ImageView) holder.a().findViewById(R.id.iv_close);
-                    commentCountView = (TextView) holder.a().findViewById(R.id.tv_title);
-                    ListView commentListView = (ListView) holder.a().findViewById(R.id.lv_message);
-                    commentInput = (EditText) holder.a().findViewById(R.id.edt_input);
-                    TextView submitView = (TextView) holder.a().findViewById(R.id.tv_send);
-                    commentRefreshLayout = (TwinklingRefreshLayout) holder.a().findViewById(R.id.trl_refresh_message);
+                public void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
+                    ImageView closeView = (ImageView) holder.getConvertView().findViewById(R.id.iv_close);
+                    commentCountView = (TextView) holder.getConvertView().findViewById(R.id.tv_title);
+                    ListView commentListView = (ListView) holder.getConvertView().findViewById(R.id.lv_message);
+                    commentInput = (EditText) holder.getConvertView().findViewById(R.id.edt_input);
+                    TextView submitView = (TextView) holder.getConvertView().findViewById(R.id.tv_send);
+                    commentRefreshLayout = (TwinklingRefreshLayout) holder.getConvertView().findViewById(R.id.trl_refresh_message);
                     // Must come after commentRefreshLayout is assigned from this dialog's view.
                     setupCommentRefresh();
 
@@ -786,10 +786,10 @@ public class SearchDetailsFragment extends BaseFragment implements QuestionSearc
                         }
                     });
                 }
-            }).c(500)
-                    .a(true)
-                    .b(true)
-                    .a(getFragmentManager());
+            }).setHeight(500)
+                    .setShowBottom(true)
+                    .setOutCancel(true)
+                    .show(getFragmentManager());
         } else {
             CommonUtils.startActivity(getActivity(), LoginActivity.class);
         }
@@ -819,21 +819,21 @@ public class SearchDetailsFragment extends BaseFragment implements QuestionSearc
     };
 
     @Override
-    public void openDetail(final String detailUrl, final String shareIntro, final String shareTitle) {
-        NiceDialog.b().e(R.layout.layout_share_article).a(new ViewConvertListener() {
+    public void onShare(final String detailUrl, final String shareTitle, final String shareIntro) {
+        NiceDialog.init().setLayoutId(R.layout.layout_share_article).setConvertListener(new ViewConvertListener() {
             @Override
-            public void a(ViewHolder holder, final BaseNiceDialog dialog) {
-                LinearLayout qqShareLayout = (LinearLayout) holder.a().findViewById(R.id.ll_share_qq);
-                LinearLayout weChatShareLayout = (LinearLayout) holder.a().findViewById(R.id.ll_share_wechat);
-                LinearLayout friendShareLayout = (LinearLayout) holder.a().findViewById(R.id.ll_share_friend);
-                TextView cancelShareView = (TextView) holder.a().findViewById(R.id.tv_cancel);
+            public void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
+                LinearLayout qqShareLayout = (LinearLayout) holder.getConvertView().findViewById(R.id.ll_share_qq);
+                LinearLayout weChatShareLayout = (LinearLayout) holder.getConvertView().findViewById(R.id.ll_share_wechat);
+                LinearLayout friendShareLayout = (LinearLayout) holder.getConvertView().findViewById(R.id.ll_share_friend);
+                TextView cancelShareView = (TextView) holder.getConvertView().findViewById(R.id.tv_cancel);
 
                 // The same web media is shared on all three platforms: the link, the intro, the
                 // title and the app icon as the thumbnail.
-                final f web = new f(detailUrl);
-                web.b(shareIntro);
-                web.a(shareTitle);
-                web.a(new UMImage(getActivity(), R.mipmap.icon_app));
+                final UMWeb web = new UMWeb(detailUrl);
+                web.setTitle(shareTitle);
+                web.setDescription(shareIntro);
+                web.setThumb(new UMImage(getActivity(), R.mipmap.icon_app));
 
                 qqShareLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -875,12 +875,12 @@ public class SearchDetailsFragment extends BaseFragment implements QuestionSearc
                     }
                 });
             }
-        }).a(true)
-                .b(true)
-                .a(getFragmentManager());
+        }).setShowBottom(true)
+                .setOutCancel(true)
+                .show(getFragmentManager());
     }
 
-    @i
+    @Subscribe
     public void onEvent(CommonModule module) {
         // Any bus event that is not a logout reloads page 1, so the rows pick up the new user's
         // state.
@@ -893,7 +893,7 @@ public class SearchDetailsFragment extends BaseFragment implements QuestionSearc
     public void onDestroy() {
         super.onDestroy();
         // Matches the register call in createView.
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
