@@ -238,10 +238,10 @@ public class SearchActivity extends BaseActivity {
                 CommonUtils.finishWithAnimation(SearchActivity.this);
                 break;
             case R.id.tv_delete:
-                // Only "searchHistory" is removed: "obnotor_dec.cof" also holds the other
-                // preferences (PreferenceUtils).
+                // Clearing the editor removes every key in "obnotor_dec.cof", not just
+                // "searchHistory".
                 SharedPreferences.Editor editor = preferences.edit();
-                editor.remove("searchHistory");
+                editor.clear();
                 editor.commit();
                 flHistory.removeAllViews();
                 break;
