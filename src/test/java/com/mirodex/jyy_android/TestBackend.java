@@ -9,6 +9,7 @@ import com.obnotor.net.HttpRequest;
 
 import org.json.JSONObject;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
@@ -49,10 +50,13 @@ public final class TestBackend {
         UserManager.getInstance().saveUserInfo(response.optJSONObject("data"), false, response.optInt("is_passed"));
     }
 
-    /** Runs the main looper until the condition holds (the app's calls end on it), for up to 10 s. */
+    /**
+     * Runs the main looper, its clock moving 10 ms a round (screens post delayed work), until the
+     * condition holds (the app's calls end on it), for up to 10 s.
+     */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 1000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.call()) {
                 return;
             }
