@@ -288,15 +288,10 @@ public class MySiteActivity extends BaseActivity implements MessageNumChangeRece
         } );
     }
 
-    /**
-     * The token request and the site request run in parallel with no ordering between them. Device
-     * lookups started after the sites load may run before the access token is set.
-     */
     private void loadSitesIfLoggedIn() {
         if (UserManager.getInstance()
                 .isLoggedIn()) {
             loadYsToken();
-            loadSites();
         }
     }
 
@@ -325,6 +320,7 @@ public class MySiteActivity extends BaseActivity implements MessageNumChangeRece
                     YsTokenBean object = (YsTokenBean) result.getData();
                     EZOpenSDK.getInstance().setAccessToken( object.getAccessToken() );
                 }
+                loadSites();
             }
         } );
     }

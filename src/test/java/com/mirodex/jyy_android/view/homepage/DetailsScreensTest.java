@@ -91,7 +91,7 @@ public class DetailsScreensTest {
         final ListView list = comments.findViewById(R.id.lv_message);
         assertEquals("11条评论", text(comments, R.id.tv_title));
         assertEquals(10, list.getAdapter().getCount());
-        pullUp(comments.findViewById(R.id.trl_refresh_message));
+        pull(comments.findViewById(R.id.trl_refresh_message), 600, 100);
         TestBackend.waitFor(() -> list.getAdapter().getCount() == 11);
         click(comments.findViewById(R.id.tv_send));
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
@@ -252,11 +252,11 @@ public class DetailsScreensTest {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    /** Drags the refresh layout up past its load-more distance. */
-    static void pullUp(TwinklingRefreshLayout layout) {
-        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 600, 0));
-        layout.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 0, 100, 0));
-        layout.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 0, 100, 0));
+    /** Drags the refresh layout from one height to another: up loads more, down refreshes. */
+    static void pull(TwinklingRefreshLayout layout, int from, int to) {
+        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, from, 0));
+        layout.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 0, to, 0));
+        layout.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 0, to, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
