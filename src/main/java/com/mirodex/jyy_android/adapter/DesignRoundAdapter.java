@@ -15,15 +15,16 @@ import com.mirodex.jyy_android.bean.CaseDetailsBean;
 import java.util.List;
 
 /**
- * The design rounds of a case: each round's name above its picture.
+ * The design rounds of a case, or its construction stages (StageDiagramAdapter): each picture's
+ * name above it.
  */
 public class DesignRoundAdapter extends BaseAdapter {
 
     private Context context;
     private LayoutInflater inflater;
-    private List<CaseDetailsBean.DecCaseHomeDesignListBean> items;
+    private List<? extends CaseDetailsBean.DecCaseHomeDesignListBean> items;
 
-    public DesignRoundAdapter(Context context, List<CaseDetailsBean.DecCaseHomeDesignListBean> items) {
+    public DesignRoundAdapter(Context context, List<? extends CaseDetailsBean.DecCaseHomeDesignListBean> items) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.items = items;
@@ -53,7 +54,7 @@ public class DesignRoundAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.nameView.setText(items.get(position).getDesignName());
+        holder.nameView.setText(items.get(position).getName());
         Glide.with(context).load(items.get(position).getImgUrl()).placeholder(R.drawable.img_preloading_3).into(holder.pictureView);
         return convertView;
     }

@@ -132,12 +132,15 @@ public class CaseDetailsBean {
         }
     }
 
+    /**
+     * A picture of the case with its name.
+     */
     public static class DecCaseHomeDesignListBean {
-        private String designName;
+        private String name;
         private String imgUrl;
 
-        public String getDesignName() {
-            return designName;
+        public String getName() {
+            return name;
         }
 
         public String getImgUrl() {
@@ -145,16 +148,6 @@ public class CaseDetailsBean {
         }
     }
 
-    public static class DecCaseConstructionListBean {
-        private String stageName;
-        private String imgUrl;
-
-        public String getStageName() {
-            return stageName;
-        }
-
-        public String getImgUrl() {
-            return imgUrl;
-        }
+    public static class DecCaseConstructionListBean extends DecCaseHomeDesignListBean {
     }
 }
