@@ -121,14 +121,8 @@ public class MainActivityTest {
 
     @Test
     public void aNewerVersionOffersTheUpdateAndAnEqualOneDoesNot() throws Exception {
-        ShadowAlertDialog.reset();
-        MainActivity main = start();
-        long until = System.currentTimeMillis() + 1500;
-        TestBackend.waitFor(() -> System.currentTimeMillis() > until);
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        main.finish();
-
         TestBackend.admin("version?v=9.9.9");
+        MainActivity main;
         try {
             main = start();
             TestBackend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -144,6 +138,12 @@ public class MainActivityTest {
         assertEquals(UpdateService.class.getName(), update.getComponent().getClassName());
         assertEquals("http://static.homesite.example/jyy_upload/jyy_9.9.9.apk", update.getStringExtra("Down_Url"));
         assertFalse(dialog.isShowing());
+
+        ShadowAlertDialog.reset();
+        start();
+        long until = System.currentTimeMillis() + 1500;
+        TestBackend.waitFor(() -> System.currentTimeMillis() > until);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
