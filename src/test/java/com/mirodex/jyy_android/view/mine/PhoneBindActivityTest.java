@@ -1,7 +1,6 @@
 package com.mirodex.jyy_android.view.mine;
 
 import com.mirodex.jyy_android.Screens;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,11 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneBindActivityTest {
@@ -35,13 +34,14 @@ public class PhoneBindActivityTest {
     public void anUnboundPasswordLoginBindsAPhoneAndIsLoggedIn() throws Exception {
         TestBackend.start();
         UserManager.getInstance().clearUser();
-        JSONObject answer = (JSONObject) ApiClient.getInstance().loginWithPassword("zhaoliu", "123456").getData();
-        assertEquals(0, answer.optInt("is_passed"));
-        JSONObject data = answer.optJSONObject("data");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneBindActivity.class)
-                .putExtra("user_id", data.optString("userid")).putExtra("user_info", data.toString())
-                .putExtra("username", "zhaoliu").putExtra("password", "123456");
-        PhoneBindActivity bind = Robolectric.buildActivity(PhoneBindActivity.class, intent).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Screens.tap(login.getWindow().getDecorView(), "账号密码登录");
+        ((EditText) login.findViewById(R.id.edt_username)).setText("zhaoliu");
+        ((EditText) login.findViewById(R.id.edt_psd)).setText("123456");
+        Screens.click(login.findViewById(R.id.tv_main_icon));
+        TestBackend.waitFor(login::isFinishing);
+        PhoneBindActivity bind = Screens.next(login, PhoneBindActivity.class);
+        assertNull(UserManager.getInstance().getUserId());
         TestBackend.waitFor(() -> ReflectionHelpers.getField(bind, "pictureCodeId") != null);
         EditText phone = bind.findViewById(R.id.edt_phone);
         View getCode = bind.findViewById(R.id.tv_get_verify_code);
@@ -63,8 +63,8 @@ public class PhoneBindActivityTest {
         TestBackend.waitFor(bind::isFinishing);
 
         assertEquals("验证成功!", ShadowToast.getTextOfLatestToast());
-        assertEquals(data.optString("userid"), UserManager.getInstance().getUserId());
-        answer = (JSONObject) ApiClient.getInstance().loginWithPassword("zhaoliu", "123456").getData();
+        assertEquals("U10005", UserManager.getInstance().getUserId());
+        JSONObject answer = (JSONObject) ApiClient.getInstance().loginWithPassword("zhaoliu", "123456").getData();
         assertEquals(1, answer.optInt("is_passed"));
         assertEquals(mobile, answer.optJSONObject("data").optString("mobileNum"));
     }
