@@ -132,6 +132,7 @@ final class ShopCalls {
                 if (top != null) {
                     decCase.addProperty("browseNum", i(top, "browseNum"));
                     decCase.addProperty("price", s(top, "price"));
+                    decCase.addProperty("score", Math.round(decCase.get("score").getAsDouble())); // CaseDataStatisticsBean: an int
                 }
                 return o("userContact", where("contacts", "belongUser", uid).size(), "browseNowCount", browsed(uid),
                         "decCase", decCase);
