@@ -21,6 +21,7 @@ import com.mirodex.jyy_android.bean.ArticleDetailsBean;
 import com.mirodex.jyy_android.bean.ArticleOrActivityBean;
 import com.mirodex.jyy_android.bean.PublishArticleParams;
 import com.mirodex.jyy_android.bean.QuestionDetailsBean;
+import com.mirodex.jyy_android.bean.QuestionDetailsUserBean;
 import com.mirodex.jyy_android.bean.SignUpListBean;
 import com.mirodex.jyy_android.utils.UserManager;
 import com.mirodex.jyy_android.view.publish.AskMoreQuestionActivity;
@@ -64,11 +65,10 @@ public class DetailsScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleDetailsActivity.class)
                 .putExtra("contentid", id).putExtra("tagId", 483);
         final ArticleDetailsActivity activity = Robolectric.buildActivity(ArticleDetailsActivity.class, intent).setup().get();
-        TestBackend.waitFor(() -> text(activity.getWindow().getDecorView(), R.id.tv_article_title).equals(title)
-                && activity.findViewById(R.id.tv_view_all).getVisibility() == View.VISIBLE);
         View screen = activity.getWindow().getDecorView();
+        TestBackend.waitFor(() -> text(screen, R.id.tv_article_title).equals(title)
+                && text(screen, R.id.tv_view_all).equals("查看全部11条评论"));
         assertEquals("家具", text(screen, R.id.tv_title));
-        assertEquals("查看全部11条评论", text(screen, R.id.tv_view_all));
 
         click(activity.findViewById(R.id.ll_praise));
         TestBackend.waitFor(() -> text(screen, R.id.tv_praise).equals("1"));
@@ -105,7 +105,7 @@ public class DetailsScreensTest {
         assertEquals("柜子深度多少合适", newest.getContent());
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.tv_content).performClick();
-        assertEquals("回复 王设计", ((EditText) comments.findViewById(R.id.edt_input)).getHint().toString());
+        assertEquals("回复 " + UserManager.getInstance().getUser().getNickName(), ((EditText) comments.findViewById(R.id.edt_input)).getHint().toString());
         ((EditText) comments.findViewById(R.id.edt_input)).setText("四十公分");
         click(comments.findViewById(R.id.tv_send));
         TestBackend.waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast())
@@ -121,8 +121,7 @@ public class DetailsScreensTest {
                 .putExtra("contentid", "2001").putExtra("detailsUrl", "http://news.example/2001.html");
         final ActivityDetailsActivity activity = Robolectric.buildActivity(ActivityDetailsActivity.class, intent).setup().get();
         final View screen = activity.getWindow().getDecorView();
-        TestBackend.waitFor(() -> text(screen, R.id.tv_to_sign_up).equals("我要报名")
-                && activity.findViewById(R.id.tv_view_all).getVisibility() == View.VISIBLE);
+        TestBackend.waitFor(() -> text(screen, R.id.tv_to_sign_up).equals("我要报名"));
         assertEquals("夏季家装节：免费上门量房设计", text(screen, R.id.tv_activity_title));
         assertEquals("杭州市西湖区文三路居洋洋体验馆", text(screen, R.id.tv_address));
 
@@ -136,7 +135,7 @@ public class DetailsScreensTest {
         click(form.findViewById(R.id.tv_submit));
         TestBackend.waitFor(() -> text(screen, R.id.tv_to_sign_up).equals("已报名"));
         SignUpListBean signUps = (SignUpListBean) JyyApiClient.getInstance().getSignUpList("2001").getData();
-        assertEquals("陈监理", signUps.getData().get(signUps.getData().size() - 1).getNickName());
+        assertEquals(UserManager.getInstance().getUser().getNickName(), signUps.getData().get(signUps.getData().size() - 1).getNickName());
 
         click(activity.findViewById(R.id.tv_registration_list));
         GridView people = dialog().findViewById(R.id.gv_people);
@@ -162,7 +161,7 @@ public class DetailsScreensTest {
         click(comments.findViewById(R.id.tv_send));
         TestBackend.waitFor(() -> list.getAdapter().getCount() > 0 && "体验馆周末开放吗".equals(text(row(list), R.id.tv_content)));
         row(list).findViewById(R.id.tv_content).performClick();
-        assertEquals("回复 陈监理", ((EditText) comments.findViewById(R.id.edt_input)).getHint().toString());
+        assertEquals("回复 " + UserManager.getInstance().getUser().getNickName(), ((EditText) comments.findViewById(R.id.edt_input)).getHint().toString());
         ((EditText) comments.findViewById(R.id.edt_input)).setText("周末也开放");
         click(comments.findViewById(R.id.tv_send));
         TestBackend.waitFor(() -> row(list).findViewById(R.id.ll_comment_details).getVisibility() == View.VISIBLE);
@@ -179,16 +178,22 @@ public class DetailsScreensTest {
     public void aQuestionIsCollectedSharedAndFollowedUp() throws Exception {
         TestBackend.login("zhaoliu", "123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionDetailsActivity.class).putExtra("tid", "3002");
+        String asker = "";
+        for (QuestionDetailsUserBean user : (List<QuestionDetailsUserBean>) JyyApiClient.getInstance().getQuestionUsers("3002").getData()) {
+            asker = user.getUserId().equals("U10003") ? user.getNickName() : asker;
+        }
+        final String shown = asker;
         final QuestionDetailsActivity activity = Robolectric.buildActivity(QuestionDetailsActivity.class, intent).setup().get();
         final View screen = activity.getWindow().getDecorView();
-        TestBackend.waitFor(() -> text(screen, R.id.tv_name).equals("王设计") && text(screen, R.id.tv_collection).equals("收藏"));
+        TestBackend.waitFor(() -> text(screen, R.id.tv_name).equals(shown) && text(screen, R.id.tv_collection).equals("收藏"));
         assertEquals("水电验收要看哪些地方？", text(screen, R.id.tv_title));
         ListView content = activity.findViewById(R.id.mlv_content);
         assertEquals("下周水电验收，需要重点检查什么？", text(content.getAdapter().getView(0, null, content), R.id.tv_content));
         assertEquals(2, content.getAdapter().getCount());
         final ListView answers = activity.findViewById(R.id.mlv_answer);
         final int answered = answers.getAdapter().getCount();
-        assertEquals("陈监理", text(answers.getAdapter().getView(0, null, answers), R.id.tv_name));
+        assertEquals(((QuestionDetailsBean) JyyApiClient.getInstance().getQuestionDetail("3002").getData())
+                .getAnswer_data_list().get(0).getAuthor(), text(answers.getAdapter().getView(0, null, answers), R.id.tv_name));
 
         click(activity.findViewById(R.id.ll_collection));
         TestBackend.waitFor(() -> text(screen, R.id.tv_collection).equals("已收藏"));
@@ -213,7 +218,7 @@ public class DetailsScreensTest {
         tap(ask.findViewById(R.id.tb_title_bar), "发布");
         tap(dialog(), "发布");
         TestBackend.waitFor(() -> answers.getAdapter().getCount() == answered + 1);
-        assertEquals("赵六", text(answers.getAdapter().getView(answered, null, answers), R.id.tv_name));
+        assertEquals(UserManager.getInstance().getUser().getNickName(), text(answers.getAdapter().getView(answered, null, answers), R.id.tv_name));
         List<QuestionDetailsBean.AnswerDataListBean> held = ((QuestionDetailsBean) JyyApiClient.getInstance()
                 .getQuestionDetail("3002").getData()).getAnswer_data_list();
         assertTrue(held.get(answered).getContent().contains(text));

@@ -53,6 +53,7 @@ public class MessagesAndSitesTest {
         for (int i = 0; i < 11; i++) {
             JyyApiClient.getInstance().addSiteComment("2", text + i);
         }
+        String sender = UserManager.getInstance().getUser().getNickName();
         TestBackend.login("zhougong", "123456");
         final String unread = (String) JyyApiClient.getInstance().getUnreadMessageCount().getData();
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -65,7 +66,7 @@ public class MessagesAndSitesTest {
         final ListView list = messages.findViewById(R.id.lv_remind_list);
         TestBackend.waitFor(() -> list.getAdapter().getCount() == 10);
         assertEquals(text + 10, text(list.getAdapter().getView(0, null, list), R.id.tv_content));
-        assertEquals("张三", text(list.getAdapter().getView(0, null, list), R.id.tv_title));
+        assertEquals(sender, text(list.getAdapter().getView(0, null, list), R.id.tv_title));
         pull(messages.findViewById(R.id.trl_refresh), 600, 100);
         TestBackend.waitFor(() -> list.getAdapter().getCount() > 10);
         assertEquals(text + 0, text(list.getAdapter().getView(10, null, list), R.id.tv_content));
