@@ -47,7 +47,7 @@ public class SearchDetailsActivity extends BaseActivity {
      * The tab order fixes the page order. Each title is also passed to its fragment as the "tab"
      * argument.
      */
-    private List<String> tabTitles = Arrays.asList("家具", "软装", "问答", "案例");
+    private List<String> tabTitles = Arrays.asList("家具", "软装", "问答", "工长", "案例");
     private List<Fragment> fragments = new ArrayList<Fragment>();
     private TabPagerAdapter pagerAdapter;
 
