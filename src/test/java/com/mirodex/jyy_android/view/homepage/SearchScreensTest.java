@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mirodex.jyy_android.R;
+import com.mirodex.jyy_android.Screens;
 import com.mirodex.jyy_android.TestBackend;
 import com.mirodex.jyy_android.api.ApiResult;
 import com.mirodex.jyy_android.api.JyyApiClient;
@@ -101,9 +102,8 @@ public class SearchScreensTest {
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
 
         search(search, "北欧");
-        Intent found = shadowOf(search).getNextStartedActivity();
-        assertEquals("北欧", found.getStringExtra("searchContent"));
-        SearchDetailsActivity details = Robolectric.buildActivity(SearchDetailsActivity.class, found).setup().get();
+        SearchDetailsActivity details = Screens.next(search, SearchDetailsActivity.class);
+        assertEquals("北欧", details.getIntent().getStringExtra("searchContent"));
         List<?> articles = data(JyyApiClient.getInstance().searchArticles("北欧", "1", 481));
         Intent article = results(details, "软装", "北欧", articles.size());
         assertEquals(((ArticleSearchBean) articles.get(0)).getContentid(), article.getStringExtra("contentid"));
