@@ -3,14 +3,13 @@ package com.mirodex.jyy_android.view.publish;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.mirodex.jyy_android.R;
+import com.mirodex.jyy_android.Screens;
 import com.mirodex.jyy_android.TestBackend;
 import com.mirodex.jyy_android.api.JyyApiClient;
 import com.mirodex.jyy_android.bean.EventBusBean;
@@ -63,7 +62,7 @@ public class QuestionScreensTest {
     public void aQuestionWithAPictureIsInTheServersList() throws Exception {
         TestBackend.login("zhangsan", "123456");
         PublishQuestionActivity activity = Robolectric.buildActivity(PublishQuestionActivity.class).setup().get();
-        click(activity.findViewById(R.id.tb_title_bar), "发布");
+        Screens.tap(activity.findViewById(R.id.tb_title_bar), "发布");
         assertEquals("请输入问题", ShadowToast.getTextOfLatestToast());
 
         String title = "阳台防水怎么做" + System.nanoTime();
@@ -92,7 +91,7 @@ public class QuestionScreensTest {
                 .putExtra("questionTitle", question.getSubject()).putExtra("tid", tid);
         AskMoreQuestionActivity activity = Robolectric.buildActivity(AskMoreQuestionActivity.class, intent).setup().get();
         assertEquals(question.getSubject(), ((SortRichEditor) activity.findViewById(R.id.sre_input)).getTitleData());
-        click(activity.findViewById(R.id.tb_title_bar), "发布");
+        Screens.tap(activity.findViewById(R.id.tb_title_bar), "发布");
         assertEquals("请输入问题描述", ShadowToast.getTextOfLatestToast());
 
         String text = "补充：渗水在雨后更明显" + System.nanoTime();
@@ -134,28 +133,9 @@ public class QuestionScreensTest {
 
     /** 发布 in the title bar, then 发布 in the confirm dialog; waits until the screen closes. */
     private static void publish(final Activity activity) throws Exception {
-        click(activity.findViewById(R.id.tb_title_bar), "发布");
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发布");
+        Screens.tap(activity.findViewById(R.id.tb_title_bar), "发布");
+        Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发布");
         TestBackend.waitFor(activity::isFinishing);
-        assertTrue(find(ShadowToast.getLatestToast().getView(), "发布成功") != null);
-    }
-
-    private static void click(View root, String text) {
-        find(root, text).performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        assertTrue(Screens.withText(ShadowToast.getLatestToast().getView(), "发布成功") != null);
     }
 }
