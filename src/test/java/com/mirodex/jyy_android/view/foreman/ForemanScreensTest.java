@@ -1,7 +1,5 @@
 package com.mirodex.jyy_android.view.foreman;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -44,7 +42,7 @@ public class ForemanScreensTest {
         Screens.tap(main.getWindow().getDecorView(), "工长");
         ListView foremen = main.findViewById(R.id.lv_foreman);
         TestBackend.waitFor(() -> foremen.getCount() == 2);
-        pullUp((View) foremen.getParent());
+        Screens.pull((View) foremen.getParent(), 400, 50);
         TestBackend.waitFor(() -> "已全部加载!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, foremen.getCount());
         assertNotNull(Screens.withText(foremen.getChildAt(0), "李工长"));
@@ -78,15 +76,5 @@ public class ForemanScreensTest {
         IntentionCustomersBean request = ((List<IntentionCustomersBean>) ApiClient.getInstance().getContactForemen("1").getData()).get(0);
         assertEquals(name, request.getUserName());
         assertEquals("13900000009", request.getUserPhone());
-    }
-
-    /** Drags up across the refresh layout, which asks for the next page. */
-    static void pullUp(View layout) {
-        long time = SystemClock.uptimeMillis();
-        float[][] moves = {{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_MOVE, 50},
-                {MotionEvent.ACTION_UP, 50}};
-        for (float[] move : moves) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(time, time, (int) move[0], 10, move[1], 0));
-        }
     }
 }

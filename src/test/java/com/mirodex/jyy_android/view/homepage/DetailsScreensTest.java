@@ -1,8 +1,6 @@
 package com.mirodex.jyy_android.view.homepage;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -10,8 +8,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.mirodex.jyy_android.R;
+import com.mirodex.jyy_android.Screens;
 import com.mirodex.jyy_android.TestBackend;
 import com.mirodex.jyy_android.api.JyyApiClient;
 import com.mirodex.jyy_android.bean.ActivityCommentBean;
@@ -91,7 +89,7 @@ public class DetailsScreensTest {
         final ListView list = comments.findViewById(R.id.lv_message);
         assertEquals("11条评论", text(comments, R.id.tv_title));
         assertEquals(10, list.getAdapter().getCount());
-        pull(comments.findViewById(R.id.trl_refresh_message), 600, 100);
+        Screens.pull(comments.findViewById(R.id.trl_refresh_message), 600, 100);
         TestBackend.waitFor(() -> list.getAdapter().getCount() == 11);
         click(comments.findViewById(R.id.tv_send));
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
@@ -255,13 +253,5 @@ public class DetailsScreensTest {
 
     static View dialog() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    /** Drags the refresh layout from one height to another: up loads more, down refreshes. */
-    static void pull(TwinklingRefreshLayout layout, int from, int to) {
-        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, from, 0));
-        layout.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 0, to, 0));
-        layout.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 0, to, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -2,10 +2,8 @@ package com.mirodex.jyy_android.view.homepage;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -15,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mirodex.jyy_android.R;
+import com.mirodex.jyy_android.Screens;
 import com.mirodex.jyy_android.TestBackend;
 import com.mirodex.jyy_android.adapter.QuestionListAdapter;
 import com.mirodex.jyy_android.api.ApiClient;
@@ -230,11 +229,7 @@ public class HomePageScreensTest {
         assertEquals(all.get(0).getId(), open(list, 0).getStringExtra("caseId"));
 
         // Pulling up asks for the next page; past the end the list stays.
-        long t = SystemClock.uptimeMillis();
-        for (int[] move : new int[][]{{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 300},
-                {MotionEvent.ACTION_MOVE, 0}, {MotionEvent.ACTION_UP, 0}}) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, move[0], 100, move[1], 0));
-        }
+        Screens.pull(refresh, 400, 0);
         TestBackend.waitFor(() -> "已全部加载!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(all.size(), list.getCount());
 

@@ -10,8 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import android.support.design.widget.TabLayout;
-import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.mirodex.jyy_android.R;
+import com.mirodex.jyy_android.Screens;
 import com.mirodex.jyy_android.TestBackend;
 import com.mirodex.jyy_android.api.JyyApiClient;
 import com.mirodex.jyy_android.bean.LeaveMessageBean;
@@ -32,7 +32,6 @@ import static com.mirodex.jyy_android.Screens.click;
 import static com.mirodex.jyy_android.Screens.text;
 import static com.mirodex.jyy_android.Screens.withText;
 import static com.mirodex.jyy_android.view.homepage.DetailsScreensTest.dialog;
-import static com.mirodex.jyy_android.view.homepage.DetailsScreensTest.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,10 +66,10 @@ public class MessagesAndSitesTest {
         TestBackend.waitFor(() -> list.getAdapter().getCount() == 10);
         assertEquals(text + 10, text(list.getAdapter().getView(0, null, list), R.id.tv_content));
         assertEquals(sender, text(list.getAdapter().getView(0, null, list), R.id.tv_title));
-        pull(messages.findViewById(R.id.trl_refresh), 600, 100);
+        Screens.pull(messages.findViewById(R.id.trl_refresh), 600, 100);
         TestBackend.waitFor(() -> list.getAdapter().getCount() > 10);
         assertEquals(text + 0, text(list.getAdapter().getView(10, null, list), R.id.tv_content));
-        pull(messages.findViewById(R.id.trl_refresh), 600, 100);
+        Screens.pull(messages.findViewById(R.id.trl_refresh), 600, 100);
         TestBackend.waitFor(() -> "已全部加载!".equals(ShadowToast.getTextOfLatestToast()));
 
         long t = SystemClock.uptimeMillis();
@@ -132,7 +131,7 @@ public class MessagesAndSitesTest {
         // the newest at the bottom, older ones pulled down from the top
         TestBackend.waitFor(() -> messages.getAdapter().getCount() == 10 && mine(messages, 9).equals(text + 10));
         assertEquals(text + 1, mine(messages, 0));
-        pull(board.findViewById(R.id.trl_refresh_message), 100, 600);
+        Screens.pull(board.findViewById(R.id.trl_refresh_message), 100, 600);
         TestBackend.waitFor(() -> messages.getAdapter().getCount() > 10);
         assertEquals(text + 0, mine(messages, messages.getAdapter().getCount() - 11));
         ((EditText) board.findViewById(R.id.edt_input)).setText(text + "sent");
