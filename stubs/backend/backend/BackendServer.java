@@ -32,8 +32,8 @@ import javax.imageio.ImageIO;
 
 /**
  * A stand-in for the app's backend, for the tests and the start run: the real servers under the
- * `.example` hosts can't be had. It answers every call the app's clients make (notes/api.md) on
- * 127.0.0.1:80 (the JVM setting -Djdk.net.hosts.file=stubs/backend/hosts points those hosts here),
+ * `.example` hosts can't be had. It answers every call the app's clients make (ApiClient,
+ * JyyApiClient, DecApiClient, OrderPriceApi) on 127.0.0.1:80 (the JVM setting -Djdk.net.hosts.file=stubs/backend/hosts points those hosts here),
  * dispatching on the path and the `method` parameter. Its state lives in memory, seeded from
  * stubs/backend/data.json (Store); the calls are in AccountCalls, ContentCalls, SiteCalls and
  * ShopCalls. Besides the API it serves the uploaded files, the pictures its data points at, the
@@ -50,7 +50,7 @@ public class BackendServer {
     static final Map<String, byte[]> files = new ConcurrentHashMap<>();
     static final Map<String, byte[]> pictures = new HashMap<>();
     static final Random random = new Random();
-    /** The POST bodies are sent unencoded, so they are split only before these keys (notes/api.md §0). */
+    /** The POST bodies are sent unencoded, so they are split only before these keys. */
     private static final Pattern POST_KEY = Pattern.compile("&(?=(?:method|timestamp|v|userid|userId|nickName|userName"
             + "|birthday|sex|title|content|tags|cateId|subject|adcode|contentList|tid|fid|loginFlag)=)");
 
