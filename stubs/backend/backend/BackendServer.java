@@ -33,7 +33,8 @@ import javax.imageio.ImageIO;
 /**
  * A stand-in for the app's backend, for the tests and the start run: the real servers under the
  * `.example` hosts can't be had. It answers every call the app's clients make (ApiClient,
- * JyyApiClient, DecApiClient, OrderPriceApi) on 127.0.0.1:80 (the JVM setting -Djdk.net.hosts.file=stubs/backend/hosts points those hosts here),
+ * JyyApiClient, DecApiClient, OrderPriceApi) on 127.0.0.1:80 (the JVM setting
+ * -Djdk.net.hosts.file=stubs/backend/hosts points those hosts here),
  * dispatching on the path and the `method` parameter. Its state lives in memory, seeded from
  * stubs/backend/data.json (Store); the calls are in AccountCalls, ContentCalls, SiteCalls and
  * ShopCalls. Besides the API it serves the uploaded files, the pictures its data points at, the
