@@ -28,6 +28,9 @@ public class CaseFilterConditionBean implements Serializable {
         return decVideoNodeList;
     }
 
+    /**
+     * One tag of a filter: its code and its name; the other filters' tags are alike.
+     */
     public static class DesignStyleNodeListBean implements Serializable {
         private String dictItemCode;
         private String dictItemValue;
@@ -41,42 +44,12 @@ public class CaseFilterConditionBean implements Serializable {
         }
     }
 
-    public static class HouseStyleSopListBean implements Serializable {
-        private String dictItemCode;
-        private String dictItemValue;
-
-        public String getDictItemCode() {
-            return dictItemCode;
-        }
-
-        public String getDictItemValue() {
-            return dictItemValue;
-        }
+    public static class HouseStyleSopListBean extends DesignStyleNodeListBean {
     }
 
-    public static class DecAreaNodeListBean implements Serializable {
-        private String dictItemCode;
-        private String dictItemValue;
-
-        public String getDictItemCode() {
-            return dictItemCode;
-        }
-
-        public String getDictItemValue() {
-            return dictItemValue;
-        }
+    public static class DecAreaNodeListBean extends DesignStyleNodeListBean {
     }
 
-    public static class DecVideoNodeListBean implements Serializable {
-        private String dictItemCode;
-        private String dictItemValue;
-
-        public String getDictItemCode() {
-            return dictItemCode;
-        }
-
-        public String getDictItemValue() {
-            return dictItemValue;
-        }
+    public static class DecVideoNodeListBean extends DesignStyleNodeListBean {
     }
 }

@@ -57,8 +57,16 @@ public class RecommendArticleBean {
         return likeCount;
     }
 
+    public void setLikeCount(int likeCount) {
+        this.likeCount = likeCount;
+    }
+
     public int getCollectCount() {
         return collectCount;
+    }
+
+    public void setCollectCount(int collectCount) {
+        this.collectCount = collectCount;
     }
 
     public int getReplys() {
@@ -69,11 +77,23 @@ public class RecommendArticleBean {
         return isLike;
     }
 
+    public void setIsLike(int isLike) {
+        this.isLike = isLike;
+    }
+
     public int getIsCollect() {
         return isCollect;
     }
 
+    public void setIsCollect(int isCollect) {
+        this.isCollect = isCollect;
+    }
+
     public String getCollectId() {
         return collectId;
+    }
+
+    public void setCollectId(String collectId) {
+        this.collectId = collectId;
     }
 }
