@@ -249,7 +249,7 @@ final class SiteCalls {
     private static List<JsonObject> inbox(String uid) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject msg : where("messages", "userId", uid)) {
-            list.add(o("decSiteId", i(msg, "siteId"), "businessType", i(msg, "businessType"), "title", s(msg, "title"),
+            list.add(o("id", i(msg, "id"), "decSiteId", i(msg, "siteId"), "businessType", i(msg, "businessType"), "title", s(msg, "title"),
                     "content", s(msg, "content"), "imageList", s(msg, "imageList"), "createTime", l(msg, "sendTime"),
                     "msgState", i(msg, "msgState"), "status", i(msg, "msgState")));
         }
@@ -257,7 +257,7 @@ final class SiteCalls {
             for (JsonObject c : where("siteComments", "siteId", s(site, "id"))) {
                 if (!s(c, "userId").equals(uid)) {
                     int read = has(c, "readBy", uid) ? 1 : 0;
-                    list.add(o("decSiteId", i(site, "id"), "businessType", i(c, "businessType"), "title", s(c, "title"),
+                    list.add(o("id", i(c, "id"), "decSiteId", i(site, "id"), "businessType", i(c, "businessType"), "title", s(c, "title"),
                             "content", s(c, "content"), "imageList", s(c, "imageList"), "createTime", l(c, "createTime"),
                             "msgState", read, "status", read, "decUser", o("username", s(user(s(c, "userId")), "nickName"))));
                 }

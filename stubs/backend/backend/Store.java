@@ -198,8 +198,9 @@ final class Store {
         return a;
     }
 
+    /** Newest first; items of one millisecond by their growing id, the later first. */
     static void newestFirst(List<JsonObject> list, String timeField) {
-        list.sort(Comparator.comparingLong((JsonObject o) -> l(o, timeField)).reversed());
+        list.sort(Comparator.comparingLong((JsonObject o) -> l(o, timeField)).thenComparingLong(o -> l(o, "id")).reversed());
     }
 
     static boolean contains(String text, String word) {

@@ -5,12 +5,16 @@ import android.os.Looper;
 import com.mirodex.jyy_android.api.ApiClient;
 import com.mirodex.jyy_android.api.ApiResult;
 import com.mirodex.jyy_android.utils.UserManager;
+import com.obnotor.listener.TaskRunner;
 import com.obnotor.net.HttpRequest;
 
 import org.json.JSONObject;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
  * client, and waiting for the app's background calls to end.
  */
 public final class TestBackend {
+    private static final AtomicInteger FRESH = new AtomicInteger();
 
     private TestBackend() {
     }
@@ -48,6 +53,25 @@ public final class TestBackend {
         assertTrue(result.getMessage(), result.isSuccess());
         JSONObject response = (JSONObject) result.getData();
         UserManager.getInstance().saveUserInfo(response.optJSONObject("data"), false, response.optInt("is_passed"));
+    }
+
+    /** A number no earlier call of this test JVM gave: it tells a test's own names and records apart. */
+    public static int fresh() {
+        return FRESH.incrementAndGet();
+    }
+
+    /** A mobile number of 11 digits under the three-digit prefix that no earlier call gave. */
+    public static String mobile(String prefix) {
+        return String.format("%s%08d", prefix, fresh());
+    }
+
+    /**
+     * Runs the main looper until every background call of TaskRunner has ended and nothing it
+     * posted is left to run (an answer shown may start the next call).
+     */
+    public static void waitForCalls() throws Exception {
+        ThreadPoolExecutor calls = ReflectionHelpers.getStaticField(TaskRunner.class, "EXECUTOR");
+        waitFor(() -> calls.getCompletedTaskCount() == calls.getTaskCount() && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /**

@@ -75,9 +75,10 @@ public class ListAdaptersTest {
 
     @Test
     public void timesShowMoreDetailTheNewerTheyAre() {
-        long today = DateUtils.startOfDay(new Date());
-        long yesterday = DateUtils.startOfYesterday(new Date());
-        long thisYear = DateUtils.startOfYear(new Date()) + 12 * 3600000L;
+        Date now = new Date();
+        long today = DateUtils.startOfDay(now);
+        long yesterday = DateUtils.startOfYesterday(now);
+        long thisYear = DateUtils.startOfYear(now) + 12 * 3600000L;
         long older = DateUtils.parseTimestampWithPattern("2020-05-06 08:00", "yyyy-MM-dd HH:mm");
         IntentionCustomerAdapter adapter = new IntentionCustomerAdapter(activity, list("[{\"userName\":\"a\",\"gmtCreated\":" + (today + 60000)
                 + "},{\"gmtCreated\":" + (yesterday + 10 * 3600000L) + "},{\"gmtCreated\":" + thisYear + "},{\"gmtCreated\":" + older + "}]",

@@ -1,6 +1,7 @@
 package com.mirodex.jyy_android.utils;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,6 +13,12 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserManagerTest {
+
+    /** Another class may have left a user logged in. */
+    @Before
+    public void logOut() {
+        UserManager.getInstance().clearUser();
+    }
 
     @Test
     public void aLoginIsKeptAcrossARestartUntilCleared() throws Exception {

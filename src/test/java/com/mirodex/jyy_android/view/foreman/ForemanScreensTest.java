@@ -61,7 +61,7 @@ public class ForemanScreensTest {
         Screens.click(details.findViewById(R.id.tv_call));
         ContactForemanActivity contact = Screens.next(details, ContactForemanActivity.class);
         assertEquals("李工长", Screens.text(contact.getWindow().getDecorView(), R.id.tv_name));
-        String name = "王女士" + System.nanoTime();
+        String name = "王女士" + TestBackend.fresh();
         ((EditText) contact.findViewById(R.id.edt_name)).setText(name);
         ((EditText) contact.findViewById(R.id.edt_phone)).setText("1390000");
         ((EditText) contact.findViewById(R.id.edt_address)).setText("杭州市西湖区文三路");

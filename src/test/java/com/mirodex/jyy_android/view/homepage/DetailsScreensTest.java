@@ -55,7 +55,7 @@ public class DetailsScreensTest {
     @Test
     public void anArticleIsLikedCollectedSharedAndCommented() throws Exception {
         TestBackend.login("wangwu", "123456");
-        String title = "餐边柜选购要点" + System.nanoTime();
+        String title = "餐边柜选购要点" + TestBackend.fresh();
         String id = publish(title, 483);
         for (int i = 0; i < 11; i++) {
             JyyApiClient.getInstance().addComment("评论" + i, id, title);
@@ -211,7 +211,7 @@ public class DetailsScreensTest {
         tap(ask.findViewById(R.id.tb_title_bar), "发布");
         assertEquals("请输入问题描述", ShadowToast.getTextOfLatestToast());
         SortRichEditor editor = ask.findViewById(R.id.sre_input);
-        String text = "强电弱电要隔多远" + System.nanoTime();
+        String text = "强电弱电要隔多远" + TestBackend.fresh();
         ((EditText) ((ViewGroup) ((ViewGroup) editor.getChildAt(0)).getChildAt(1)).getChildAt(0)).setText(text);
         tap(ask.findViewById(R.id.tb_title_bar), "发布");
         tap(dialog(), "发布");

@@ -137,7 +137,7 @@ public class HomePageScreensTest {
     @Test
     public void findPageSwitchesTabsAndLikesCollectsSharesAndComments() throws Exception {
         TestBackend.login("zhangsan", "123456");
-        String title = "软装测试" + System.nanoTime();
+        String title = "软装测试" + TestBackend.fresh();
         PublishArticleParams article = new PublishArticleParams();
         article.setUserId(UserManager.getInstance().getUserId());
         article.setTitle(title);

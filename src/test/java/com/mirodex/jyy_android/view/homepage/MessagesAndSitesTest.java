@@ -15,6 +15,7 @@ import com.mirodex.jyy_android.Screens;
 import com.mirodex.jyy_android.TestBackend;
 import com.mirodex.jyy_android.api.JyyApiClient;
 import com.mirodex.jyy_android.bean.LeaveMessageBean;
+import com.mirodex.jyy_android.bean.SiteBean;
 import com.mirodex.jyy_android.utils.UserManager;
 import com.mirodex.jyy_android.view.main.MainActivity;
 import com.videogo.openapi.EZOpenSDK;
@@ -27,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import static com.mirodex.jyy_android.Screens.click;
 import static com.mirodex.jyy_android.Screens.text;
@@ -48,7 +52,7 @@ public class MessagesAndSitesTest {
     @Test
     public void theMessagesArePagedAndTheBadgeMarksThemRead() throws Exception {
         TestBackend.login("zhangsan", "123456");
-        String text = "瓷砖到货" + System.nanoTime() + "-";
+        String text = "瓷砖到货" + TestBackend.fresh() + "-";
         for (int i = 0; i < 11; i++) {
             JyyApiClient.getInstance().addSiteComment("2", text + i);
         }
@@ -83,7 +87,7 @@ public class MessagesAndSitesTest {
     public void aSitesCameraPlaysAndItsMessagesArePagedAndSent() throws Exception {
         TestBackend.login("zhangsan", "123456");
         EZOpenSDK.getInstance().setAccessToken(null);
-        String text = "水电验收" + System.nanoTime() + "-";
+        String text = "水电验收" + TestBackend.fresh() + "-";
         for (int i = 0; i < 11; i++) {
             JyyApiClient.getInstance().addSiteComment("1", text + i);
         }
@@ -135,11 +139,11 @@ public class MessagesAndSitesTest {
         TestBackend.waitFor(() -> messages.getAdapter().getCount() > 10);
         assertEquals(text + 0, mine(messages, messages.getAdapter().getCount() - 11));
         ((EditText) board.findViewById(R.id.edt_input)).setText(text + "sent");
-        click(board.findViewById(R.id.tv_send));
-        TestBackend.waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) board.findViewById(R.id.edt_input)).setText(text + "again");
-        click(board.findViewById(R.id.tv_send));
+        View send = board.findViewById(R.id.tv_send);
+        send.performClick();
+        send.performClick(); // at once, within the screen's three seconds
         assertEquals("操作过于频繁，请稍后重试", ShadowToast.getTextOfLatestToast());
+        TestBackend.waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         TestBackend.waitFor(() -> messages.getAdapter().getCount() == 10 && mine(messages, 9).equals(text + "sent"));
         LeaveMessageBean held = (LeaveMessageBean) JyyApiClient.getInstance().getNewLeaveMessage("1").getData();
         assertEquals(text + "sent", held.getDecSiteComment().get(0).getContent());
@@ -150,10 +154,17 @@ public class MessagesAndSitesTest {
         return text(messages.getAdapter().getView(row, null, messages), R.id.tv_content_right);
     }
 
-    /** Taps the camera's picture a second after its device lookups started; gives the live view's Intent. */
+    /**
+     * Taps the camera's picture once the screen's calls and the lookups of the shown site's cameras
+     * have ended; gives the live view's Intent.
+     */
     private static Intent play(final MySiteActivity site) throws Exception {
-        long until = System.currentTimeMillis() + 1000;
-        TestBackend.waitFor(() -> System.currentTimeMillis() > until);
+        TestBackend.waitForCalls();
+        TestBackend.waitFor(() -> {
+            List<SiteBean> sites = ReflectionHelpers.getField(site, "sites");
+            int shown = ReflectionHelpers.getField(site, "selectedSiteIndex");
+            return ReflectionHelpers.<List<?>>getField(site, "devices").size() == sites.get(shown).getDecCameraSet().size();
+        });
         click(site.findViewById(R.id.iv_picture));
         return shadowOf(site).getNextStartedActivity();
     }

@@ -18,7 +18,7 @@ import com.mirodex.jyy_android.view.service.AcceptanceDetailsActivity;
 import com.mirodex.jyy_android.view.service.MoneyHostingActivity;
 import com.mirodex.jyy_android.view.service.TrusteeshipDetailsActivity;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    @After
+    /** Another class may have left a user logged in: the service tab's messages need none. */
+    @Before
     public void logOut() {
         UserManager.getInstance().clearUser();
     }
@@ -141,8 +142,7 @@ public class MainActivityTest {
 
         ShadowAlertDialog.reset();
         start();
-        long until = System.currentTimeMillis() + 1500;
-        TestBackend.waitFor(() -> System.currentTimeMillis() > until);
+        TestBackend.waitForCalls();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
@@ -184,7 +184,7 @@ public class MainActivityTest {
         }
 
         TestBackend.login("lisi", "123456");
-        assertTrue(JyyApiClient.getInstance().addSiteComment("1", "推送" + System.nanoTime()).isSuccess());
+        assertTrue(JyyApiClient.getInstance().addSiteComment("1", "推送" + TestBackend.fresh()).isSuccess());
         TestBackend.login("chenjianli", "123456");
         String after = (String) JyyApiClient.getInstance().getUnreadMessageCount().getData();
         assertEquals(Integer.parseInt(before) + 1, Integer.parseInt(after));

@@ -34,7 +34,7 @@ public class ForemanIntroductionActivityTest {
         EditText input = screen.findViewById(R.id.edt_input);
         TestBackend.waitFor(() -> input.getText().toString().equals(stored));
 
-        String edited = stored + " 新增：周末可上门量房" + System.nanoTime() % 1000;
+        String edited = stored + " 新增：周末可上门量房" + TestBackend.fresh();
         input.setText(edited);
         Screens.tap(screen.getWindow().getDecorView(), "保存");
         TestBackend.waitFor(() -> ShadowToast.getLatestToast() != null

@@ -41,7 +41,7 @@ public class IntentionCustomersActivityTest {
     @Test
     public void theForemanSeesACustomerDialsAndDeletesThem() throws Exception {
         TestBackend.login("zhangsan", "123456");
-        String name = "意向" + System.nanoTime() % 100000, phone = String.format("136%08d", System.nanoTime() % 100000000);
+        String name = "意向" + TestBackend.fresh(), phone = TestBackend.mobile("134");
         assertEquals("success", DecApiClient.getInstance().addContactForeman(name, phone, "宁波市鄞州区", "U10007").getData());
         TestBackend.login("zhougong", "123456");
 

@@ -80,8 +80,12 @@ public class LoginScreensTest {
         type(register, R.id.edt_psd, "abc123");
         Screens.click(register.findViewById(R.id.tv_get_verify_code));
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        // a picture code of four letters asks whether the number is free: a registered one is refused
+        type(register, R.id.edt_username, "13800000001");
+        type(register, R.id.cet_picture_code, "0000");
+        TestBackend.waitFor(() -> "该用户名已被注册".equals(ShadowToast.getTextOfLatestToast()));
 
-        String mobile = String.format("136%08d", System.nanoTime() % 100000000);
+        String mobile = TestBackend.mobile("136");
         type(register, R.id.edt_username, mobile);
         Screens.click(register.findViewById(R.id.tv_get_verify_code));
         sms(register, mobile, R.id.edt_phone);

@@ -95,7 +95,7 @@ public class MyAccountActivityTest {
         Screens.tap(modify.getWindow().getDecorView(), "保存");
         assertEquals("格式不对请重新输入，亲", ShadowToast.getTextOfLatestToast());
 
-        String nickname = "监理" + (System.nanoTime() % 100000);
+        String nickname = "监理" + TestBackend.fresh();
         input.setText(nickname);
         Screens.tap(modify.getWindow().getDecorView(), "保存");
         TestBackend.waitFor(modify::isFinishing);

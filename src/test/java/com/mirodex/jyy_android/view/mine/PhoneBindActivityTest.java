@@ -50,7 +50,7 @@ public class PhoneBindActivityTest {
         Screens.click(getCode);
         assertEquals("请输入正确的手机号码！", ShadowToast.getTextOfLatestToast());
 
-        String mobile = String.format("135%08d", System.nanoTime() % 100000000);
+        String mobile = TestBackend.mobile("135");
         phone.setText(mobile);
         String captchaId = ReflectionHelpers.getField(bind, "pictureCodeId");
         ((EditText) bind.findViewById(R.id.cet_picture_code)).setText(

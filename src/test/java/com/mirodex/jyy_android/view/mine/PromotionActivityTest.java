@@ -99,7 +99,7 @@ public class PromotionActivityTest {
     /** A good reservation is kept by the server, which is what makes the screen say so. */
     private static void reserve(Dialog form) throws Exception {
         ((EditText) form.findViewById(R.id.edt_name)).setText("王先生");
-        ((EditText) form.findViewById(R.id.edt_phone)).setText(String.format("137%08d", System.nanoTime() % 100000000));
+        ((EditText) form.findViewById(R.id.edt_phone)).setText(TestBackend.mobile("137"));
         Screens.click(form.findViewById(R.id.btn_reservation));
         TestBackend.waitFor(() -> Screens.withText(ShadowToast.getLatestToast().getView(), "预约成功") != null);
         assertTrue(!form.isShowing());

@@ -22,7 +22,6 @@ import com.mirodex.jyy_android.bean.AddDeviceBean;
 import com.mirodex.jyy_android.bean.SiteBean;
 import com.mirodex.jyy_android.utils.UserManager;
 import com.mirodex.jyy_android.widgets.TitleBar;
-import com.obnotor.listener.TaskRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -41,11 +39,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,7 +78,7 @@ public class SitesAndDevicesTest {
     @Test
     public void equipmentStorageScansALabelAndStoresTheCamera() throws Exception {
         TestBackend.login("jyycompany", "123456");
-        String serial = "E" + Long.toString(System.nanoTime() % 100000000000L, 36).toUpperCase();
+        String serial = String.format("E%08d", TestBackend.fresh());
         Activity scanner = Robolectric.buildActivity(EquipmentStorageActivity.class,
                 new Intent().putExtra(CaptureActivity.EXTRA_PICTURE_PATH, qrPicture("a\r" + serial + "\rQWERTY\rCS-C6N"))).setup().get();
         Intent toForm = shadowOf(scanner).getNextStartedActivity();
@@ -96,6 +94,11 @@ public class SitesAndDevicesTest {
         List<AddDeviceBean> stored = (List<AddDeviceBean>) ApiClient.getInstance().findCameras(serial).getData();
         assertEquals(1, stored.size());
         assertEquals("CS-C6N", stored.get(0).getDeviceType());
+        // the same label again: the server refuses it and the form stays open
+        Activity again = Robolectric.buildActivity(EquipmentStorageResultActivity.class, toForm).setup().get();
+        click(again, R.id.tv_submit);
+        TestBackend.waitFor(() -> "提交失败  该设备已入库".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
 
         // "input" opens the form empty; submitting it names the first missing field
         Activity second = Robolectric.buildActivity(EquipmentStorageActivity.class).setup().get();
@@ -116,16 +119,10 @@ public class SitesAndDevicesTest {
         shadowOf(newSite).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
     }
 
-    /** Runs the main looper until that many background calls of TaskRunner have ended, and their answers are shown. */
-    private static void awaitCalls(ThreadPoolExecutor calls, long count) throws Exception {
-        TestBackend.waitFor(() -> calls.getCompletedTaskCount() >= count);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void aNewSiteGetsItsAreaMembersAndScannedDevice() throws Exception {
         TestBackend.login("chenjianli", "123456");
-        String serial = "N" + Long.toString(System.nanoTime() % 100000000000L, 36).toUpperCase();
+        String serial = String.format("N%08d", TestBackend.fresh());
         ApiClient.getInstance().addCamera(serial, "ABCDEF", "CS-C6");
         final NewSiteActivity newSite = Robolectric.buildActivity(NewSiteActivity.class).setup().get();
         TitleBar titleBar = (TitleBar) newSite.findViewById(R.id.tb_title_bar);
@@ -138,10 +135,8 @@ public class SitesAndDevicesTest {
 
         // the area: the popup's wheels load the provinces, then the cities and districts of the
         // default province, 湖北省
-        ThreadPoolExecutor calls = ReflectionHelpers.getStaticField(TaskRunner.class, "EXECUTOR");
-        long done = calls.getCompletedTaskCount();
         click(newSite, R.id.ll_area);
-        awaitCalls(calls, done + 3);
+        TestBackend.waitForCalls();
         View popup = shadowOf(newSite.getApplication()).getLatestPopupWindow().getContentView();
         popup.findViewById(R.id.tv_complete).performClick();
         assertEquals("湖北省  武汉市  市辖区", ((TextView) newSite.findViewById(R.id.tv_area)).getText().toString());

@@ -60,11 +60,11 @@ public class PublishArticleTest {
         Screens.tap(titleBar, "下一步");
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
 
-        String title = "旧房翻新记" + System.nanoTime();
+        String title = "旧房翻新记" + TestBackend.fresh();
         SortRichEditor editor = edit.findViewById(R.id.sre_input);
         editor.setTitle(title);
         ((EditText) ((ViewGroup) ((ViewGroup) editor.getChildAt(0)).getChildAt(1)).getChildAt(0)).setText("拆掉隔墙后客厅亮了很多");
-        File png = new File(edit.getCacheDir(), "pick" + System.nanoTime() + ".png");
+        File png = new File(edit.getCacheDir(), "pick" + TestBackend.fresh() + ".png");
         Files.copy(Paths.get("src/main/res/drawable/icon_right.png"), png.toPath());
         ImageItem item = new ImageItem();
         item.path = png.getPath();

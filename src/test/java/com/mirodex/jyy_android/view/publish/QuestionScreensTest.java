@@ -65,7 +65,7 @@ public class QuestionScreensTest {
         Screens.tap(activity.findViewById(R.id.tb_title_bar), "发布");
         assertEquals("请输入问题", ShadowToast.getTextOfLatestToast());
 
-        String title = "阳台防水怎么做" + System.nanoTime();
+        String title = "阳台防水怎么做" + TestBackend.fresh();
         ((SortRichEditor) activity.findViewById(R.id.sre_input)).setTitle(title);
         String sent = write(activity, "墙面渗水，想请监理看看");
         publish(activity);
@@ -94,7 +94,7 @@ public class QuestionScreensTest {
         Screens.tap(activity.findViewById(R.id.tb_title_bar), "发布");
         assertEquals("请输入问题描述", ShadowToast.getTextOfLatestToast());
 
-        String text = "补充：渗水在雨后更明显" + System.nanoTime();
+        String text = "补充：渗水在雨后更明显" + TestBackend.fresh();
         String sent = write(activity, text);
         EventBus.getDefault().register(this);
         try {
@@ -117,7 +117,7 @@ public class QuestionScreensTest {
         SortRichEditor editor = activity.findViewById(R.id.sre_input);
         ViewGroup blocks = (ViewGroup) ((ViewGroup) editor.getChildAt(0)).getChildAt(1);
         ((EditText) blocks.getChildAt(0)).setText(text);
-        File png = new File(activity.getCacheDir(), "pick" + System.nanoTime() + ".png");
+        File png = new File(activity.getCacheDir(), "pick" + TestBackend.fresh() + ".png");
         Files.copy(Paths.get("src/main/res/drawable/icon_right.png"), png.toPath());
         ImageItem item = new ImageItem();
         item.path = png.getPath();
