@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +47,16 @@ public final class Screens {
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Touches the screen at the middle of the view: the tap lands on whatever lies on top there. */
+    public static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     public static String text(View root, int id) {

@@ -27,6 +27,10 @@ public class PreferenceUtils {
         preferences().edit().putBoolean(key, value).apply();
     }
 
+    public static int getInt(String key, int defaultValue) {
+        return preferences().getInt(key, defaultValue);
+    }
+
     public static void putInt(String key, int value) {
         preferences().edit().putInt(key, value).apply();
     }

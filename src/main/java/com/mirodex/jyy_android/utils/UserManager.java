@@ -79,5 +79,7 @@ public class UserManager {
         user = null;
         PreferenceUtils.putString("sysUser", "");
         PreferenceUtils.putBoolean("isLogin", false);
+        PreferenceUtils.putInt("userType", 0);
+        PreferenceUtils.putString("promoterId", "");
     }
 }

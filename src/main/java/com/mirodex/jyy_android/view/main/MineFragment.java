@@ -12,6 +12,7 @@ import com.mirodex.jyy_android.R;
 import com.mirodex.jyy_android.bean.CommonModule;
 import com.mirodex.jyy_android.bean.UserBean;
 import com.mirodex.jyy_android.utils.CommonUtils;
+import com.mirodex.jyy_android.utils.PreferenceUtils;
 import com.mirodex.jyy_android.utils.UserManager;
 import com.mirodex.jyy_android.view.base.BaseFragment;
 import com.mirodex.jyy_android.view.mine.AboutUsActivity;
@@ -33,9 +34,13 @@ import com.mirodex.jyy_android.view.mine.SiteVideoActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The "mine" tab: the user's header and an entry for each of the user's own screens; logged out,
- * the header and the entries that need a user open the login screen.
+ * the header and the entries that need a user open the login screen. The promoter's entries show
+ * only for a promoter (the "userType" that the login stores is not 0).
  */
 public class MineFragment extends BaseFragment {
 
@@ -51,6 +56,7 @@ public class MineFragment extends BaseFragment {
 
     private ImageView headImage;
     private TextView nicknameText;
+    private final List<View> promoterEntries = new ArrayList<>();
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container) {
@@ -69,6 +75,9 @@ public class MineFragment extends BaseFragment {
                     open(needsUser && !UserManager.getInstance().isLoggedIn() ? LoginActivity.class : screen);
                 }
             });
+            if (screen == PromotionActivity.class || screen == MarketingAssistantActivity.class) {
+                promoterEntries.add(entry);
+            }
             entries.addView(entry);
         }
         view.findViewById(R.id.ll_header).setOnClickListener(new View.OnClickListener() {
@@ -81,10 +90,32 @@ public class MineFragment extends BaseFragment {
         return view;
     }
 
+    /** Reads the user again; it runs whenever the tab is shown, since other screens change the user. */
     @Override
     protected void initData() {
         UserBean user = UserManager.getInstance().getUser();
         showHeader(user == null ? null : user.getNickName(), user == null ? null : user.getAvatarUrl());
+        showPromoterEntries();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        initData();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            initData();
+        }
+    }
+
+    private void showPromoterEntries() {
+        for (View entry : promoterEntries) {
+            entry.setVisibility(PreferenceUtils.getInt("userType", 0) != 0 ? View.VISIBLE : View.GONE);
+        }
     }
 
     private void open(Class<?> screen) {
@@ -106,6 +137,7 @@ public class MineFragment extends BaseFragment {
         } else {
             showHeader(event.getUserNum(), event.getHeadImageview());
         }
+        showPromoterEntries();
     }
 
     @Override

@@ -98,8 +98,8 @@ public class MessagesAndSitesTest {
         shadowOf(search).setCurrentFocus(search.findViewById(R.id.cet_search)); // the keyboard's search key is pressed in it
         ((EditText) search.findViewById(R.id.cet_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         final ListView found = search.findViewById(R.id.lv_search);
-        TestBackend.waitFor(() -> found.getAdapter().getCount() == 1);
-        found.performItemClick(null, 0, 0);
+        TestBackend.waitFor(() -> found.getChildCount() == 1);
+        Screens.touch(found.getChildAt(0)); // the box still has the focus
         MySiteActivity searched = Robolectric.buildActivity(MySiteActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
         TestBackend.waitFor(() -> text(searched.getWindow().getDecorView(), R.id.tv_site_address).equals("杭州市滨江区江南大道1288号2单元1202"));
         assertEquals(View.GONE, searched.findViewById(R.id.iv_down).getVisibility());

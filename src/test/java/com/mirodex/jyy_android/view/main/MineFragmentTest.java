@@ -49,6 +49,15 @@ public class MineFragmentTest {
         return intent.getComponent().getShortClassName().replaceAll(".*\\.", "");
     }
 
+    /** Whether the entry is one of a promoter's two, and then that it is shown so. */
+    public static boolean promoters(View root, String entry, int visibility) {
+        boolean promoters = entry.equals("质量共建") || entry.equals("营销助手");
+        if (promoters) {
+            assertEquals(entry, visibility, Screens.withText(root, entry).getVisibility());
+        }
+        return promoters;
+    }
+
     @Test
     public void theTabFollowsTheLoginAndEachEntryOpensItsScreen() throws Exception {
         TestBackend.start();
@@ -61,7 +70,9 @@ public class MineFragmentTest {
         View root = (View) header.getParent();
         for (String[] entry : ENTRIES) {
             boolean open = entry[0].equals("联系客服") || entry[0].equals("关于我们");
-            assertEquals(open ? entry[1] : "LoginActivity", screen(opened(main, Screens.withText(root, entry[0]))));
+            if (!promoters(root, entry[0], View.GONE)) {
+                assertEquals(open ? entry[1] : "LoginActivity", screen(opened(main, Screens.withText(root, entry[0]))));
+            }
         }
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, opened(main, header)).setup().get();
@@ -79,8 +90,10 @@ public class MineFragmentTest {
         UserMessageBean user = (UserMessageBean) JyyApiClient.getInstance()
                 .getUserInfo(UserManager.getInstance().getUserId()).getData();
         assertEquals(user.getNickName(), Screens.text(header, R.id.tv_nickname));
-        for (String[] entry : ENTRIES) {
-            assertEquals(entry[1], screen(opened(main, Screens.withText(root, entry[0]))));
+        for (String[] entry : ENTRIES) { // wangwu promotes no company
+            if (!promoters(root, entry[0], View.GONE)) {
+                assertEquals(entry[1], screen(opened(main, Screens.withText(root, entry[0]))));
+            }
         }
 
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class, opened(main, header)).setup().get();

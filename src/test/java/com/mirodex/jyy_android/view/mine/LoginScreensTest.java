@@ -2,6 +2,7 @@ package com.mirodex.jyy_android.view.mine;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.mirodex.jyy_android.R;
@@ -11,6 +12,7 @@ import com.mirodex.jyy_android.api.ApiClient;
 import com.mirodex.jyy_android.utils.PreferenceUtils;
 import com.mirodex.jyy_android.utils.UserManager;
 import com.mirodex.jyy_android.view.main.MainActivity;
+import com.mirodex.jyy_android.view.main.MineFragmentTest;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -52,6 +54,9 @@ public class LoginScreensTest {
         assertEquals("U10001", UserManager.getInstance().getUserId());
         assertEquals("dec:owner", PreferenceUtils.getString("userRole", null));
         assertEquals("comp1", PreferenceUtils.getString("promoterId", null));
+        for (String entry : new String[]{"质量共建", "营销助手"}) {
+            MineFragmentTest.promoters(main.getWindow().getDecorView(), entry, View.VISIBLE);
+        }
 
         UserManager.getInstance().clearUser();
         Screens.tap(main.getWindow().getDecorView(), "我的文章");
@@ -67,6 +72,8 @@ public class LoginScreensTest {
         TestBackend.waitFor(() -> "李工长".equals(Screens.text(main.getWindow().getDecorView(), R.id.tv_nickname)));
         assertEquals("U10002", UserManager.getInstance().getUserId());
         assertEquals("dec:foreman", PreferenceUtils.getString("userRole", null));
+        assertEquals("", PreferenceUtils.getString("promoterId", null)); // the last user's company is forgotten
+        MineFragmentTest.promoters(main.getWindow().getDecorView(), "质量共建", View.GONE);
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.mirodex.jyy_android.api.JyyApiClient;
 import com.mirodex.jyy_android.bean.CommonModule;
 import com.mirodex.jyy_android.bean.UserMessageBean;
 import com.mirodex.jyy_android.utils.UserManager;
+import com.mirodex.jyy_android.view.main.MainActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -21,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,7 +53,9 @@ public class MyAccountActivityTest {
         UserManager.getInstance().clearUser();
     }
 
+    /** In the start run's graphics mode, where the picture is decoded for real before the upload. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPickedAndCroppedPictureBecomesTheAvatar() throws Exception {
         TestBackend.login("wangwu", "123456");
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
@@ -84,6 +89,8 @@ public class MyAccountActivityTest {
     @Test
     public void theNicknameIsCheckedThenSaved() throws Exception {
         TestBackend.login("chenjianli", "123456");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("fragid", 3)).setup();
         ActivityController<MyAccountActivity> controller = Robolectric.buildActivity(MyAccountActivity.class).setup();
         MyAccountActivity account = controller.get();
         Screens.click(account.findViewById(R.id.ll_nickname));
@@ -104,6 +111,8 @@ public class MyAccountActivityTest {
         assertEquals(nickname, saved.getNickName());
         controller.pause().resume();
         assertEquals(nickname, Screens.text(account.getWindow().getDecorView(), R.id.tv_nickname));
+        main.pause().resume(); // back on the mine tab
+        assertEquals(nickname, Screens.text(main.get().getWindow().getDecorView(), R.id.tv_nickname));
     }
 
     @Test
