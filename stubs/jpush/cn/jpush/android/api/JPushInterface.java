@@ -9,6 +9,10 @@ import java.util.Set;
 
 public class JPushInterface {
 
+    /** The broadcast of a notification the user opened, and its extra holding the push's extras as JSON. */
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+
     private static boolean initialized;
     private static boolean stopped;
     private static String alias;

@@ -21,10 +21,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import cn.jpush.android.api.JPushInterface;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** One day's messages, opened from a push notification. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindDetailsActivityTest {
 
@@ -36,8 +39,12 @@ public class RemindDetailsActivityTest {
     @Test
     public void listsTheDaysMessagesWithTheirPictures() throws Exception {
         TestBackend.login("zhangsan", "123456");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RemindDetailsActivity.class)
-                .putExtra("startTime", "1749456000000");
+        // the push's notification opened: the receiver shows the day its extras name
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .addCategory(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"startTime\":\"1749456000000\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         RemindDetailsActivity activity = Robolectric.buildActivity(RemindDetailsActivity.class, intent).setup().get();
         // The pull-to-refresh loads a second after it starts.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
