@@ -19,19 +19,19 @@ final class ShopCalls {
         switch (m) {
             case "homedecapi.shop.getForemanList": {
                 List<JsonObject> list = new ArrayList<>();
-                for (JsonObject u : foremen("")) {
+                for (JsonObject u : foremen(p.get("roleId"), "")) {
                     JsonObject shop = u.getAsJsonObject("shop");
                     list.add(o("id", "S" + s(u, "tid"), "belongUser", s(u, "userid"), "serviceProviderName", s(u, "nickName"),
                             "logoImg", s(u, "imgUrl"), "introduction", s(shop, "introduction"), "contactPhone", s(u, "mobileNum"),
                             "address", s(shop, "address"), "wordOfMouthRating", s(shop, "wordOfMouthRating"),
                             "serviceYears", i(shop, "serviceYears"), "caseNum", where("cases", "userId", s(u, "userid")).size(),
-                            "browseNowCount", browsed(s(u, "userid")), "providerType", 2));
+                            "browseNowCount", browsed(s(u, "userid")), "providerType", i(shop, "providerType")));
                 }
                 return o("data", page(list, p.get("curPage"), p.get("pageSize"), 1));
             }
             case "homedecapi.shop.findDesignerOrForemanByNameSearch": {
                 List<JsonObject> list = new ArrayList<>();
-                for (JsonObject u : foremen(p.get("keyWord"))) {
+                for (JsonObject u : foremen(p.get("roleId"), p.get("keyWord"))) {
                     JsonObject shop = u.getAsJsonObject("shop");
                     list.add(o("userId", s(u, "userid"), "userName", s(u, "nickName"), "userImgUrl", s(u, "imgUrl"),
                             "wordOfMouthRating", s(shop, "wordOfMouthRating"), "introduction", s(shop, "introduction")));
@@ -70,7 +70,8 @@ final class ShopCalls {
             case "homedecapi.admin.decCase.getDecCaseData": {
                 List<JsonObject> list = new ArrayList<>();
                 for (JsonObject c : cases()) {
-                    if (contains(s(c, "caseName"), p.get("caseName"))) {
+                    if (contains(s(c, "caseName"), p.get("caseName"))
+                            && (p.get("caseStatus").isEmpty() || s(c, "caseStatus").equals(p.get("caseStatus")))) {
                         list.add(item(c));
                     }
                 }
@@ -165,11 +166,12 @@ final class ShopCalls {
         }
     }
 
-    /** The foremen (role 1) whose name holds the keyword. */
-    private static List<JsonObject> foremen(String keyword) {
+    /** The shops' users of the role asked for (its sign, such as dec_foreman) whose name holds the keyword. */
+    private static List<JsonObject> foremen(String role, String keyword) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject u : where("users", "roleId", "1")) {
-            if (u.has("shop") && contains(s(u, "nickName") + " " + s(u, "userName"), keyword)) {
+        for (JsonObject u : all("users")) {
+            if (u.has("shop") && s(u, "roleSign").replace(':', '_').equals(role)
+                    && contains(s(u, "nickName") + " " + s(u, "userName"), keyword)) {
                 list.add(u);
             }
         }
@@ -206,6 +208,6 @@ final class ShopCalls {
                 "houseTypeId", s(c, "houseTypeId"), "houseTypeName", s(c, "houseTypeName"), "designStyle", s(c, "designStyle"),
                 "decArea", i(c, "decArea"), "price", i(c, "price"), "decMode", s(c, "decMode"), "score", rating.isEmpty() ? 0 : Double.parseDouble(rating),
                 "caseIntroduction", s(c, "caseIntroduction"), "userId", s(c, "userId"), "userName", s(u, "nickName"),
-                "userImgUrl", s(u, "imgUrl"), "wordOfMouthRating", rating, "caseStatus", 1);
+                "userImgUrl", s(u, "imgUrl"), "wordOfMouthRating", rating, "caseStatus", i(c, "caseStatus"));
     }
 }

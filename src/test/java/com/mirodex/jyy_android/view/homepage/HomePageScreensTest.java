@@ -183,7 +183,9 @@ public class HomePageScreensTest {
         assertEquals(title, sent.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith(held.getDetailUrl()));
 
-        // Comment, then reply to it; an empty one is refused.
+        // Comment, then reply to it; an empty one is refused. Uncommented, the button reads 评论 once.
+        assertEquals(1, ((ViewGroup) row(list, 0).findViewById(R.id.ll_comment)).getChildCount());
+        assertEquals("评论", text(row(list, 0), R.id.tv_comment));
         click(row(list, 0).findViewById(R.id.ll_comment));
         final Dialog dialog = ShadowDialog.getLatestDialog();
         TestBackend.waitFor(() -> ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString().equals("0条评论"));

@@ -20,7 +20,6 @@ import com.mirodex.jyy_android.TestBackend;
 import com.mirodex.jyy_android.api.ApiClient;
 import com.mirodex.jyy_android.bean.AddDeviceBean;
 import com.mirodex.jyy_android.bean.SiteBean;
-import com.mirodex.jyy_android.utils.UserManager;
 import com.mirodex.jyy_android.widgets.TitleBar;
 
 import org.junit.Test;
@@ -121,7 +120,7 @@ public class SitesAndDevicesTest {
 
     @Test
     public void aNewSiteGetsItsAreaMembersAndScannedDevice() throws Exception {
-        TestBackend.login("chenjianli", "123456");
+        TestBackend.login("jyycompany", "123456");
         String serial = String.format("N%08d", TestBackend.fresh());
         ApiClient.getInstance().addCamera(serial, "ABCDEF", "CS-C6");
         final NewSiteActivity newSite = Robolectric.buildActivity(NewSiteActivity.class).setup().get();
@@ -177,8 +176,12 @@ public class SitesAndDevicesTest {
         for (SiteBean.DecUserSetBean user : sites.get(0).getDecUserSet()) {
             members.add(user.getUsername());
         }
-        assertEquals(Arrays.asList(UserManager.getInstance().getUser().getNickName(), "张三", "周工长", "王设计", "居洋洋装饰"), members);
+        assertEquals(Arrays.asList("居洋洋装饰", "张三", "周工长", "王设计", "孙经理"), members);
         assertEquals(serial, sites.get(0).getDecCameraSet().get(0).getDeviceNumber());
+        // 工地成员 lists the new site first, each member under the role the server names
+        final ListView listed = (ListView) Robolectric.buildActivity(SiteMessageActivity.class).setup().get().findViewById(R.id.lv_list);
+        TestBackend.waitFor(() -> listed.getAdapter().getCount() > 0);
+        assertEquals("项目经理:   孙经理 13800000008", members(listed.getAdapter().getView(0, null, listed)).get(4));
     }
 
     /** The members a site row of SiteMessageActivity lists, as "role:   name phone". */
