@@ -37,10 +37,8 @@ public class EZOpenSDK {
         EZCameraInfo camera = new EZCameraInfo();
         camera.setDeviceSerial(deviceSerial);
         camera.setCameraNo(1);
-        camera.setCameraName(deviceSerial + " 1");
         EZDeviceInfo device = new EZDeviceInfo();
         device.setDeviceSerial(deviceSerial);
-        device.setDeviceName(deviceSerial);
         device.getCameraInfoList().add(camera);
         return device;
     }

@@ -99,7 +99,7 @@ public class AppController {
     public static void releaseResources() {
     	ImageLoader.getInstance().clearMemoryCache();
     	ImageLoader.getInstance().clearDiskCache();
-    	ImageLoader.getInstance().clearDiscCache();
+    	ImageLoader.getInstance().destroy();
     }
     
     /**

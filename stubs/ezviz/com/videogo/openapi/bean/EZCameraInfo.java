@@ -7,7 +7,6 @@ public class EZCameraInfo implements Serializable {
 
     private String deviceSerial;
     private int cameraNo;
-    private String cameraName;
 
     public String getDeviceSerial() {
         return deviceSerial;
@@ -23,13 +22,5 @@ public class EZCameraInfo implements Serializable {
 
     public void setCameraNo(int cameraNo) {
         this.cameraNo = cameraNo;
-    }
-
-    public String getCameraName() {
-        return cameraName;
-    }
-
-    public void setCameraName(String cameraName) {
-        this.cameraName = cameraName;
     }
 }

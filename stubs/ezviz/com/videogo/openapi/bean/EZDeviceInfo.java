@@ -8,7 +8,6 @@ import java.util.List;
 public class EZDeviceInfo implements Serializable {
 
     private String deviceSerial;
-    private String deviceName;
     private final ArrayList<EZCameraInfo> cameraInfoList = new ArrayList<>();
 
     public String getDeviceSerial() {
@@ -17,14 +16,6 @@ public class EZDeviceInfo implements Serializable {
 
     public void setDeviceSerial(String deviceSerial) {
         this.deviceSerial = deviceSerial;
-    }
-
-    public String getDeviceName() {
-        return deviceName;
-    }
-
-    public void setDeviceName(String deviceName) {
-        this.deviceName = deviceName;
     }
 
     public int getCameraNum() {

@@ -80,7 +80,7 @@ public class ArticleContentAdapter extends BaseAdapter {
             Glide.with(context)
                     .load(contents.get(position).getContent())
                     .asBitmap()
-                    .dontAnimate()
+                    .centerCrop()
                     .placeholder(R.drawable.img_preloading_3)
                     .into(new SimpleTarget<Bitmap>() {
 

@@ -72,7 +72,7 @@ public class QuestionContentAdapter extends BaseAdapter {
             com.bumptech.glide.Glide.with(context)
                     .load(items.get(position).getContent())
                     .asBitmap()
-                    .dontAnimate()
+                    .centerCrop()
                     .placeholder(R.drawable.img_preloading_1)
                     .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                         @Override

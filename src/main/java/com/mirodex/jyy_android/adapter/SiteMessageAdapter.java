@@ -23,18 +23,11 @@ public class SiteMessageAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
     private List<SiteBean> sites;
-    private IdentityAdapter identityAdapter;
-    /**
-     * The identities and identityAdapter of the row that getView bound last; each row gets its own.
-     */
-    List<IdentityBean> identities = new ArrayList<IdentityBean>();
 
     public SiteMessageAdapter(Context context, List<SiteBean> sites){
         this.context =  context;
         this.sites = sites;
         inflater = LayoutInflater.from(context);
-        // An adapter over the empty list until getView binds the first row.
-        identityAdapter = new IdentityAdapter(this.context, identities);
     }
 
     @Override
@@ -75,8 +68,9 @@ public class SiteMessageAdapter extends BaseAdapter {
         /**
          * 把人员信息放置在identities里和显示人员信息的ListView一个适配器里
          */
-        identities = new ArrayList<IdentityBean>();
-        identityAdapter = new IdentityAdapter(context, identities);
+        // Each row gets its own list and adapter.
+        List<IdentityBean> identities = new ArrayList<IdentityBean>();
+        IdentityAdapter identityAdapter = new IdentityAdapter(context, identities);
         viewHolder.identityList.setAdapter(identityAdapter);
         // One entry is added per role per user. A user holding two roles gives two entries, each
         // labelled with the role and showing "username phone".

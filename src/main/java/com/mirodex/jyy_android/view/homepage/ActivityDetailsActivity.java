@@ -719,7 +719,7 @@ public class ActivityDetailsActivity extends BaseActivity implements CommentAdap
                     }
                 });
             }
-        }).setShowBottom(false).setOutCancel(true).setMargin(25).show(getSupportFragmentManager());
+        }).setOutCancel(false).setShowBottom(true).setMargin(25).show(getSupportFragmentManager());
     }
 
     @OnClick({R.id.iv_back, R.id.iv_share, R.id.tv_registration_list, R.id.tv_to_sign_up, R.id.tv_view_all, R.id
@@ -786,7 +786,7 @@ public class ActivityDetailsActivity extends BaseActivity implements CommentAdap
                                     }
                                 });
                             }
-                        }).setShowBottom(true).setOutCancel(true).show(getSupportFragmentManager());
+                        }).setOutCancel(true).setShowBottom(true).show(getSupportFragmentManager());
                 break;
             // The grid opens on the passed tab. The counts come from the server's passNum and
             // unPassNum rather than from the list sizes.
@@ -831,7 +831,7 @@ public class ActivityDetailsActivity extends BaseActivity implements CommentAdap
                             }
                         });
                     }
-                }).setShowBottom(false).setOutCancel(true).setMargin(25).show(getSupportFragmentManager());
+                }).setOutCancel(false).setShowBottom(true).setMargin(25).show(getSupportFragmentManager());
                 break;
             case R.id.tv_to_sign_up: //我要报名
                 // Acts only while the button reads "我要报名", so the closed and joined states ignore
@@ -890,7 +890,7 @@ public class ActivityDetailsActivity extends BaseActivity implements CommentAdap
                                 }
                             });
                         }
-                    }).setHeight(500).setShowBottom(true).setOutCancel(true).show(getSupportFragmentManager());
+                    }).setHeight(500).setOutCancel(true).setShowBottom(true).show(getSupportFragmentManager());
                 } else {
                     CommonUtils.startActivityWithAnimation(this, LoginActivity.class);
                 }

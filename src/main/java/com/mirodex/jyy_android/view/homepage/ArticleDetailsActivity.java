@@ -666,8 +666,8 @@ public class ArticleDetailsActivity extends BaseActivity implements CommentListA
 								});
 
 							}
-						}).setShowBottom(true)
-						.setOutCancel(true)
+						}).setOutCancel(true)
+						.setShowBottom(true)
 						.show(getSupportFragmentManager());
 				break;
 			case R.id.tv_view_all:
@@ -722,8 +722,8 @@ public class ArticleDetailsActivity extends BaseActivity implements CommentListA
 
 								}
 							}).setHeight(500)
-							.setShowBottom(true)
 							.setOutCancel(true)
+							.setShowBottom(true)
 							.show(getSupportFragmentManager());
 				} else {
 					CommonUtils.startActivityWithAnimation(this, LoginActivity.class);

@@ -744,8 +744,8 @@ public class FindFragment extends BaseFragment implements QuestionListAdapter.Qu
                         }
                     })
                     .setHeight(500)
-                    .setShowBottom(true)
                     .setOutCancel(true)
+                    .setShowBottom(true)
                     .show(getFragmentManager());
         } else {
             CommonUtils.startActivity(getActivity(), LoginActivity.class);
@@ -806,8 +806,8 @@ public class FindFragment extends BaseFragment implements QuestionListAdapter.Qu
                         });
                     }
                 })
-                .setShowBottom(true)
                 .setOutCancel(true)
+                .setShowBottom(true)
                 .show(getFragmentManager());
 
     }

@@ -927,8 +927,8 @@ public class MySiteActivity extends BaseActivity implements MessageNumChangeRece
 
                         } )
                         .setHeight( 500 )
-                        .setShowBottom( true )
                         .setOutCancel( true )
+                        .setShowBottom( true )
                         .show( getSupportFragmentManager() );
                 break;
 

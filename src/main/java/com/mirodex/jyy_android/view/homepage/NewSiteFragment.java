@@ -231,8 +231,8 @@ public class NewSiteFragment extends BaseFragment {
                             }
                         })
                         .setHeight(500)
-                        .setShowBottom(true)
                         .setOutCancel(true)
+                        .setShowBottom(true)
                         .show(getFragmentManager());
             }
         });

@@ -309,8 +309,8 @@ public class QuestionDetailsActivity extends BaseActivity {
                                 });
                             }
                         })
-                        .setShowBottom(true)
                         .setOutCancel(true)
+                        .setShowBottom(true)
                         .show(getSupportFragmentManager());
                 break;
             case R.id.tv_ask:

@@ -787,8 +787,8 @@ public class SearchDetailsFragment extends BaseFragment implements QuestionSearc
                     });
                 }
             }).setHeight(500)
-                    .setShowBottom(true)
                     .setOutCancel(true)
+                    .setShowBottom(true)
                     .show(getFragmentManager());
         } else {
             CommonUtils.startActivity(getActivity(), LoginActivity.class);
@@ -875,8 +875,8 @@ public class SearchDetailsFragment extends BaseFragment implements QuestionSearc
                     }
                 });
             }
-        }).setShowBottom(true)
-                .setOutCancel(true)
+        }).setOutCancel(true)
+                .setShowBottom(true)
                 .show(getFragmentManager());
     }
 

@@ -281,12 +281,13 @@ public class MarketingAssistantActivity extends BaseActivity {
                         });
                     }
                 })
-                        .setShowBottom(true)
                         .setOutCancel(true)
+                        .setShowBottom(true)
                         .show(getSupportFragmentManager());
                 break;
             case R.id.btn_reservation:
-                // Reservation form dialog, centred with a margin of 25.
+                // Reservation form dialog with a margin of 25. It is set not to dismiss on outside
+                // touch.
                 NiceDialog.init().setLayoutId(R.layout.layout_marketing_assistant_reservation).setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(com.othershe.nicedialog.ViewHolder holder, BaseNiceDialog dialog) {
@@ -323,8 +324,8 @@ public class MarketingAssistantActivity extends BaseActivity {
                         });
                     }
                 })
-                .setShowBottom(false)
-                .setOutCancel(true)
+                .setOutCancel(false)
+                .setShowBottom(true)
                 .setMargin(25)
                 .show(getSupportFragmentManager());
                 break;

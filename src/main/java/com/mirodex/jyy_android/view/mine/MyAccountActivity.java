@@ -151,8 +151,8 @@ public class MyAccountActivity extends BaseActivity {
                                 });
                             }
                         })
-                        .setShowBottom(true)
                         .setOutCancel(true)
+                        .setShowBottom(true)
                         .show(getSupportFragmentManager());
                 break;
             case R.id.ll_nickname:

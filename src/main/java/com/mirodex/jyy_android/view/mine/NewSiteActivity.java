@@ -627,7 +627,7 @@ public class NewSiteActivity extends BaseActivity {
                             }
                         });
                     }
-                }).setShowBottom(true).setOutCancel(true).show(getSupportFragmentManager());
+                }).setOutCancel(true).setShowBottom(true).show(getSupportFragmentManager());
                 break;
         }
     }

@@ -381,8 +381,8 @@ public class PromotionActivity extends BaseActivity {
                                 });
                             }
                         })
-                        .setShowBottom(true)
                         .setOutCancel(true)
+                        .setShowBottom(true)
                         .show(getSupportFragmentManager());
                 break;
             case R.id.btn_reservation:
@@ -424,8 +424,8 @@ public class PromotionActivity extends BaseActivity {
                                 });
                             }
                         })
-                        .setShowBottom(false)
-                        .setOutCancel(true)
+                        .setOutCancel(false)
+                        .setShowBottom(true)
                         .setMargin(25)
                         .show(getSupportFragmentManager());
                 break;

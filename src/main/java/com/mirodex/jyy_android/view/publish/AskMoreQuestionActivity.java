@@ -240,11 +240,12 @@ public class AskMoreQuestionActivity extends BaseActivity {
         // already in the editor.
         imagePicker.setSelectLimit(maxImageCount);
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);
-        // The crop frame is 800 x 800 pixels and the saved file 1000 x 1000.
-        imagePicker.setFocusWidth(800);
-        imagePicker.setFocusHeight(800);
-        imagePicker.setOutPutX(1000);
-        imagePicker.setOutPutY(1000);
+        // These picker size settings, 800 and 1000: the saved file is 800 x 800 pixels and the
+        // crop frame 1000 x 1000.
+        imagePicker.setOutPutX(800);
+        imagePicker.setOutPutY(800);
+        imagePicker.setFocusWidth(1000);
+        imagePicker.setFocusHeight(1000);
     }
 
     /**

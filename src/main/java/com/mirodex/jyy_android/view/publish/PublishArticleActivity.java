@@ -112,10 +112,10 @@ public class PublishArticleActivity extends BaseActivity {
         // already in the editor.
         imagePicker.setSelectLimit(maxImageCount);
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);
-        imagePicker.setFocusWidth(800);
-        imagePicker.setFocusHeight(800);
-        imagePicker.setOutPutX(1000);
-        imagePicker.setOutPutY(1000);
+        imagePicker.setOutPutX(800);
+        imagePicker.setOutPutY(800);
+        imagePicker.setFocusWidth(1000);
+        imagePicker.setFocusHeight(1000);
     }
 
     /**

@@ -229,10 +229,10 @@ public class PublishQuestionActivity extends BaseActivity {
         // count.
         imagePicker.setSelectLimit(maxImageCount); //最多选择9张图片
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);    //裁剪框的形状
-        imagePicker.setFocusWidth(800);     //裁剪框的宽度。单位像素
-        imagePicker.setFocusHeight(800);    //裁剪框的高度。单位像素
-        imagePicker.setOutPutX(1000); //保存文件的宽度，单位像素
-        imagePicker.setOutPutY(1000); //保存文件的高度，单位像素
+        imagePicker.setOutPutX(800);     //保存文件的宽度，单位像素
+        imagePicker.setOutPutY(800);    //保存文件的高度，单位像素
+        imagePicker.setFocusWidth(1000); //裁剪框的宽度。单位像素
+        imagePicker.setFocusHeight(1000); //裁剪框的高度。单位像素
     }
 
     @OnClick(R.id.iv_add_picture)

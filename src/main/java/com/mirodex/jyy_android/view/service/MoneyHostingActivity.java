@@ -127,8 +127,8 @@ public class MoneyHostingActivity extends BaseActivity {
                         });
                     }
                 })
-                .setShowBottom(false)
-                .setOutCancel(true)
+                .setOutCancel(false)
+                .setShowBottom(true)
                 .setMargin(25)
                 .show(getSupportFragmentManager());
 

@@ -26,7 +26,6 @@ public class FlowTagLayout extends FlowLayout {
     private int tagCheckMode = NONE;
     private final List<Integer> checked = new ArrayList<>();
     private OnTagSelectedListener onTagSelectListener;
-    private OnTagClickListener onTagClickListener;
 
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
@@ -60,10 +59,6 @@ public class FlowTagLayout extends FlowLayout {
         onTagSelectListener = listener;
     }
 
-    public void setOnTagClickListener(OnTagClickListener listener) {
-        onTagClickListener = listener;
-    }
-
     private void reloadTags() {
         removeAllViews();
         checked.clear();
@@ -77,16 +72,13 @@ public class FlowTagLayout extends FlowLayout {
             tag.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onTagClicked(tag, position);
+                    onTagClicked(position);
                 }
             });
         }
     }
 
-    private void onTagClicked(View tag, int position) {
-        if (onTagClickListener != null) {
-            onTagClickListener.onTagClick(this, tag, position);
-        }
+    private void onTagClicked(int position) {
         if (tagCheckMode == NONE
                 || (adapter instanceof TagSelectable && !((TagSelectable) adapter).isSelectable(position))) {
             return;

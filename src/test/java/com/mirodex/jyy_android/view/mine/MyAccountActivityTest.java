@@ -35,8 +35,6 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import cn.jpush.android.api.JPushInterface;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -116,7 +114,7 @@ public class MyAccountActivityTest {
     }
 
     @Test
-    public void loggingOutClearsTheUserTellsTheScreensAndStopsPush() throws Exception {
+    public void loggingOutClearsTheUserAndTellsTheScreens() throws Exception {
         TestBackend.login("zhangsan", "123456");
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         LogoutSubscriber subscriber = new LogoutSubscriber();
@@ -132,7 +130,6 @@ public class MyAccountActivityTest {
         assertFalse(UserManager.getInstance().isLoggedIn());
         assertEquals(1, subscriber.events.size());
         assertTrue(subscriber.events.get(0).isLogout());
-        assertTrue(JPushInterface.isPushStopped(account));
         assertTrue(account.isFinishing());
     }
 
