@@ -55,7 +55,10 @@ public final class TestBackend {
         UserManager.getInstance().saveUserInfo(response.optJSONObject("data"), false, response.optInt("is_passed"));
     }
 
-    /** A number no earlier call of this test JVM gave: it tells a test's own names and records apart. */
+    /**
+     * A number no earlier call of this Robolectric sandbox gave: after a prefix that one test alone
+     * uses, it tells that test's names and records apart from all others the backend holds.
+     */
     public static int fresh() {
         return FRESH.incrementAndGet();
     }

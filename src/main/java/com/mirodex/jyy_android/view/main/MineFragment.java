@@ -113,8 +113,9 @@ public class MineFragment extends BaseFragment {
     }
 
     private void showPromoterEntries() {
+        int visibility = PreferenceUtils.getInt("userType", 0) != 0 ? View.VISIBLE : View.GONE;
         for (View entry : promoterEntries) {
-            entry.setVisibility(PreferenceUtils.getInt("userType", 0) != 0 ? View.VISIBLE : View.GONE);
+            entry.setVisibility(visibility);
         }
     }
 
