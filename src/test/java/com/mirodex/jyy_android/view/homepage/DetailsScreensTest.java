@@ -119,8 +119,8 @@ public class DetailsScreensTest {
                 .putExtra("contentid", "2001").putExtra("detailsUrl", "http://news.example/2001.html");
         final ActivityDetailsActivity activity = Robolectric.buildActivity(ActivityDetailsActivity.class, intent).setup().get();
         final View screen = activity.getWindow().getDecorView();
-        TestBackend.waitFor(() -> text(screen, R.id.tv_to_sign_up).equals("我要报名"));
-        assertEquals("夏季家装节：免费上门量房设计", text(screen, R.id.tv_activity_title));
+        TestBackend.waitFor(() -> text(screen, R.id.tv_activity_title).equals("夏季家装节：免费上门量房设计"));
+        assertEquals("我要报名", text(screen, R.id.tv_to_sign_up));
         assertEquals("杭州市西湖区文三路居洋洋体验馆", text(screen, R.id.tv_address));
 
         click(activity.findViewById(R.id.tv_to_sign_up));
