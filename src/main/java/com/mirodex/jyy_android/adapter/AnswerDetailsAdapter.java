@@ -105,10 +105,10 @@ public class AnswerDetailsAdapter extends BaseAdapter {
         String[] array = answers.get(position).getContent().split("</p>");
         for (int i = 0; i < array.length; i++) {
             if (array[i].contains("fromWeixin=\"2\"")) {
-                // The URL is cut from a fixed offset of 28 up to the closing image tag, so this
-                // only works when the paragraph has exactly that prefix length; a different prefix
-                // gives a wrong URL or an out-of-range exception.
-                String url = array[i].substring(28, array[i].indexOf("\"></img>"));
+                // The URL is cut from just after the src attribute's opening quote up to its
+                // closing quote, whatever the attribute order or closing tag form.
+                int start = array[i].indexOf("src=\"") + 5;
+                String url = array[i].substring(start, array[i].indexOf("\"", start));
                 list.add(new QuestionDetailsContentBean("picture", url));
                 urls.add(url);
             } else if (array[i].contains("img src") && !array[i].contains("fromWeixin=\"2\"")){
