@@ -77,8 +77,11 @@ public class ArticleContentAdapter extends BaseAdapter {
 
             // Final copy so the load callback below can reach the holder.
             final ArticleContentHolder pictureHolder = holder;
+            final String pictureUrl = contents.get(position).getContent();
+            holder.pictureUrl = pictureUrl;
+            holder.picture.setImageResource(R.drawable.img_preloading_3);
             Glide.with(context)
-                    .load(contents.get(position).getContent())
+                    .load(pictureUrl)
                     .asBitmap()
                     .centerCrop()
                     .placeholder(R.drawable.img_preloading_3)
@@ -86,7 +89,9 @@ public class ArticleContentAdapter extends BaseAdapter {
 
                         @Override
                         public void onResourceReady(final Bitmap resource, GlideAnimation<? super Bitmap> t) {
-                            pictureHolder.picture.setImageBitmap(resource);
+                            if (pictureUrl.equals(pictureHolder.pictureUrl)) {
+                                pictureHolder.picture.setImageBitmap(resource);
+                            }
                         }
                     });
 
@@ -109,6 +114,7 @@ public class ArticleContentAdapter extends BaseAdapter {
             // Text rows hide the picture view, because a recycled row may have been a picture row.
             holder.content.setVisibility(View.VISIBLE);
             holder.picture.setVisibility(View.GONE);
+            holder.pictureUrl = null;
             holder.content.setText(contents.get(position).getContent());
         }
 
@@ -119,6 +125,7 @@ public class ArticleContentAdapter extends BaseAdapter {
 
         TextView content;
         ResizableImageView picture;
+        String pictureUrl;
 
         public ArticleContentHolder(View v) {
             v.setTag(this);
