@@ -2,7 +2,6 @@ package com.mirodex.jyy_android.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -107,17 +106,9 @@ public class ArticleOrActivityAdapter extends BaseAdapter {
         }else if(articles.get(position).getCovers().size()==1){//单图
             holder.picture.setVisibility(View.VISIBLE);
             holder.pictureGrid.setVisibility(View.GONE);
-            final ArticleViewHolder viewHolder = holder;
-            // A single cover is loaded into a bitmap target that writes the captured holder's
-            // picture. If the row is recycled before loading ends, the bitmap lands on whichever
-            // item the row shows by then.
-            com.bumptech.glide.Glide.with(context).load(articles.get(position).getCovers().get(0)).asBitmap().centerCrop().placeholder(R.drawable.img_preloading_3).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
-                @Override
-                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
-                    viewHolder.picture.setImageBitmap(resource);//通过图片资源来改变
-
-                }
-            });
+            // A single cover is loaded straight into the holder's picture, so a rebind of a
+            // recycled row replaces any load still pending on that view.
+            com.bumptech.glide.Glide.with(context).load(articles.get(position).getCovers().get(0)).asBitmap().centerCrop().placeholder(R.drawable.img_preloading_3).into(holder.picture);//通过图片资源来改变
         }else{//多图
             holder.picture.setVisibility(View.GONE);
             holder.pictureGrid.setVisibility(View.VISIBLE);
