@@ -105,11 +105,11 @@ public class ArticleSearchAdapter extends BaseAdapter {
                 holder.picture.setVisibility(View.VISIBLE);
                 holder.pictureGrid.setVisibility(View.GONE);
                 final ArticleSearchViewHolder viewHolder = holder;
-                // The callback writes into the captured holder, so a row recycled before the load
-                // ends can show another item's picture.
-                com.bumptech.glide.Glide.with(context).load(articles.get(position).getCovers().get(0)).asBitmap().centerCrop().placeholder(R.drawable.img_preloading_3).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+                // The target is bound to the picture view, so a new load on a recycled row
+                // replaces the earlier one.
+                com.bumptech.glide.Glide.with(context).load(articles.get(position).getCovers().get(0)).asBitmap().centerCrop().placeholder(R.drawable.img_preloading_3).into(new com.bumptech.glide.request.target.BitmapImageViewTarget(viewHolder.picture) {
                     @Override
-                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
+                    protected void setResource(Bitmap resource) {
                         viewHolder.picture.setImageBitmap(resource);//通过图片资源来改变
 
                     }
