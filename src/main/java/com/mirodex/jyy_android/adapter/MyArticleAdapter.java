@@ -102,9 +102,9 @@ public class MyArticleAdapter extends BaseAdapter {
 
                 // A final copy of the holder is needed so the anonymous target below can reach it.
                 final ArticleViewHolder pictureHolder = viewHolder;
-                // The single cover is loaded into a custom target, and the bitmap is set on the
-                // view by hand when it arrives.
-                com.bumptech.glide.Glide.with(context).load(articles.get(position).getCovers().get(0)).asBitmap().centerCrop().placeholder(R.drawable.img_preloading_3).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+                // The single cover is loaded into a target bound to the picture view, and the bitmap
+                // is set on the view by hand when it arrives.
+                com.bumptech.glide.Glide.with(context).load(articles.get(position).getCovers().get(0)).asBitmap().centerCrop().placeholder(R.drawable.img_preloading_3).into(new com.bumptech.glide.request.target.BitmapImageViewTarget(pictureHolder.picture) {
                     @Override
                     public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                         pictureHolder.picture.setImageBitmap(resource);
