@@ -2,7 +2,6 @@ package com.mirodex.jyy_android.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,12 +73,7 @@ public class QuestionContentAdapter extends BaseAdapter {
                     .asBitmap()
                     .centerCrop()
                     .placeholder(R.drawable.img_preloading_1)
-                    .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
-                        @Override
-                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
-                            holder.pictureView.setImageBitmap(resource);
-                        }
-                    });
+                    .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(holder.pictureView));
             holder.pictureView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
