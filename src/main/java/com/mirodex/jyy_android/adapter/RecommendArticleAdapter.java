@@ -106,7 +106,7 @@ public class RecommendArticleAdapter extends BaseAdapter {
                         .asBitmap()
                         .centerCrop()
                         .placeholder(R.drawable.img_preloading_3)
-                        .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+                        .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(holder.coverView) {
                             @Override
                             public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                                 holder.coverView.setImageBitmap(resource);
