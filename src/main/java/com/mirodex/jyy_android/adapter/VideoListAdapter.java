@@ -85,9 +85,13 @@ public class VideoListAdapter extends BaseAdapter {
         // The row's player is set up again on each bind because a recycled view still holds the
         // previous row's URL.
         holder.player.setUp(videoList.get(position).getUrl(), 1, "");
-        // A new cover task starts on every bind, so a scrolled-away view can get a late cover for
-        // an earlier row.
-        new CoverLoadTask(videoList.get(position).getUrl(), holder.player.thumbImageView).execute();
+        // A new cover task starts on every bind; the view's earlier task is cancelled so its late
+        // cover for an earlier row is not shown.
+        if(holder.coverTask != null){
+            holder.coverTask.cancel(false);
+        }
+        holder.coverTask = new CoverLoadTask(videoList.get(position).getUrl(), holder.player.thumbImageView);
+        holder.coverTask.execute();
         if(showCheckBox){
             holder.checkBox.setVisibility(View.VISIBLE);
         }else{
@@ -148,6 +152,7 @@ public class VideoListAdapter extends BaseAdapter {
         JZVideoPlayerStandard player;
         TextView timeText;
         CheckBox checkBox;
+        CoverLoadTask coverTask;
 
         public VideoViewHolder(View itemView){
             itemView.setTag(this);
