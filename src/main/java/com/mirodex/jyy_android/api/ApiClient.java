@@ -976,9 +976,9 @@ public class ApiClient {
         params.put("sourceFrom", "3");
         JSONObject jsonObject = uploadFile(params, localPath);
         if (jsonObject != null) {
-            result.setStatus(1);
             result.setCode(1);
             if (jsonObject.optString("code").equals("200")) {
+                result.setStatus(1);
                 result.setData(jsonObject.optString("m_source"));
                 result.setMessage(jsonObject.optString("m_source").toString());
             } else if (jsonObject.optString("code").equals("0")) {
