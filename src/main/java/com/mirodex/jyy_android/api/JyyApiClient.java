@@ -853,12 +853,14 @@ public class JyyApiClient {
 
             if (rt != null) {
                 jsonArray = rt.optJSONArray("imgList");
-                List<String> modelList = new ArrayList<>();
-                for (int i = 0; i < jsonArray.length(); i++) {
-                    String str = jsonArray.optString(i).toString();
-                    modelList.add(str);
+                if (jsonArray != null) {
+                    List<String> modelList = new ArrayList<>();
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        String str = jsonArray.optString(i).toString();
+                        modelList.add(str);
+                    }
+                    tFiles.put(entry.getKey(), modelList.get(0));
                 }
-                tFiles.put(entry.getKey(), modelList.get(0));
             }
         }
 
