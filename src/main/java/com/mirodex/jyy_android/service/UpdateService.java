@@ -55,6 +55,11 @@ public class UpdateService extends Service
     @Override
     public int onStartCommand(Intent intent, int flags, int startId)
     {
+        if (intent == null)
+        {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         appName = "居洋洋";
         downloadUrl = intent.getStringExtra("Down_Url");
 
@@ -169,7 +174,7 @@ public class UpdateService extends Service
         {
             fos.write(buffer, 0, bytesRead);
             bytesReadTota = bytesReadTota + bytesRead;
-            if (percent == 0 || bytesReadTota * 100 / fileSize - PROGRESS_STEP >= percent)
+            if (percent == 0 || (fileSize > 0 && (long) bytesReadTota * 100 / fileSize - PROGRESS_STEP >= percent))
             {
                 percent += PROGRESS_STEP;
 
