@@ -180,9 +180,9 @@ public class AllCaseActivity extends BaseActivity {
                 trlRefresh.finishLoadmore();
                 if (result.isSuccess()) {
                     List data = (List) result.getData();
-                    // Unlike the first-page path, a null data list is not checked here.
-                    if (data.size() == 0) {
-                        // An empty page is taken as the end of the list; pageNo does not move, so
+                    // As on the first-page path, a null data list is treated like an empty one.
+                    if (data == null || data.size() == 0) {
+                        // An empty or null page is taken as the end of the list; pageNo does not move, so
                         // the next pull asks for the same page again.
                         ToastUtil.show("已全部加载!");
                     } else {
