@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -138,8 +139,8 @@ public class CaseDetailsActivity extends BaseActivity {
     }
 
     private void loadCaseDetails() {
-        // Shows the loading dialog, which onEnd dismisses once the request succeeds; on failure it
-        // is not dismissed here.
+        // Shows the loading dialog, which onEnd dismisses once the request returns, whether it
+        // succeeds or fails.
         ToastUtil.showLoading(this, "");
         new TaskRunner().execute(new TaskListener() {
 
@@ -154,8 +155,8 @@ public class CaseDetailsActivity extends BaseActivity {
 
             @Override
             public void onEnd() {
-                // On failure nothing changes, so the loading view stays up and caseDetails stays
-                // null.
+                // On failure the dialog closes and a message is shown; the loading view stays up
+                // and caseDetails stays null.
                 if (result.isSuccess()) {
                     ToastUtil.dismissLoading();
                     vLoading.setVisibility(View.GONE);
@@ -186,8 +187,8 @@ public class CaseDetailsActivity extends BaseActivity {
                         videoAdapter.notifyDataSetChanged();
                     }
 
-                    // Only the owner block is shielded from a missing shop info; the click
-                    // handlers below read it anyway.
+                    // The owner block is hidden when shop info is missing; the click handlers
+                    // below check it as well.
                     if (caseDetails.getDecShopInfo() != null) {
                         rlCaseOwner.setVisibility(View.VISIBLE);
                         com.bumptech.glide.Glide.with(CaseDetailsActivity.this)
@@ -238,6 +239,9 @@ public class CaseDetailsActivity extends BaseActivity {
                     // cover.
                     sv.smoothScrollTo(0, 0);
                     sv.setFocusable(true);
+                } else {
+                    ToastUtil.dismissLoading();
+                    Toast.makeText(CaseDetailsActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -252,25 +256,28 @@ public class CaseDetailsActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_case:
                 Intent intentCase = new Intent(CaseDetailsActivity.this, AllCaseActivity.class);
-                intentCase.putExtra("foremanId", caseDetails.getDecShopInfo().getUserId());
+                if (caseDetails.getDecShopInfo() != null) {
+                    intentCase.putExtra("foremanId", caseDetails.getDecShopInfo().getUserId());
+                }
                 CommonUtils.startActivityWithAnimation(CaseDetailsActivity.this, intentCase);
                 break;
             case R.id.tv_call:
                 Intent intentCall = new Intent(CaseDetailsActivity.this, ContactForemanActivity.class);
-                // The phone is read from shop info before the null check that follows it.
-                intentCall.putExtra("phone", caseDetails.getDecShopInfo().getContactPhone());
+                // The phone is read from shop info inside the null check that follows.
 
                 if (caseDetails.getDecShopInfo() != null) {
+                    intentCall.putExtra("phone", caseDetails.getDecShopInfo().getContactPhone());
+                    intentCall.putExtra("foremanId", caseDetails.getDecShopInfo().getUserId());
                     intentCall.putExtra("headImage", caseDetails.getDecShopInfo().getUserImgUrl());
                     intentCall.putExtra("name", caseDetails.getDecShopInfo().getUserName());
                     intentCall.putExtra("grade", caseDetails.getDecShopInfo().getWordOfMouthRating());
                 } else {
+                    intentCall.putExtra("phone", "");
                     intentCall.putExtra("headImage", "");
                     intentCall.putExtra("name", "");
                     intentCall.putExtra("grade", "");
                 }
 
-                intentCall.putExtra("foremanId", caseDetails.getDecShopInfo().getUserId());
                 CommonUtils.startActivityWithAnimation(CaseDetailsActivity.this, intentCall);
                 break;
         }
