@@ -507,7 +507,7 @@ public class ActivityDetailsActivity extends BaseActivity implements CommentAdap
                 refreshLayout.finishLoadmore();
                 if (result.isSuccess()) {
                     ActivityCommentBean data = (ActivityCommentBean) result.getData();
-                    if (data.getPostList().size() != 0) {
+                    if (data.getPostList() != null && data.getPostList().size() != 0) {
                         comments.addAll(data.getPostList());
                         commentAdapter.notifyDataSetChanged();
                         commentPage++;
@@ -800,8 +800,10 @@ public class ActivityDetailsActivity extends BaseActivity implements CommentAdap
                         peopleGrid = (GridView) holder.getConvertView().findViewById(R.id.gv_people);
                         peopleAdapter = new PeopleListAdapter(ActivityDetailsActivity.this, displayedPeople);
                         peopleGrid.setAdapter(peopleAdapter);
-                        passCountView.setText("已通过(" + signUpList.getPassNum() + ")");
-                        noPassCountView.setText("未通过(" + signUpList.getUnPassNum() + ")");
+                        if (signUpList != null) {
+                            passCountView.setText("已通过(" + signUpList.getPassNum() + ")");
+                            noPassCountView.setText("未通过(" + signUpList.getUnPassNum() + ")");
+                        }
                         ivClose.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
