@@ -482,7 +482,7 @@ public class ArticleDetailsActivity extends BaseActivity implements CommentListA
 				refreshLayout.finishLoadmore();
 				if (result.isSuccess()) {
 					ArticleCommentBean response = (ArticleCommentBean) result.getData();
-					if (response.getData().size() != 0) {
+					if (response.getData() != null && response.getData().size() != 0) {
 						comments.addAll(response.getData());
 						commentAdapter.notifyDataSetChanged();
 						commentPage++;
@@ -690,8 +690,11 @@ public class ArticleDetailsActivity extends BaseActivity implements CommentListA
 
 									initRefresh();
 
-									commentCountView.setText(commentResponse.getTotal() + "条评论");
+									if (commentResponse != null) {
+										commentCountView.setText(commentResponse.getTotal() + "条评论");
+									}
 									commentInput.setHint("别害羞，一起来讨论吧！");
+									replyMode = 0;
 									commentAdapter.setListener(ArticleDetailsActivity.this);
 
 									listView.setAdapter(commentAdapter);
