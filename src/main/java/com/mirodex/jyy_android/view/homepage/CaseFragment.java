@@ -175,7 +175,7 @@ public class CaseFragment extends BaseFragment implements CaseConditionFragment.
             public void onEnd() {
                 // Refresh is finished before checking success, so the spinner stops on failure
                 // too.
-                trlRefresh.finishRefreshing();
+                if (trlRefresh != null) trlRefresh.finishRefreshing();
                 if (result.isSuccess()) {
                     List<CaseBean> list = (List<CaseBean>) result.getData();
                     // Replace rather than append: page 1 after a filter change must not keep rows
@@ -200,7 +200,7 @@ public class CaseFragment extends BaseFragment implements CaseConditionFragment.
 
             @Override
             public void onEnd() {
-                trlRefresh.finishLoadmore();
+                if (trlRefresh != null) trlRefresh.finishLoadmore();
                 if (result.isSuccess()) {
                     List<CaseBean> list = (List<CaseBean>) result.getData();
                     // An empty page means there is nothing left. pageNum stays the same, so
@@ -229,7 +229,7 @@ public class CaseFragment extends BaseFragment implements CaseConditionFragment.
             public void onEnd() {
                 // This also stops the refresh spinner. It is shared with the first page load
                 // started in initRefresh, whichever finishes first.
-                trlRefresh.finishRefreshing();
+                if (trlRefresh != null) trlRefresh.finishRefreshing();
                 if (result.isSuccess()) {
                     // Stays null until this succeeds. The tabs pass it to their fragments only
                     // when those fragments are first created, so opening a tab earlier hands over
