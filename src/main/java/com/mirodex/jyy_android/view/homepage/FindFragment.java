@@ -271,17 +271,16 @@ public class FindFragment extends BaseFragment implements QuestionListAdapter.Qu
                     if (categoryId == 1) {
                         List<QuestionListBean> data = (List<QuestionListBean>) result.getData();
                         // The question list is cleared before the empty check. An empty result
-                        // therefore leaves the list empty, and the adapter is neither swapped in
-                        // nor notified.
+                        // therefore leaves the list empty, and the question adapter still shows it.
                         questionList.clear();
                         if (data != null && data.size() != 0) {
                             questionList.addAll(data);
-                            // The adapter is set again on every refresh because the same ListView
-                            // serves all three adapters.
-                            lvList.setAdapter(questionAdapter);
-                            questionAdapter.notifyDataSetChanged();
                             pageNumber++;
                         }
+                        // The adapter is set again on every refresh because the same ListView
+                        // serves all three adapters.
+                        lvList.setAdapter(questionAdapter);
+                        questionAdapter.notifyDataSetChanged();
                     } else {
                         List<ArticleOrActivityBean> data = (List<ArticleOrActivityBean>) result.getData();
                         if (data != null) {
@@ -501,7 +500,9 @@ public class FindFragment extends BaseFragment implements QuestionListAdapter.Qu
                 if (result.isSuccess()) {
                     commentBean = (ArticleCommentBean) result.getData();
                     // Example: a total of 12 displays "12条评论".
-                    commentCountView.setText(commentBean.getTotal() + "条评论");
+                    if (commentCountView != null) {
+                        commentCountView.setText(commentBean.getTotal() + "条评论");
+                    }
                     if (commentBean.getData() != null) {
                         commentList.clear();
                         commentList.addAll(commentBean.getData());
