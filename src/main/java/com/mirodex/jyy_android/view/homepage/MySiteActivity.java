@@ -113,8 +113,8 @@ public class MySiteActivity extends BaseActivity implements MessageNumChangeRece
 
     /**
      * One entry is added per successful device lookup, in the order the background tasks finish.
-     * That order need not match the tab order, and failed lookups add nothing. So
-     * selectedCameraIndex can point at the wrong device or past the end of the list.
+     * That order need not match the tab order, and failed lookups add nothing. So the selected
+     * camera's device is looked up by its serial, not by selectedCameraIndex.
      */
     private List<EZDeviceInfo> devices = new ArrayList<>();//该空间的监控资源
     /**
@@ -354,8 +354,7 @@ public class MySiteActivity extends BaseActivity implements MessageNumChangeRece
                         // getSiteStatus() == 0. Other roles see every site.
                         if (PreferenceUtils.getString( "userRole", "" ).equals( "dec:company" ) || PreferenceUtils.getString( "userRole", "" ).equals( "dec:admin" )) {
                             // If the role filter removes every site, sites ends up empty even
-                            // though the server returned some. The next get(selectedSiteIndex)
-                            // would then throw.
+                            // though the server returned some. The no-site view is then shown.
                             for (int i = 0; i < object.size(); i++) {
                                 if (object.get( i ).getSiteStatus() == 0) {
                                     sites.add( object.get( i ) );
@@ -364,6 +363,16 @@ public class MySiteActivity extends BaseActivity implements MessageNumChangeRece
                         } else {
                             sites.addAll( object );
                         }
+                        if (sites.isEmpty()) {//该用户没有可显示的工地
+                            siteAdapter.notifyDataSetChanged();
+                            llNoSiteOrLoginOut.setVisibility( View.VISIBLE );
+                            trlRefresh.setVisibility( View.GONE );
+                            tvNoSite.setVisibility( View.VISIBLE );
+                            llNoLogin.setVisibility( View.GONE );
+                            llSite.setVisibility( View.GONE );
+                            return;
+                        }
+                        selectedCameraIndex = 0;
                         for (int i = 0; i < sites.size(); i++) {
                             // When no "decSiteId" extra is present, the default 0 is compared with
                             // each site id. If nothing matches, the index stays at 0, the value
@@ -846,6 +855,7 @@ public class MySiteActivity extends BaseActivity implements MessageNumChangeRece
         if (!bean.isLogout()) {
             llNoSiteOrLoginOut.setVisibility( View.GONE );//显示空间
             trlRefresh.setVisibility( View.VISIBLE );
+            selectedSiteIndex = 0;
             loadSitesIfLoggedIn();
         } else {
             llNoSiteOrLoginOut.setVisibility( View.VISIBLE );//不显示空间
@@ -937,7 +947,17 @@ public class MySiteActivity extends BaseActivity implements MessageNumChangeRece
                 // lookup succeeds, so a fast tap or a failed lookup shows the error toast.
                 if(devices.size() != 0) {
                     //获取当前选中的设备
-                    currentDevice = devices.get(selectedCameraIndex);
+                    currentDevice = null;
+                    String serial = sites.get(selectedSiteIndex).getDecCameraSet().get(selectedCameraIndex).getDeviceNumber();
+                    for (EZDeviceInfo info : devices) {
+                        if (info.getDeviceSerial().equals(serial)) {
+                            currentDevice = info;
+                        }
+                    }
+                    if (currentDevice == null) {
+                        ToastUtil.show("设备信息异常");
+                        return;
+                    }
 
                     //有摄像头
                     if (currentDevice.getCameraNum() > 0 && currentDevice.getCameraInfoList() != null
