@@ -1,5 +1,6 @@
 package com.mirodex.jyy_android.view.homepage;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -241,10 +242,15 @@ public class NewSiteFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 if (deviceInfos.size() != 0) {
-                    // selectedTabIndex is reused as an index into deviceInfos. deviceInfos is
-                    // filled in the order the DeviceInfoTasks finish, one entry per successful
-                    // load, and failed loads add nothing.
-                    selectedDevice = deviceInfos.get(selectedTabIndex);
+                    // The selected tab's camera is matched to its device by serial, because
+                    // deviceInfos is filled in the order the DeviceInfoTasks finish, one entry
+                    // per successful load, and failed loads add nothing.
+                    selectedDevice = findDeviceInfo(siteList.get(selectedSiteIndex).getDecCameraSet()
+                            .get(tabLayout.getVisibility() == View.VISIBLE ? selectedTabIndex : 0).getDeviceNumber());
+                    if (selectedDevice == null) {
+                        ToastUtil.show("设备信息异常");
+                        return;
+                    }
                     // The click is silently ignored when the device reports no cameras or no
                     // camera list.
                     if (selectedDevice.getCameraNum() <= 0 || selectedDevice.getCameraInfoList() == null || selectedDevice.getCameraInfoList().size() <= 0) {
@@ -425,6 +431,9 @@ public class NewSiteFragment extends BaseFragment {
             public void onEnd() {
                 // The refresh indicator is finished before the result is checked, so it also stops
                 // on failure.
+                if (trlRefresh == null) {
+                    return;
+                }
                 trlRefresh.finishRefreshing();
                 if (result.isSuccess()) {
                     List<SiteBean> data = (List<SiteBean>) result.getData();
@@ -526,6 +535,9 @@ public class NewSiteFragment extends BaseFragment {
 
             @Override
             public void onEnd() {
+                if (trlRefresh == null) {
+                    return;
+                }
                 trlRefresh.finishRefreshing();
                 if (result.isSuccess()) {
                     List<CloudVideoBean> data = (List<CloudVideoBean>) result.getData();
@@ -629,6 +641,24 @@ public class NewSiteFragment extends BaseFragment {
         }
     }
 
+    private EZDeviceInfo findDeviceInfo(String deviceSerial) {
+        for (EZDeviceInfo deviceInfo : deviceInfos) {
+            if (deviceSerial != null && deviceSerial.equals(deviceInfo.getDeviceSerial())) {
+                return deviceInfo;
+            }
+        }
+        return null;
+    }
+
+    private boolean isSelectedSiteDevice(String deviceSerial) {
+        for (int index = 0; index < siteList.get(selectedSiteIndex).getDecCameraSet().size(); index++) {
+            if (deviceSerial != null && deviceSerial.equals(siteList.get(selectedSiteIndex).getDecCameraSet().get(index).getDeviceNumber())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private class DeviceInfoTask extends AsyncTask<Void, Void, EZDeviceInfo> {
         private boolean showLoading;
         private String deviceSerial;
@@ -650,11 +680,12 @@ public class NewSiteFragment extends BaseFragment {
         protected EZDeviceInfo doInBackground(Void... params) {
             // This check runs on the background thread. A null result here leaves errorCode at 0,
             // so no error handling follows.
-            if (getActivity().isFinishing()) {
+            Activity activity = getActivity();
+            if (activity == null || activity.isFinishing()) {
                 // 如果activity结束了，则直接返回
                 return null;
             }
-            if (!ConnectionDetector.isNetworkAvailable(getActivity())) {
+            if (!ConnectionDetector.isNetworkAvailable(activity)) {
                 // 没有网络
                 errorCode = 120006;
                 return null;
@@ -679,13 +710,13 @@ public class NewSiteFragment extends BaseFragment {
         protected void onDeviceInfoLoaded(EZDeviceInfo result) {
             // onPostExecute calls this method, so the superclass step is reached from here.
             super.onPostExecute(result);
-            if (getActivity().isFinishing()) {
+            if (getActivity() == null || getActivity().isFinishing()) {
                 // 如果activity结束了，则直接返回
                 return;
             }
-            if (result != null) {
-                // Null results are not added, so deviceInfos can be shorter than the number of
-                // tabs.
+            if (result != null && isSelectedSiteDevice(deviceSerial)) {
+                // Null results and results for cameras outside the selected site are not added,
+                // so deviceInfos can be shorter than the number of tabs.
                 deviceInfos.add(result);
             }
             if (errorCode != 0) {
