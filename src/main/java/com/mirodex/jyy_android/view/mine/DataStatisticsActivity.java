@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -95,8 +96,11 @@ public class DataStatisticsActivity extends BaseActivity {
 
             @Override
             public void onEnd() {
+                ToastUtil.dismissLoading();
+                if (!caseResult.isSuccess()) {
+                    Toast.makeText(DataStatisticsActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                }
                 if (caseResult.isSuccess()) {
-                    ToastUtil.dismissLoading();
                     // The cast relies on getContactForemanStatistics returning a
                     // CaseDataStatisticsBean as its data.
                     caseStatistics = (CaseDataStatisticsBean) caseResult.getData();
@@ -131,8 +135,11 @@ public class DataStatisticsActivity extends BaseActivity {
 
             @Override
             public void onEnd() {
+                ToastUtil.dismissLoading();
+                if (!commentResult.isSuccess()) {
+                    Toast.makeText(DataStatisticsActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                }
                 if (commentResult.isSuccess()) {
-                    ToastUtil.dismissLoading();
                     commentStatistics = (CommentDataStatisticsBean) commentResult.getData();
                     // An empty like count is treated as no liked comment, so the total shows "0"
                     // and the comment fields are cleared instead of reading from getData().
