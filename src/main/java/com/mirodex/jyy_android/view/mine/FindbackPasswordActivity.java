@@ -265,7 +265,8 @@ public class FindbackPasswordActivity extends BaseActivity implements View.OnCli
                     {
                         ToastUtil.showToast("短信验证码发送成功，请稍后查收！");
                         // The same timer instance is restarted after each successful send.
-                        countDownTimer.start();
+                        if (countDownTimer != null)
+                            countDownTimer.start();
                     }
                     else
                     {
