@@ -73,15 +73,16 @@ public class ForemanIntroductionActivity extends BaseActivity {
 
             @Override
             public void onEnd() {
-                // The loading dialog is closed only on success, so after a failed load it stays
-                // open.
+                // The loading dialog is closed whether the load succeeds or fails.
+                ToastUtil.dismissLoading();
                 if (result.isSuccess()) {
-                    ToastUtil.dismissLoading();
                     String tip = (String) result.getData();
 
                     edtInput.setText(tip);
                     // Puts the cursor after the loaded text so editing continues at the end.
                     edtInput.setSelection(edtInput.getText().length());
+                } else {
+                    IconToast.show(ForemanIntroductionActivity.this, R.drawable.icon_wrong, "加载失败");
                 }
             }
         });
