@@ -513,7 +513,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onEnd() {
                 CheckUserBean bean = (CheckUserBean) result.getData();
-                if (TextUtils.isEmpty(bean.getId())) {
+                if (bean == null || TextUtils.isEmpty(bean.getId())) {
                     PreferenceUtils.putInt("userType", 0);
                 } else {
                     PreferenceUtils.putInt("userType", bean.getType());
