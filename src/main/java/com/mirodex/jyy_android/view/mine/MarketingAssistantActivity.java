@@ -255,11 +255,17 @@ public class MarketingAssistantActivity extends BaseActivity {
                         llShareWechat.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                // Nothing is shared while promoter is still null, for example
+                                // before loadPromoter has matched a company.
+                                if (promoter == null) {
+                                    dialog.dismiss();
+                                    return;
+                                }
                                 com.umeng.socialize.media.UMMin web = new com.umeng.socialize.media.UMMin("");
-                                // The first picture becomes the share icon. It throws if promoter
-                                // is still null or has no pictures, for example before
-                                // loadPromoter has matched a company.
-                                web.setThumb(new UMImage(MarketingAssistantActivity.this, promoter.getPics().get(0)));//设置图标
+                                // The first picture becomes the share icon when there is one.
+                                if (promoter.getPics() != null && !promoter.getPics().isEmpty()) {
+                                    web.setThumb(new UMImage(MarketingAssistantActivity.this, promoter.getPics().get(0)));//设置图标
+                                }
                                 web.setTitle(promoter.getTitle());//设置标题
                                 web.setDescription(promoter.getDesc());//设置描述
                                 // The id placeholder in the path is sent literally and is not
