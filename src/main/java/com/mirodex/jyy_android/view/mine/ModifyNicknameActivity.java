@@ -87,11 +87,15 @@ public class ModifyNicknameActivity extends BaseActivity {
             ApiResult result;
             @Override
             public void onStart() {
-                // The shared user object from UserManager is changed before the server call, so it
-                // keeps the new nickname even when the request fails.
+                // The shared user object from UserManager is changed before the server call, and
+                // the previous nickname is put back when the request fails.
                 user = UserManager.getInstance().getUser();
+                String oldNickname = user.getNickName();
                 user.setNickName(nickname);
                 result = ApiClient.getInstance().modifyUserInfo(user);
+                if (!result.isSuccess()) {
+                    user.setNickName(oldNickname);
+                }
             }
 
             @Override
