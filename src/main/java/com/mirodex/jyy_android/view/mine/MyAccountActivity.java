@@ -259,7 +259,7 @@ public class MyAccountActivity extends BaseActivity {
                         ToastUtil.show("修改失败," + result.getMessage());
                     }
                 } else {
-                    ToastUtil.show("修改失败," + result.getMessage());
+                    ToastUtil.show("修改失败," + (result != null ? result.getMessage() : ""));
                 }
             }
         });
@@ -289,6 +289,8 @@ public class MyAccountActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        tvNickname.setText(UserManager.getInstance().getUser().getNickName());
+        if (UserManager.getInstance().getUser() != null) {
+            tvNickname.setText(UserManager.getInstance().getUser().getNickName());
+        }
     }
 }
