@@ -186,7 +186,7 @@ public class MyArticleActivity extends BaseActivity {
                     List<MyArticleBean> articleList = (List<MyArticleBean>) result.getData();
                     // An empty page means everything is loaded; page stays put, so a later pull
                     // asks for the same page again.
-                    if (articleList.size() == 0) {
+                    if (articleList == null || articleList.size() == 0) {
                         ToastUtil.show("已全部加载!");
                     } else {
                         articles.addAll(articleList);
