@@ -151,6 +151,9 @@ public class MyCollectionActivityFragment extends BaseFragment {
             public void onEnd() {
                 // Ends the header animation whether the request succeeded or not; on failure the
                 // current list and visibility are left as they were.
+                if (trlRefresh == null) {
+                    return;
+                }
                 trlRefresh.finishRefreshing();
                 if (result.isSuccess()) {
                     List<ArticleOrActivityBean> datas = (List) result.getData();
