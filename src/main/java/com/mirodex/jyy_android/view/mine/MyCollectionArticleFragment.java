@@ -149,6 +149,9 @@ public class MyCollectionArticleFragment extends BaseFragment {
 
             @Override
             public void onEnd() {
+                if (trlRefresh == null) {
+                    return;
+                }
                 // Stops the refresh animation even when the request fails.
                 trlRefresh.finishRefreshing();
                 if (result.isSuccess()) {
