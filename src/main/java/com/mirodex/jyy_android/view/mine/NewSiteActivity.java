@@ -479,6 +479,8 @@ public class NewSiteActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.ll_area:
                 // 加载省市区数据
+                provinceId = 17;
+                cityId = 206;
                 loadProvinces();
                 // All three loads start at once and finish asynchronously, so the pickers below
                 // are first filled from whatever the lists held before, then refilled as each
@@ -557,6 +559,9 @@ public class NewSiteActivity extends BaseActivity {
                         popupWindow.dismiss();
                         // Names and codes are read from the current wheel positions, so they
                         // reflect the lists as loaded at the moment "complete" is tapped.
+                        if (provinces.isEmpty() || cities.isEmpty() || districts.isEmpty()) {
+                            return;
+                        }
                         tvArea.setText(provinces.get(provincePicker.getCurrentItemPosition()).getName() + "  " + cities.get(cityPicker.getCurrentItemPosition()).getName() + "  " + districts.get(districtPicker.getCurrentItemPosition()).getName());
                         siteParams.setProvinceCode(provinces.get(provincePicker.getCurrentItemPosition()).getId() + "");
                         siteParams.setProvinceName(provinces.get(provincePicker.getCurrentItemPosition()).getName());
