@@ -365,6 +365,10 @@ public class PromotionActivity extends BaseActivity {
                                         UMMin web = new UMMin("http://promo.example/zlgjzs/jnm.html?promoter=" + UserManager.getInstance().getUser().getMobileNum());
                                         // This needs companyBean loaded, because the share image
                                         // is the company's share picture.
+                                        if (companyBean == null) {
+                                            dialog.dismiss();
+                                            return;
+                                        }
                                         web.setThumb(new UMImage(PromotionActivity.this, companyBean.getSharePic()));
                                         web.setTitle("装修工地不用盯，手机直接在家看，快来%PH%报名吧！");
                                         web.setPath("/pages/company/company?id={WECHAT_APP_ID}");
@@ -434,12 +438,14 @@ public class PromotionActivity extends BaseActivity {
                 intent.setAction("android.intent.action.VIEW");
                 // This opens the company's case link in whatever app handles VIEW. It needs
                 // companyBean loaded.
+                if (companyBean == null) break;
                 Uri content_url = Uri.parse(companyBean.getCaseLink());
                 intent.setData(content_url);
                 startActivity(intent);
                 break;
             case R.id.iv_picture:
                 // Opens the full gallery of the selected tab, starting at its first image.
+                if (companyBean == null) break;
                 completeImageView.showUrls(companyBean.getTabs().get(position).getGallery(), 0);
                 completeImageView.show2();
                 break;
