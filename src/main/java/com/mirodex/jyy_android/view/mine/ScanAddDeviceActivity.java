@@ -60,8 +60,11 @@ public class ScanAddDeviceActivity extends CaptureActivity {
     public void onResult(Result result) {
         super.onResult(result);
         // The scanned text is split on carriage returns and the second part is taken as the serial
-        // number; a result without a carriage return has no index 1 and throws.
+        // number; a result without a carriage return has no index 1 and is ignored.
         String[] resultStr = result.getText().split("\\r");
+        if (resultStr.length < 2) {
+            return;
+        }
         Intent intent = new Intent(this, InputAddDeviceActivity.class);
         intent.putExtra("serialNumber", resultStr[1]);
         CommonUtils.startActivityWithAnimation(this, intent);
