@@ -251,6 +251,7 @@ public class ImagePreviewer {
             viewPager.setAdapter(pagerAdapter);
         }
         // Applied after setAdapter so the pager has pages to move to.
+        currentIndex = initialPosition;
         viewPager.setCurrentItem(initialPosition);
     }
 
