@@ -74,6 +74,8 @@ public class DownloadTask {
 				try {
 					int offset = startOffset;					
 					int contentLength = 0;
+					if(connection == null)
+						throw new IOException("connection not opened");
 					if(resume) {
 						// Asks for the bytes after those already saved, e.g. a 1000-byte file
 						// sends "bytes=1000-".
@@ -85,8 +87,9 @@ public class DownloadTask {
 						FileUtils.deleteRecursively(path);
 					}
 					
-					// Opened in append mode so resumed bytes follow the existing data.
-					fileOutputStream = new FileOutputStream(path, true);
+					// Opened in append mode so resumed bytes follow the existing data, unless the server
+					// ignored the range and sent the full body.
+					fileOutputStream = new FileOutputStream(path, !(resume && connection.getResponseCode() == HttpURLConnection.HTTP_OK));
 					BufferedOutputStream bos = new BufferedOutputStream(fileOutputStream);
 					
 					contentLength = connection.getContentLength();
