@@ -180,6 +180,24 @@ public class HttpRequest {
      */
     public void execute(final HttpResponseListener listener) {
         this.callback = listener;
+        // Set before the thread starts, so the worker always sees it assigned.
+        handler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
+                int statusCode = 0;
+                switch (msg.what) {
+                case reserved0:
+                    Object[] body = (Object[]) msg.obj;
+                    callback.onResponse(connection.getHeaderFields(), (String) body[1], connection.getHeaderField("set-cookie"), (byte[]) body[0]);
+                    break;
+                case reserved1:
+                    statusCode = msg.arg1;
+                    callback.onStatus(statusCode);
+                    break;
+                }
+            }
+        };
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -237,25 +255,6 @@ public class HttpRequest {
                 }
             }
         }).start();
-
-        // Set only after the thread starts, so the worker can reach handler before it is assigned.
-        handler = new Handler() {
-            @Override
-            public void handleMessage(Message msg) {
-                super.handleMessage(msg);
-                int statusCode = 0;
-                switch (msg.what) {
-                case reserved0:
-                    Object[] body = (Object[]) msg.obj;
-                    callback.onResponse(connection.getHeaderFields(), (String) body[1], connection.getHeaderField("set-cookie"), (byte[]) body[0]);
-                    break;
-                case reserved1:
-                    statusCode = msg.arg1;
-                    callback.onStatus(statusCode);
-                    break;
-                }
-            }
-        };
     }
 
     /**
