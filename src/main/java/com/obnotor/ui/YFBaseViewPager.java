@@ -48,8 +48,8 @@ public class YFBaseViewPager extends ViewPager {
         lastScrollTime = System.currentTimeMillis();
         scrollInterval = interval;
 
-        // Only one polling thread is ever created; later calls just update the interval and turn
-        // scrolling back on.
+        // Only one polling thread runs at a time; later calls while it runs just update the
+        // interval and turn scrolling back on.
         if (autoScrollThread == null) {
             autoScrollThread = new Thread(new Runnable() {
                 @Override
@@ -60,7 +60,7 @@ public class YFBaseViewPager extends ViewPager {
                             // the interval ends.
                             Thread.sleep(40);
                         } catch (InterruptedException e) {
-                            e.printStackTrace();
+                            return;
                         }
 
                         long currentTime = System.currentTimeMillis();
@@ -105,6 +105,27 @@ public class YFBaseViewPager extends ViewPager {
 
     public void stopAutoScroll() {
         autoScrolling = false;
+        if (autoScrollThread != null) {
+            autoScrollThread.interrupt();
+            autoScrollThread = null;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoScrolling) {
+            startAutoScroll(scrollInterval);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        boolean wasScrolling = autoScrolling;
+        stopAutoScroll();
+        autoScrolling = wasScrolling;
+        handler.removeMessages(0);
+        super.onDetachedFromWindow();
     }
 
     public void setInfinite(boolean infinite) {
