@@ -3,6 +3,7 @@ package com.obnotor.ui;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.AttributeSet;
@@ -14,6 +15,8 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.obnotor.callback.StateCallback;
 import com.obnotor.core.Logger;
@@ -121,7 +124,7 @@ public class YFImageView extends ImageView {
 				Bitmap bm = ImageUtils.getScaledBitmap(path, width, height, false);
 				// The super method is called so the override's onFinish does not fire; the
 				// listener is called exactly once below.
-				super.setImageBitmap(bm);
+				super.setImageDrawable(new BitmapDrawable(getResources(), bm));
 				if (updateListener != null) {
 					updateListener.onFinish();
 				}
@@ -141,7 +144,7 @@ public class YFImageView extends ImageView {
 			} else {
 				currentUri = uri;
 				Bitmap bm = ImageUtils.getBitmap(path);
-				super.setImageBitmap(bm);
+				super.setImageDrawable(new BitmapDrawable(getResources(), bm));
 				if (updateListener != null) {
 					updateListener.onFinish();
 				}
@@ -160,7 +163,7 @@ public class YFImageView extends ImageView {
 				}
 			} else {
 				Bitmap bm = ImageUtils.getAssetsBitmap(path);
-				super.setImageBitmap(bm);
+				super.setImageDrawable(new BitmapDrawable(getResources(), bm));
 				// Here the key is recorded after decoding, so an exception from the decode leaves
 				// the previous key in place.
 				currentUri = uri;
@@ -311,7 +314,7 @@ public class YFImageView extends ImageView {
 						getLayoutParams().width = (int) (1f / scale * scaleHeight);
 						lp.height = scaleHeight;
 					}
-					setImageBitmap(loadedImage);
+					YFImageView.super.setImageDrawable(new BitmapDrawable(getResources(), loadedImage));
 					if (updateListener != null) {
 						updateListener.onFinish();
 					}
@@ -481,7 +484,7 @@ public class YFImageView extends ImageView {
 	}
 	
 	public void setupRoundedOptions(int errorRes,
-			int stubRes, int loadingRes, int roundPixel, int duration) {
+			int stubRes, int loadingRes, int roundPixel, final int duration) {
 
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inPurgeable = true;
@@ -496,8 +499,15 @@ public class YFImageView extends ImageView {
 
 		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
 				.showImageOnLoading(stubRes).showImageOnFail(errorRes).showImageForEmptyUri(errorRes)
-				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(roundPixel))
-				.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(duration)).delayBeforeLoading(loadingRes).decodingOptions(options).bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(roundPixel) {
+					@Override
+					public void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
+						super.display(bitmap, imageAware, loadedFrom);
+						if (loadedFrom != LoadedFrom.MEMORY_CACHE) {
+							com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageAware.getWrappedView(), duration);
+						}
+					}
+				}).delayBeforeLoading(loadingRes).decodingOptions(options).bitmapConfig(Bitmap.Config.RGB_565)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 	}
 	
