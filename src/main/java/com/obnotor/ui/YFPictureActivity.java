@@ -66,15 +66,19 @@ public class YFPictureActivity extends YFBaseActivity {
 		selectedImagePath = "";
 		if (requestCode == pickRequestCode) {
 			if (data != null) {
-				selectedImagePath = getRealPathFromUri(this, data.getData());
+				String path = getRealPathFromUri(this, data.getData());
+				selectedImagePath = path == null ? "" : path;
 			}
 
 			this.finish();
 			new FileUtils.QuitHandler().sendEmptyMessage(0);
 		} else if (requestCode == captureRequestCode) {
-			// Set whatever resultCode is; the file is overwritten by each capture.
-			selectedImagePath = FileUtils.getExternalFilesDirPath()
+			// Set only on a successful capture that wrote the file; the file is overwritten by each capture.
+			String capturePath = FileUtils.getExternalFilesDirPath()
 					+ "/JKCache/JKPictureActivity/JKCapture.jpg";
+			if (resultCode == RESULT_OK && new File(capturePath).exists()) {
+				selectedImagePath = capturePath;
+			}
 			this.finish();
 			new FileUtils.QuitHandler().sendEmptyMessage(0);
 		}
@@ -89,11 +93,16 @@ public class YFPictureActivity extends YFBaseActivity {
 			String[] projection = { "_data" };
 			Cursor cursor = context.getContentResolver().query(uri, projection,
 					null, null, null);
-			int column_index = cursor.getColumnIndexOrThrow("_data");
-			if (cursor.moveToFirst()) {
-				filePath = cursor.getString(column_index);
+			if (cursor != null) {
+				try {
+					int column_index = cursor.getColumnIndex("_data");
+					if (column_index >= 0 && cursor.moveToFirst()) {
+						filePath = cursor.getString(column_index);
+					}
+				} finally {
+					cursor.close();
+				}
 			}
-			cursor.close();
 		} else if ("file".equalsIgnoreCase(uri.getScheme())) {
 			filePath = uri.getPath();
 		}
