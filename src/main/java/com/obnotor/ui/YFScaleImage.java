@@ -66,7 +66,7 @@ public class YFScaleImage extends PhotoView {
 				.cacheOnDisk(true).considerExifParams(true).showImageOnLoading(stubRes).showImageOnFail(errorRes)
 				.showImageForEmptyUri(errorRes)
 				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(roundDp))
-				.delayBeforeLoading(loadingRes).decodingOptions(options).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).build();
+				.showImageOnLoading(loadingRes).decodingOptions(options).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).build();
 	}
 
 	public void setUpdateListener(StateCallback listener) {
@@ -74,8 +74,8 @@ public class YFScaleImage extends PhotoView {
 	}
 
 	/**
-	 * Only null clears the marker; an empty url is passed to the loader. Failure reports onFinish
-	 * but keeps the old key, so the same url loads again next time.
+	 * Null clears the marker; an empty url is passed to the loader. A new load clears the key and
+	 * failure reports onFinish without setting it, so the same url loads again next time.
 	 */
 	public void setImageHttp(String url) {
 		if (url == null) {
@@ -87,6 +87,7 @@ public class YFScaleImage extends PhotoView {
 				updateListener.onFinish();
 			}
 		} else {
+			currentUri = "null";
 			imageLoader.displayImage(url, this, displayOptions,
 					new ImageLoadingListener() {
 						@Override
