@@ -75,7 +75,7 @@ public class StringUtils {
         }
         lPos += left.length();
         // search right
-        int rPos = text.indexOf(right, lPos + 1);
+        int rPos = text.indexOf(right, lPos);
         if (rPos < 0) {
             return "";
         }
