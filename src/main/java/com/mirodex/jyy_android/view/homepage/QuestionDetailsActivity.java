@@ -161,10 +161,11 @@ public class QuestionDetailsActivity extends BaseActivity {
                         String[] contentSplit = questionDetails.getQuestion_data().getContent().split("</p>");
                         for (int i = 0; i < contentSplit.length; i++) {
                             if(contentSplit[i].contains("fromWeixin=\"2\"")) {
-                                // Index 28 assumes the piece starts with a fixed-length opening
-                                // tag before the URL; a piece that has no "\"></img>" makes
-                                // indexOf return -1 and substring throws.
-                                String url = contentSplit[i].substring(28, contentSplit[i].indexOf("\"></img>"));
+                                // The URL is cut from just after the src attribute's opening
+                                // quote up to its closing quote, whatever the attribute order or
+                                // closing tag form.
+                                int start = contentSplit[i].indexOf("src=\"") + 5;
+                                String url = contentSplit[i].substring(start, contentSplit[i].indexOf("\"", start));
                                 contents.add(new QuestionDetailsContentBean("picture", url));
                                 // pictureUrls keeps only the image URLs, in content order, while
                                 // contents keeps every paragraph, so an index into one list does
