@@ -865,6 +865,7 @@ public class ActivityDetailsActivity extends BaseActivity implements CommentAdap
                             initRefresh();
                             tvTitle.setText(activityDetails.getReplies() + "条评论");
                             commentInput.setHint("别害羞，一起来讨论吧！");
+                            replyMode = 0;
                             // The same commentAdapter is reused in each dialog, so the comments
                             // already loaded stay visible.
                             commentAdapter.setListener(ActivityDetailsActivity.this);
