@@ -722,6 +722,7 @@ public class FindFragment extends BaseFragment implements QuestionListAdapter.Qu
                             commentRefreshLayout = (TwinklingRefreshLayout) holder.getConvertView().findViewById(R.id.trl_refresh_message);
                             initMessageRefresh();
                             commentInput.setHint("别害羞，一起来讨论吧！");
+                            replyMode = 0;
                             listView.setAdapter(commentAdapter);
                             icon.setOnClickListener(new View.OnClickListener() {
                                 @Override
