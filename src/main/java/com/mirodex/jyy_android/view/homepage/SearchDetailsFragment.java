@@ -760,6 +760,7 @@ public class SearchDetailsFragment extends BaseFragment implements QuestionSearc
                     setupCommentRefresh();
 
                     commentInput.setHint("别害羞，一起来讨论吧！");
+                    replyMode = 0;
                     commentListView.setAdapter(commentAdapter);
 
                     closeView.setOnClickListener(new View.OnClickListener() {
@@ -774,9 +775,8 @@ public class SearchDetailsFragment extends BaseFragment implements QuestionSearc
                             if (CommonUtils.anyBlank(new String[]{commentInput.getText().toString()})) {
                                 ToastUtil.show("请输入内容");
                             } else {
-                                // replyMode is set by onReply and onReplyToReply and cleared only
-                                // after a successful post, so closing the dialog does not reset
-                                // it.
+                                // replyMode is set by onReply and onReplyToReply and cleared
+                                // after a successful post or when the dialog opens again.
                                 if (replyMode == 1) {
                                     submitReply();
                                 } else {
