@@ -329,8 +329,8 @@ public class FindFragment extends BaseFragment implements QuestionListAdapter.Qu
                 if (result.isSuccess()) {
                     if (categoryId == 1) {
                         List<QuestionListBean> data = (List<QuestionListBean>) result.getData();
-                        // Here data is used without a null check, unlike in refreshArticles.
-                        if (data.size() == 0) {
+                        // As in refreshArticles, a null list is taken like an empty one.
+                        if (data == null || data.size() == 0) {
                             ToastUtil.show("已全部加载!");
                         } else {
                             questionList.addAll(data);
@@ -338,7 +338,7 @@ public class FindFragment extends BaseFragment implements QuestionListAdapter.Qu
                         }
                     } else {
                         List<ArticleOrActivityBean> data = (List<ArticleOrActivityBean>) result.getData();
-                        if (data.size() == 0) {
+                        if (data == null || data.size() == 0) {
                             ToastUtil.show("已全部加载!");
                         } else {
                             articleList.addAll(data);
@@ -530,7 +530,7 @@ public class FindFragment extends BaseFragment implements QuestionListAdapter.Qu
                     ArticleCommentBean commentBean = (ArticleCommentBean) result.getData();
                     // An empty page leaves commentPage unchanged, so the next load-more asks for
                     // the same page again.
-                    if (commentBean.getData().size() != 0) {
+                    if (commentBean.getData() != null && commentBean.getData().size() != 0) {
                         commentList.addAll(commentBean.getData());
                         commentAdapter.notifyDataSetChanged();
                         commentPage++;
