@@ -397,10 +397,8 @@ public class SearchDetailsFragment extends BaseFragment implements QuestionSearc
                 if (result.isSuccess()) {
                     if (tabType.equals("软装") || tabType.equals("家具")) {
                         List<ArticleSearchBean> articleResponse = (List<ArticleSearchBean>) result.getData();
-                        // Unlike the first load, there is no null check here. It assumes the
-                        // endpoint returns an empty list rather than null when there is nothing
-                        // more.
-                        if (articleResponse.size() == 0) {
+                        // As on the first load, a null list is taken like an empty one.
+                        if (articleResponse == null || articleResponse.size() == 0) {
                             ToastUtil.show("已全部加载!");
                         } else {
                             articles.addAll(articleResponse);
@@ -409,7 +407,7 @@ public class SearchDetailsFragment extends BaseFragment implements QuestionSearc
                         }
                     } else if (tabType.equals("问答")) {
                         List<QuestionSearchBean> questionResponse = (List<QuestionSearchBean>) result.getData();
-                        if (questionResponse.size() == 0) {
+                        if (questionResponse == null || questionResponse.size() == 0) {
                             ToastUtil.show("已全部加载!");
                         } else {
                             questions.addAll(questionResponse);
@@ -418,7 +416,7 @@ public class SearchDetailsFragment extends BaseFragment implements QuestionSearc
                         }
                     } else if (tabType.equals("工长")) {
                         List<ForemanSearchBean> foremanResponse = (List<ForemanSearchBean>) result.getData();
-                        if (foremanResponse.size() == 0) {
+                        if (foremanResponse == null || foremanResponse.size() == 0) {
                             ToastUtil.show("已全部加载!");
                         } else {
                             foremen.addAll(foremanResponse);
@@ -427,7 +425,7 @@ public class SearchDetailsFragment extends BaseFragment implements QuestionSearc
                         }
                     } else {
                         List<CaseSearchBean> caseResponse = (List<CaseSearchBean>) result.getData();
-                        if (caseResponse.size() == 0) {
+                        if (caseResponse == null || caseResponse.size() == 0) {
                             ToastUtil.show("已全部加载!");
                         } else {
                             cases.addAll(caseResponse);
@@ -620,7 +618,7 @@ public class SearchDetailsFragment extends BaseFragment implements QuestionSearc
                     ArticleCommentBean extra = (ArticleCommentBean) result.getData();
                     // An empty page leaves commentPage as it is, so the next load-more asks for
                     // the same page again.
-                    if (extra.getData().size() != 0) {
+                    if (extra.getData() != null && extra.getData().size() != 0) {
                         comments.addAll(extra.getData());
                         commentAdapter.notifyDataSetChanged();
                         commentPage++;
