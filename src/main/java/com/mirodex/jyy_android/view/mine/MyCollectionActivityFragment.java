@@ -193,9 +193,8 @@ public class MyCollectionActivityFragment extends BaseFragment {
                 trlRefresh.finishLoadmore();
                 if (result.isSuccess()) {
                     List<ArticleOrActivityBean> datas = (List) result.getData();
-                    // Unlike refresh, there is no null check here, so this relies on a successful
-                    // result always carrying a list.
-                    if (datas.size() == 0) {
+                    // As on refresh, a null list is taken like an empty one.
+                    if (datas == null || datas.size() == 0) {
                         ToastUtil.showToast("已全部加载!");
                     } else {
                         articles.addAll(datas);
