@@ -190,8 +190,8 @@ public class MyCollectionArticleFragment extends BaseFragment {
                 trlRefresh.finishLoadmore();
                 if (result.isSuccess()) {
                     List<ArticleOrActivityBean> datas = (List) result.getData();
-                    // No null guard, unlike refresh; a successful result must carry a list here.
-                    if (datas.size() == 0) {
+                    // As on refresh, a null list is taken like an empty one.
+                    if (datas == null || datas.size() == 0) {
                         ToastUtil.showToast("已全部加载!");
                     } else {
                         articles.addAll(datas);
