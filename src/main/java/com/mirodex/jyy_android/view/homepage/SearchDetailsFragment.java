@@ -572,7 +572,7 @@ public class SearchDetailsFragment extends BaseFragment implements QuestionSearc
 
     /**
      * Resets to page 1 and replaces the whole list. Called when the dialog opens and after every
-     * successful post. commentCountView must already be set.
+     * successful post. The count is shown once the dialog has set commentCountView.
      */
     private void loadComments() {
         commentPage = 1;
@@ -589,7 +589,9 @@ public class SearchDetailsFragment extends BaseFragment implements QuestionSearc
             public void onEnd() {
                 if (result.isSuccess()) {
                     commentBean = (ArticleCommentBean) result.getData();
-                    commentCountView.setText(commentBean.getTotal() + "条评论");
+                    if (commentCountView != null) {
+                        commentCountView.setText(commentBean.getTotal() + "条评论");
+                    }
                     comments.clear();
                     comments.addAll(commentBean.getData());
                     commentAdapter.notifyDataSetChanged();
@@ -740,8 +742,8 @@ public class SearchDetailsFragment extends BaseFragment implements QuestionSearc
         // sent to the login screen.
         contentId = articleId;
         parentId = userId;
-        // Started before the dialog is built. It relies on the dialog's convert callback setting
-        // commentCountView before this request finishes.
+        // Started before the dialog is built, and also when no dialog follows, so the count is
+        // shown only where the dialog's convert callback has set commentCountView.
         loadComments();
 
         if (UserManager.getInstance().isLoggedIn()) {
