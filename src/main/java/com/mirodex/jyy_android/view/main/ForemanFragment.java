@@ -189,6 +189,9 @@ public class ForemanFragment extends BaseFragment implements MessageNumChangeRec
 
             @Override
             public void onEnd() {
+                if (trlRefresh == null) {
+                    return;
+                }
                 trlRefresh.finishRefreshing();
                 if (result.isSuccess()){
                     List<ForemanBean> foremanBeans = (List<ForemanBean>) result.getData();
@@ -211,6 +214,9 @@ public class ForemanFragment extends BaseFragment implements MessageNumChangeRec
 
             @Override
             public void onEnd() {
+                if (trlRefresh == null) {
+                    return;
+                }
                 trlRefresh.finishLoadmore();
                 if (result.isSuccess()){
                     List<ForemanBean> foremanBeans = (List<ForemanBean>) result.getData();
