@@ -376,6 +376,9 @@ public class SiteFragment extends BaseFragment implements QuestionListAdapter.Qu
 
             @Override
             public void onEnd() {
+                if (trlRefresh == null) {
+                    return;
+                }
                 // Ends the refresh animation whether or not the request succeeded.
                 trlRefresh.finishRefreshing();
                 if (result.isSuccess()) {
@@ -429,6 +432,9 @@ public class SiteFragment extends BaseFragment implements QuestionListAdapter.Qu
 
             @Override
             public void onEnd() {
+                if (trlRefresh == null) {
+                    return;
+                }
                 trlRefresh.finishRefreshing();
                 if (result.isSuccess()) {
                     List<QuestionListBean> list = (List<QuestionListBean>) result.getData();
