@@ -264,6 +264,9 @@ public class FindFragment extends BaseFragment implements QuestionListAdapter.Qu
 
             @Override
             public void onEnd() {
+                if (trlRefresh == null) {
+                    return;
+                }
                 // Ends the header animation before checking the result, so the spinner stops even
                 // when the request fails.
                 trlRefresh.finishRefreshing();
@@ -324,6 +327,9 @@ public class FindFragment extends BaseFragment implements QuestionListAdapter.Qu
 
             @Override
             public void onEnd() {
+                if (trlRefresh == null) {
+                    return;
+                }
                 // Ends the footer animation before the result is inspected.
                 trlRefresh.finishLoadmore();
                 if (result.isSuccess()) {
