@@ -305,6 +305,9 @@ public class SearchDetailsFragment extends BaseFragment implements QuestionSearc
 
             @Override
             public void onEnd() {
+                if (trlRefresh == null) {
+                    return;
+                }
                 // Ends the refresh animation before the result is checked, so a failed request
                 // still stops the spinner.
                 trlRefresh.finishRefreshing();
@@ -393,6 +396,9 @@ public class SearchDetailsFragment extends BaseFragment implements QuestionSearc
 
             @Override
             public void onEnd() {
+                if (trlRefresh == null) {
+                    return;
+                }
                 trlRefresh.finishLoadmore();
                 if (result.isSuccess()) {
                     if (tabType.equals("软装") || tabType.equals("家具")) {
