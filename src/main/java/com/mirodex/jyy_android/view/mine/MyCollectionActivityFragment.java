@@ -188,6 +188,9 @@ public class MyCollectionActivityFragment extends BaseFragment {
 
             @Override
             public void onEnd() {
+                if (trlRefresh == null) {
+                    return;
+                }
                 // Ends the footer animation before the result is checked, so a failed request
                 // still stops the spinner.
                 trlRefresh.finishLoadmore();
