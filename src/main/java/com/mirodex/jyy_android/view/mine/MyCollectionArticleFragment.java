@@ -186,6 +186,9 @@ public class MyCollectionArticleFragment extends BaseFragment {
 
             @Override
             public void onEnd() {
+                if (trlRefresh == null) {
+                    return;
+                }
                 // Stops the load-more animation before looking at the result.
                 trlRefresh.finishLoadmore();
                 if (result.isSuccess()) {
