@@ -478,7 +478,7 @@ public class YFImageView extends ImageView {
 		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
 		.cacheOnDisk(true).considerExifParams(true)
 		.showImageOnLoading(stubRes).showImageOnFail(errorRes).showImageForEmptyUri(errorRes).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(roundDp))
-		.delayBeforeLoading(loadingRes).decodingOptions(options)
+		.showImageOnLoading(loadingRes).decodingOptions(options)
 		.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 		.build();
 	}
@@ -507,7 +507,7 @@ public class YFImageView extends ImageView {
 							com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageAware.getWrappedView(), duration);
 						}
 					}
-				}).delayBeforeLoading(loadingRes).decodingOptions(options).bitmapConfig(Bitmap.Config.RGB_565)
+				}).showImageOnLoading(loadingRes).decodingOptions(options).bitmapConfig(Bitmap.Config.RGB_565)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 	}
 	
