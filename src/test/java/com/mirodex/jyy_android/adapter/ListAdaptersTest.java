@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mirodex.jyy_android.R;
+import com.mirodex.jyy_android.TestBackend;
 import com.mirodex.jyy_android.bean.ArticleOrActivityBean;
 import com.mirodex.jyy_android.bean.CaseSearchBean;
 import com.mirodex.jyy_android.bean.CloudVideoBean;
@@ -56,7 +57,8 @@ public class ListAdaptersTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        TestBackend.waitForCalls();
         UserManager.getInstance().clearUser();
     }
 

@@ -31,7 +31,8 @@ import static org.junit.Assert.assertNotNull;
 public class ForemanScreensTest {
 
     @After
-    public void logOut() {
+    public void logOut() throws Exception {
+        TestBackend.waitForCalls();
         UserManager.getInstance().clearUser();
     }
 

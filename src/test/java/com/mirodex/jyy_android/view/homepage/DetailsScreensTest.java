@@ -48,7 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class DetailsScreensTest {
 
     @After
-    public void logOut() {
+    public void logOut() throws Exception {
+        TestBackend.waitForCalls();
         UserManager.getInstance().clearUser();
     }
 

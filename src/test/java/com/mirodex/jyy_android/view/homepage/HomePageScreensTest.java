@@ -53,7 +53,8 @@ public class HomePageScreensTest {
     private MainActivity main;
 
     @After
-    public void logout() {
+    public void logout() throws Exception {
+        TestBackend.waitForCalls();
         UserManager.getInstance().clearUser();
     }
 

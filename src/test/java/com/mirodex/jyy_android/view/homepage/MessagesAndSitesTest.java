@@ -45,7 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class MessagesAndSitesTest {
 
     @After
-    public void logOut() {
+    public void logOut() throws Exception {
+        TestBackend.waitForCalls();
         UserManager.getInstance().clearUser();
     }
 
@@ -155,15 +156,17 @@ public class MessagesAndSitesTest {
     }
 
     /**
-     * Taps the camera's picture once the screen's calls and the lookups of the shown site's cameras
-     * have ended; gives the live view's Intent.
+     * Taps the camera's picture once the screen's calls, the first page of the shown site's
+     * messages (which a site picked next would race) and the lookups of its cameras have ended;
+     * gives the live view's Intent.
      */
     private static Intent play(final MySiteActivity site) throws Exception {
         TestBackend.waitForCalls();
         TestBackend.waitFor(() -> {
             List<SiteBean> sites = ReflectionHelpers.getField(site, "sites");
             int shown = ReflectionHelpers.getField(site, "selectedSiteIndex");
-            return ReflectionHelpers.<List<?>>getField(site, "devices").size() == sites.get(shown).getDecCameraSet().size();
+            return ReflectionHelpers.<Integer>getField(site, "pageCount") > 0
+                    && ReflectionHelpers.<List<?>>getField(site, "devices").size() == sites.get(shown).getDecCameraSet().size();
         });
         click(site.findViewById(R.id.iv_picture));
         return shadowOf(site).getNextStartedActivity();

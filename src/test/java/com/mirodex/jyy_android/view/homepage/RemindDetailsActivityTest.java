@@ -32,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class RemindDetailsActivityTest {
 
     @After
-    public void logOut() {
+    public void logOut() throws Exception {
+        TestBackend.waitForCalls();
         UserManager.getInstance().clearUser();
     }
 

@@ -36,7 +36,8 @@ public class MineFragmentTest {
             {"营销助手", "MarketingAssistantActivity"}, {"联系客服", "CustomerServiceActivity"}, {"关于我们", "AboutUsActivity"}};
 
     @After
-    public void logOut() {
+    public void logOut() throws Exception {
+        TestBackend.waitForCalls();
         UserManager.getInstance().clearUser();
     }
 

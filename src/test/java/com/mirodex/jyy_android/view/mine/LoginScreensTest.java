@@ -33,7 +33,8 @@ import static org.junit.Assert.assertTrue;
 public class LoginScreensTest {
 
     @After
-    public void logOut() {
+    public void logOut() throws Exception {
+        TestBackend.waitForCalls();
         UserManager.getInstance().clearUser();
     }
 

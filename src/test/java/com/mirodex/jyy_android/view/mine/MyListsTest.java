@@ -39,7 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyListsTest {
 
     @After
-    public void logOut() {
+    public void logOut() throws Exception {
+        TestBackend.waitForCalls();
         UserManager.getInstance().clearUser();
     }
 

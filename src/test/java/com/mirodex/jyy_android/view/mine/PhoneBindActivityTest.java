@@ -26,7 +26,8 @@ public class PhoneBindActivityTest {
 
     /** The app's UserManager outlives the test in the shared sandbox: log out for the tests that follow. */
     @After
-    public void logOut() {
+    public void logOut() throws Exception {
+        TestBackend.waitForCalls();
         UserManager.getInstance().clearUser();
     }
 

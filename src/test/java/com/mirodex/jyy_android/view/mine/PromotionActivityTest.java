@@ -35,7 +35,8 @@ public class PromotionActivityTest {
 
     /** The app's UserManager outlives the test in the shared sandbox: log out for the tests that follow. */
     @After
-    public void logOut() {
+    public void logOut() throws Exception {
+        TestBackend.waitForCalls();
         UserManager.getInstance().clearUser();
     }
 

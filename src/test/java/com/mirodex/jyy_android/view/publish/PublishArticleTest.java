@@ -45,7 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class PublishArticleTest {
 
     @After
-    public void logOut() {
+    public void logOut() throws Exception {
+        TestBackend.waitForCalls();
         UserManager.getInstance().clearUser();
     }
 

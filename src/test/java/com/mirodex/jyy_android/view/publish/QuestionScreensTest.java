@@ -49,7 +49,8 @@ public class QuestionScreensTest {
     private final List<String> events = new ArrayList<>();
 
     @After
-    public void logOut() {
+    public void logOut() throws Exception {
+        TestBackend.waitForCalls();
         UserManager.getInstance().clearUser();
     }
 
