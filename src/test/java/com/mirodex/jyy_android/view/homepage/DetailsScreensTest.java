@@ -110,6 +110,16 @@ public class DetailsScreensTest {
         TestBackend.waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast())
                 && ((EditText) comments.findViewById(R.id.edt_input)).getText().length() == 0);
         assertEquals("四十公分", comments(id).get(0).getReplys().get(0).getContent());
+
+        // a reply begun, the dialog closed and opened again: the next send is a new comment
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_content).performClick();
+        click(comments.findViewById(R.id.iv_close));
+        click(activity.findViewById(R.id.ll_comment));
+        View reopened = dialog();
+        ((EditText) reopened.findViewById(R.id.edt_input)).setText("六十公分");
+        click(reopened.findViewById(R.id.tv_send));
+        TestBackend.waitFor(() -> text(screen, R.id.tv_comment).equals("13"));
+        assertEquals("六十公分", comments(id).get(0).getContent());
     }
 
     @Test

@@ -159,6 +159,9 @@ public class SitesAndDevicesTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_scan).performClick();
         Intent toScanner = shadowOf(newSite).getNextStartedActivity()
                 .putExtra(CaptureActivity.EXTRA_PICTURE_PATH, qrPicture("a\r" + serial + "\rABCDEF\rCS-C6"));
+        Activity plain = Robolectric.buildActivity(ScanAddDeviceActivity.class, new Intent(toScanner)
+                .putExtra(CaptureActivity.EXTRA_PICTURE_PATH, qrPicture(serial))).setup().get();
+        assertFalse(plain.isFinishing()); // a code that is no label is passed over
         Activity scanner = Robolectric.buildActivity(ScanAddDeviceActivity.class, toScanner).setup().get();
         final Activity input = Robolectric.buildActivity(InputAddDeviceActivity.class, shadowOf(scanner).getNextStartedActivity()).setup().get();
         final ListView stock = (ListView) input.findViewById(R.id.lv_device);
