@@ -37,8 +37,8 @@ public class HttpRequest {
     protected byte[] postData;
     private int sslEnabled = 0;
     private String savePath = "";
-    private final int reserved0 = 0;
-    private final int reserved1 = 1;
+    private final int flagOff = 0;
+    private final int flagOn = 1;
 
     public HttpRequest() {
         this.sslEnabled = 0;
@@ -72,11 +72,11 @@ public class HttpRequest {
             // GET and DELETE send no body; every other method is treated as a form post with a
             // body.
             if (method.toUpperCase(Locale.getDefault()).equals("GET") || method.toUpperCase(Locale.getDefault()).equals("DELETE")) {
-                postFlag = reserved0;
+                postFlag = flagOff;
                 connection.setDoOutput(false);
                 connection.setRequestMethod(method);
             } else {
-                postFlag = reserved1;
+                postFlag = flagOn;
                 connection.setDoOutput(true);
                 connection.setRequestMethod(method);
                 // Caching is turned off for requests that send a body.
@@ -187,11 +187,11 @@ public class HttpRequest {
                 super.handleMessage(msg);
                 int statusCode = 0;
                 switch (msg.what) {
-                case reserved0:
+                case flagOff:
                     Object[] body = (Object[]) msg.obj;
                     callback.onResponse(connection.getHeaderFields(), (String) body[1], connection.getHeaderField("set-cookie"), (byte[]) body[0]);
                     break;
-                case reserved1:
+                case flagOn:
                     statusCode = msg.arg1;
                     callback.onStatus(statusCode);
                     break;
@@ -202,14 +202,14 @@ public class HttpRequest {
             @Override
             public void run() {
                 // For body methods, postData must be set first or its length lookup throws.
-                if (reserved1 == postFlag) {
+                if (flagOn == postFlag) {
                     try {
                         connection.setRequestProperty("Content-length", EncodeUtils.intToString(postData.length));
                         connection.getOutputStream().write(postData);
                     } catch (IOException e) {
                         Logger.logErrorSync("发送http协议失败.原因为"+e.getMessage());
                         if (callback != null) {
-                            Message message = handler.obtainMessage(reserved1);
+                            Message message = handler.obtainMessage(flagOn);
                             message.arg1 = -1;
                             handler.sendMessage(message);
                         }
@@ -227,7 +227,7 @@ public class HttpRequest {
                     body = EncodeUtils.bytesToString(raw);
                 } catch (Exception e) {
                     if (callback != null) {
-                        Message message = handler.obtainMessage(reserved1);
+                        Message message = handler.obtainMessage(flagOn);
                         if (e instanceof SocketTimeoutException)
                             message.arg1 = -3;
                         else if (e instanceof SocketException && e.getMessage().equals("Socket closed"))
@@ -244,11 +244,11 @@ public class HttpRequest {
                     // Only status 200 counts as success; any other code, or -1 if it cannot be
                     // read, goes to the status path.
                     if (getResponseCode() == HttpURLConnection.HTTP_OK) {
-                        Message message = handler.obtainMessage(reserved0);
+                        Message message = handler.obtainMessage(flagOff);
                         message.obj = new Object[] {raw, body};
                         handler.sendMessage(message);
                     } else {
-                        Message message = handler.obtainMessage(reserved1);
+                        Message message = handler.obtainMessage(flagOn);
                         message.arg1 = (getResponseCode());
                         handler.sendMessage(message);
                     }
@@ -263,7 +263,7 @@ public class HttpRequest {
      */
     public HttpResponse executeSync() {
         HttpResponse result = new HttpResponse();
-        if (reserved1 == postFlag) {
+        if (flagOn == postFlag) {
             try {
                 connection.setRequestProperty("Content-length", EncodeUtils.intToString(postData.length));
                 connection.getOutputStream().write(postData);
