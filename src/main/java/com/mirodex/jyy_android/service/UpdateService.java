@@ -168,13 +168,13 @@ public class UpdateService extends Service
         OutputStream fos = new FileOutputStream(path, false);
         byte[] buffer = new byte[1024];
         int bytesRead = 0;
-        int bytesReadTota = 0;
+        int bytesReadTotal = 0;
         int percent = 0;
         while ((bytesRead = is.read(buffer)) != -1)
         {
             fos.write(buffer, 0, bytesRead);
-            bytesReadTota = bytesReadTota + bytesRead;
-            if (percent == 0 || (fileSize > 0 && (long) bytesReadTota * 100 / fileSize - PROGRESS_STEP >= percent))
+            bytesReadTotal = bytesReadTotal + bytesRead;
+            if (percent == 0 || (fileSize > 0 && (long) bytesReadTotal * 100 / fileSize - PROGRESS_STEP >= percent))
             {
                 percent += PROGRESS_STEP;
 
@@ -192,7 +192,7 @@ public class UpdateService extends Service
         is.close();
         fos.close();
 
-        return bytesReadTota;
+        return bytesReadTotal;
     }
 
     /**
