@@ -155,11 +155,11 @@ public class UpdateService extends Service
         int fileSize = conn.getContentLength();
         int code = conn.getResponseCode();
 
-        if (code == 404)
+        if (code == HttpURLConnection.HTTP_NOT_FOUND)
         {
             throw new Exception("fail!");
         }
-        else if (code != 200)
+        else if (code != HttpURLConnection.HTTP_OK)
         {
             throw new Exception("fails");
         }
