@@ -17,6 +17,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.Consts;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.config.ConnectionConfig;
@@ -183,7 +184,7 @@ public class HttpClient {
                     msg = handler.obtainMessage(msgStatus);
                     msg.arg1 = -5;
                     handler.sendMessage(msg);
-                    if (response.getStatusLine().getStatusCode() == 200) {
+                    if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         byte[] bytes = EntityUtils.toByteArray(response.getEntity());
                         String responseContent = EncodeUtils.bytesToString(bytes);
                         msg = handler.obtainMessage(msgResponse);
@@ -248,7 +249,7 @@ public class HttpClient {
         try {
             response = httpClient.execute(httpPost);
             int statusCode=response.getStatusLine().getStatusCode();
-            if ( statusCode== 200) {
+            if ( statusCode== HttpStatus.SC_OK) {
                 byte[] bytes = EntityUtils.toByteArray(response.getEntity());
                 String responseContent = EncodeUtils.bytesToString(bytes);
                 httpResponse.data = bytes;
