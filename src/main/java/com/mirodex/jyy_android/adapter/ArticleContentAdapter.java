@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.mirodex.jyy_android.R;
 import com.mirodex.jyy_android.bean.ArticleDetailsContentBean;
 import com.mirodex.jyy_android.widgets.ResizableImageView;
@@ -75,23 +75,19 @@ public class ArticleContentAdapter extends BaseAdapter {
             holder.content.setVisibility(View.GONE);
             holder.picture.setVisibility(View.VISIBLE);
 
-            // Final copy so the load callback below can reach the holder.
+            // Final copy so the load callback below can reach the holder. The target is bound to
+            // the picture view, so a rebind of a recycled row replaces any load still pending on it.
             final ArticleContentHolder pictureHolder = holder;
-            final String pictureUrl = contents.get(position).getContent();
-            holder.pictureUrl = pictureUrl;
-            holder.picture.setImageResource(R.drawable.img_preloading_3);
             Glide.with(context)
-                    .load(pictureUrl)
+                    .load(contents.get(position).getContent())
                     .asBitmap()
                     .centerCrop()
                     .placeholder(R.drawable.img_preloading_3)
-                    .into(new SimpleTarget<Bitmap>() {
+                    .into(new BitmapImageViewTarget(pictureHolder.picture) {
 
                         @Override
                         public void onResourceReady(final Bitmap resource, GlideAnimation<? super Bitmap> t) {
-                            if (pictureUrl.equals(pictureHolder.pictureUrl)) {
-                                pictureHolder.picture.setImageBitmap(resource);
-                            }
+                            pictureHolder.picture.setImageBitmap(resource);
                         }
                     });
 
@@ -114,7 +110,6 @@ public class ArticleContentAdapter extends BaseAdapter {
             // Text rows hide the picture view, because a recycled row may have been a picture row.
             holder.content.setVisibility(View.VISIBLE);
             holder.picture.setVisibility(View.GONE);
-            holder.pictureUrl = null;
             holder.content.setText(contents.get(position).getContent());
         }
 
@@ -125,7 +120,6 @@ public class ArticleContentAdapter extends BaseAdapter {
 
         TextView content;
         ResizableImageView picture;
-        String pictureUrl;
 
         public ArticleContentHolder(View v) {
             v.setTag(this);
