@@ -1,6 +1,7 @@
 package com.mirodex.jyy_android.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import com.mirodex.jyy_android.R;
 import com.mirodex.jyy_android.bean.MessageListDetailsBean;
 import com.mirodex.jyy_android.widgets.MyGridView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -72,9 +74,10 @@ public class RemindDetailsAdapter extends BaseAdapter {
         viewHolder.timeView.setText(DateUtils.formatWithPattern(details.get(position).getSendTime(), "HH:mm"));
         viewHolder.contentView.setText(details.get(position).getContent());
 
-        // The image list is one comma-separated string, so "a.jpg,b.jpg" gives two urls. An empty
-        // string still gives a list with one empty entry.
-        List<String> urls = Arrays.asList(details.get(position).getImageList().split(","));
+        // The image list is one comma-separated string, so "a.jpg,b.jpg" gives two urls. A message
+        // without images (a null or empty string) gives none.
+        String imageList = details.get(position).getImageList();
+        List<String> urls = TextUtils.isEmpty(imageList) ? new ArrayList<String>() : Arrays.asList(imageList.split(","));
         imageBuilder = com.hitomi.tilibrary.transfer.TransferConfig.build().setSourceImageList(urls).setMissPlaceHolder(R.drawable.img_preloading_2).setErrorPlaceHolder(R.drawable.img_preloading_2)
                 .setProgressIndicator(new com.hitomi.tilibrary.style.progress.ProgressBarIndicator()).setIndexIndicator(new com.hitomi.tilibrary.style.index.NumberIndexIndicator()).setJustLoadHitImage(true).setListView(
                         viewHolder.gridPicture

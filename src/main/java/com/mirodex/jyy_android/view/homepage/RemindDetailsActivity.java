@@ -174,4 +174,10 @@ public class RemindDetailsActivity extends BaseActivity implements MessageNumCha
         // Each message-count broadcast reloads the whole day's list.
         loadMessages();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(messageReceiver);
+    }
 }

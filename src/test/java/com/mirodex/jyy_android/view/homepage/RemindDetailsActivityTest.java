@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -62,5 +63,23 @@ public class RemindDetailsActivityTest {
         // A tapped picture opens in the full-screen viewer.
         pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.iv_remind_picture).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aMessageWithoutPicturesShowsNoneAndLeavingLetsGoOfTheReceiver() throws Exception {
+        TestBackend.login("zhangsan", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RemindDetailsActivity.class).putExtra("startTime", "1749751200000");
+        ActivityController<RemindDetailsActivity> screen = Robolectric.buildActivity(RemindDetailsActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        final ListView list = screen.get().findViewById(R.id.lv_remind);
+        TestBackend.waitFor(() -> list.getAdapter().getCount() > 0);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("工地日报", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(0, ((GridView) row.findViewById(R.id.gv_picture)).getAdapter().getCount());
+
+        Intent changed = new Intent("com.mirodex.yifangdecoration.receiver.messagenumchangereceiver");
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(changed).size());
+        screen.pause().stop().destroy();
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(changed).size());
     }
 }
