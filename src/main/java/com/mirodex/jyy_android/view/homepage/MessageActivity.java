@@ -194,6 +194,7 @@ public class MessageActivity extends BaseActivity implements MessageNumChangeRec
                     // The old list is cleared before the empty check, so an empty first page
                     // leaves no stale rows behind the empty-state view.
                     messages.clear();
+                    messageAdapter.notifyDataSetChanged();
                     //列表为空
                     if (list == null || list.size() == 0) {
                         trlRefresh.setVisibility(View.GONE);
@@ -279,5 +280,11 @@ public class MessageActivity extends BaseActivity implements MessageNumChangeRec
     public void onMessageNumChanged() {
         // A change in the message count reloads from the first page through the same refresh path.
         trlRefresh.startRefresh();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(messageNumReceiver);
     }
 }

@@ -255,10 +255,11 @@ public class SearchSiteActivity extends BaseActivity {
             @Override
             public void onEnd() {
                 ToastUtil.dismissLoading();
+                // The previous keyword's results go, whether or not this search finds any.
+                searchResults.clear();
                 if (result.isSuccess()) {
                     List<SiteBean> list = (List<SiteBean>) result.getData();
                     if (list != null && list.size() != 0) {
-                        searchResults.clear();
                         // Applies the same role filter as loadSites, so both lists show the same
                         // sites.
                         if (PreferenceUtils.getString("userRole", "").equals("dec:company") || PreferenceUtils.getString("userRole", "").equals("dec:admin")) {
@@ -269,9 +270,9 @@ public class SearchSiteActivity extends BaseActivity {
                         } else {
                             searchResults.addAll(list);
                         }
-                        searchAdapter.notifyDataSetChanged();
                     }
                 }
+                searchAdapter.notifyDataSetChanged();
             }
         });
     }

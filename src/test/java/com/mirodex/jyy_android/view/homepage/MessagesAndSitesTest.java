@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -65,8 +66,11 @@ public class MessagesAndSitesTest {
         TestBackend.waitFor(() -> badge.getVisibility() == View.VISIBLE && badge.getText().toString().equals(unread));
 
         click(main.findViewById(R.id.iv_message));
-        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        Intent changed = new Intent("com.mirodex.yifangdecoration.receiver.messagenumchangereceiver");
+        int receivers = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(changed).size();
+        ActivityController<MessageActivity> screen = Robolectric.buildActivity(MessageActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        MessageActivity messages = screen.get();
         final ListView list = messages.findViewById(R.id.lv_remind_list);
         TestBackend.waitFor(() -> list.getAdapter().getCount() == 10);
         assertEquals(text + 10, text(list.getAdapter().getView(0, null, list), R.id.tv_content));
@@ -76,6 +80,8 @@ public class MessagesAndSitesTest {
         assertEquals(text + 0, text(list.getAdapter().getView(10, null, list), R.id.tv_content));
         Screens.pull(messages.findViewById(R.id.trl_refresh), 600, 100);
         TestBackend.waitFor(() -> "已全部加载!".equals(ShadowToast.getTextOfLatestToast()));
+        screen.pause().stop().destroy();
+        assertEquals(receivers, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(changed).size());
 
         long t = SystemClock.uptimeMillis();
         badge.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
@@ -104,6 +110,9 @@ public class MessagesAndSitesTest {
         MySiteActivity searched = Robolectric.buildActivity(MySiteActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
         TestBackend.waitFor(() -> text(searched.getWindow().getDecorView(), R.id.tv_site_address).equals("杭州市滨江区江南大道1288号2单元1202"));
         assertEquals(View.GONE, searched.findViewById(R.id.iv_down).getVisibility());
+        ((EditText) search.findViewById(R.id.cet_search)).setText("无此地址");
+        ((EditText) search.findViewById(R.id.cet_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestBackend.waitFor(() -> found.getAdapter().getCount() == 0);
 
         // the site picker, as SiteFragment opens it for a few sites
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MySiteActivity.class)
