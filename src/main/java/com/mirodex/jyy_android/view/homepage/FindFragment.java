@@ -131,8 +131,7 @@ public class FindFragment extends BaseFragment implements QuestionListAdapter.Qu
     protected View createView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_find, null);
         ButterKnife.bind(this, view);
-        // Registers for EventBus here and unregisters in onDestroy rather than onDestroyView.
-        // Events can therefore arrive while the bound views are null, between unbind and destroy.
+        // Registers for EventBus here and unregisters in onDestroyView, with the view it updates.
         EventBus.getDefault().register(this);
         return view;
     }
@@ -640,6 +639,7 @@ public class FindFragment extends BaseFragment implements QuestionListAdapter.Qu
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -871,12 +871,6 @@ public class FindFragment extends BaseFragment implements QuestionListAdapter.Qu
             categoryId = 483;
             trlRefresh.startRefresh();
         }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -124,8 +124,8 @@ public class SearchDetailsFragment extends BaseFragment implements QuestionSearc
     protected View createView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_search_details, null);
         ButterKnife.bind(this, view);
-        // Registers for bus events here. It is unregistered in onDestroy, not onDestroyView, so
-        // the registration outlives the view binding.
+        // Registers for bus events here. It is unregistered in onDestroyView, with the view
+        // binding.
         EventBus.getDefault().register(this);
         return view;
     }
@@ -896,18 +896,13 @@ public class SearchDetailsFragment extends BaseFragment implements QuestionSearc
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Matches the register call in createView.
-        EventBus.getDefault().unregister(this);
-    }
-
-    @Override
     public void onDestroyView() {
         super.onDestroyView();
         // Clears the bound views. A search task that ends after this point would touch null
         // fields.
         ButterKnife.unbind(this);
+        // Matches the register call in createView.
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -146,8 +146,8 @@ public class SiteFragment extends BaseFragment implements QuestionListAdapter.Qu
     }
 
     /**
-     * Registers this fragment on the event bus here; the matching unregister happens in onDestroy,
-     * not onDestroyView.
+     * Registers this fragment on the event bus here; the matching unregister happens in
+     * onDestroyView.
      */
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container) {
@@ -478,13 +478,14 @@ public class SiteFragment extends BaseFragment implements QuestionListAdapter.Qu
     }
 
     /**
-     * Only view bindings are released here; the event bus and receiver stay registered until
+     * View bindings and the event bus are released here; the receiver stays registered until
      * onDestroy.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.tv_search, R.id.ll_login_or_site, R.id.tv_more_question})
@@ -549,7 +550,6 @@ public class SiteFragment extends BaseFragment implements QuestionListAdapter.Qu
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
         // Guarded so the receiver is unregistered at most once and only while attached to an
         // activity.
         if (messageNumReceiver != null && getActivity() != null) {

@@ -253,12 +253,8 @@ public class ForemanFragment extends BaseFragment implements MessageNumChangeRec
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
         EventBus.getDefault().unregister(this);
+        getActivity().unregisterReceiver(messageReceiver);
     }
 
     @OnClick({R.id.tv_search, R.id.iv_message})

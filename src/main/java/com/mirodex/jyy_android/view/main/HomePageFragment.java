@@ -183,12 +183,8 @@ public class HomePageFragment extends BaseFragment implements MessageNumChangeRe
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
         EventBus.getDefault().unregister(this);
+        getActivity().unregisterReceiver(messageReceiver);
     }
 
     @OnClick(R.id.iv_message)

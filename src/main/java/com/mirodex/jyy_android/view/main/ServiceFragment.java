@@ -51,8 +51,7 @@ public class ServiceFragment extends BaseFragment implements MessageNumChangeRec
     protected View createView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_service, null);
         ButterKnife.bind(this, view);
-        // Registered here and unregistered only in onDestroy, so events can still arrive after
-        // onDestroyView has unbound the views.
+        // Registered here and unregistered in onDestroyView, with the view it updates.
         EventBus.getDefault().register(this);
         return view;
     }
@@ -153,12 +152,8 @@ public class ServiceFragment extends BaseFragment implements MessageNumChangeRec
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
         EventBus.getDefault().unregister(this);
+        getActivity().unregisterReceiver(messageReceiver);
     }
 
     @OnClick({R.id.iv_trusteeship, R.id.iv_acceptance, R.id.iv_money_hosting, R.id.iv_message})
