@@ -382,7 +382,13 @@ public class NewSiteFragment extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        loadMoreMessages();
+                        // An empty list has no last id to page from, as in MySiteActivity.
+                        if (comments.size() > 0) {
+                            loadMoreMessages();
+                        } else {
+                            messageRefreshLayout.finishRefreshing();
+                            ToastUtil.show("已全部加载!");
+                        }
                     }
                 }, 500);
             }
@@ -584,7 +590,9 @@ public class NewSiteFragment extends BaseFragment {
 
             @Override
             public void onStart() {
-                result = JyyApiClient.getInstance().getNewLeaveMessage(siteList.get(selectedSiteIndex).getId()+"");
+                // Asks for the messages older than the last one shown, as MySiteActivity does.
+                result = JyyApiClient.getInstance().getLeaveMessages(siteList.get(selectedSiteIndex).getId()+"",
+                        comments.get(comments.size() - 1).getId());
             }
 
             @Override
@@ -820,6 +828,7 @@ public class NewSiteFragment extends BaseFragment {
         // After this call the bound view fields are null, so callbacks that arrive after the view
         // is destroyed must not touch them.
         ButterKnife.unbind(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -843,12 +852,6 @@ public class NewSiteFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         JZVideoPlayer.releaseAllVideos();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.ll_no_login, R.id.tv_search})
