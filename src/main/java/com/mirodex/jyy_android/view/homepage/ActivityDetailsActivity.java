@@ -732,6 +732,10 @@ public class ActivityDetailsActivity extends BaseActivity implements CommentAdap
                 CommonUtils.finishWithAnimation(this);
                 break;
             case R.id.iv_share: // 分享
+                // A tap before the details have loaded does nothing.
+                if (activityDetails == null) {
+                    break;
+                }
                 NiceDialog.init().setLayoutId(R.layout.layout_share_article)
                         .setConvertListener(new ViewConvertListener() {
                             @Override

@@ -607,7 +607,10 @@ public class ArticleDetailsActivity extends BaseActivity implements CommentListA
 			case R.id.iv_share:
 				// The share link, title, summary and app icon are built once per dialog and reused
 				// for QQ, WeChat and Moments. Each button dismisses the dialog after starting the
-				// share.
+				// share. A tap before the details have loaded does nothing.
+				if (articleDetails == null) {
+					break;
+				}
 				NiceDialog.init().setLayoutId(R.layout.layout_share_article)
 						.setConvertListener(new ViewConvertListener() {
 							@Override

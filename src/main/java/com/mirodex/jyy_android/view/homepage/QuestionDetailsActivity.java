@@ -254,8 +254,11 @@ public class QuestionDetailsActivity extends BaseActivity {
                 CommonUtils.finishWithAnimation(this);
                 break;
             case R.id.iv_share:
-                // Shares are built from the title already shown and the loaded summary, so tapping
-                // share before the details load reads a null questionDetails.
+                // Shares are built from the title already shown and the loaded summary, so a tap
+                // before the details have loaded does nothing.
+                if (questionDetails == null) {
+                    break;
+                }
                 final UMWeb webMedia = new UMWeb("http://m.decor.example/jianli/content/"+getIntent().getStringExtra("tid"));
                 webMedia.setTitle(tvTitle.getText().toString());
                 webMedia.setDescription(questionDetails.getTheme_data().getSummary());
@@ -375,10 +378,13 @@ public class QuestionDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Before loadCollectState succeeds, collectState is null and collectState.equals throws in
-     * onEnd; a failed request leaves the icon and collectState unchanged.
+     * Does nothing until loadCollectState has succeeded and set collectState; a failed request
+     * leaves the icon and collectState unchanged.
      */
     private void toggleCollect() {
+        if (collectState == null) {
+            return;
+        }
         new TaskRunner().execute(new TaskListener() {
             ApiResult result;
 

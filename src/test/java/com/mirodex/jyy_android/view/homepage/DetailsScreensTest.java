@@ -233,6 +233,16 @@ public class DetailsScreensTest {
         assertTrue(held.get(answered).getContent().contains(text));
     }
 
+    @Test
+    public void aQuestionThatDidNotLoadIsNotShared() throws Exception {
+        TestBackend.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionDetailsActivity.class).putExtra("tid", "0");
+        QuestionDetailsActivity activity = Robolectric.buildActivity(QuestionDetailsActivity.class, intent).setup().get();
+        TestBackend.waitForCalls();
+        click(activity.findViewById(R.id.iv_share));
+        assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
     /** Publishes an article under the tag as the logged-in user; gives its id. */
     static String publish(String title, int tag) throws Exception {
         PublishArticleParams params = new PublishArticleParams();
