@@ -34,7 +34,7 @@ public class HttpRequest {
     private HttpResponseListener callback;
     private Handler handler;
     private int postFlag = 0;
-    protected byte[] postData;
+    protected byte[] postData = new byte[0];
     private int sslEnabled = 0;
     private String savePath = "";
     private final int flagOff = 0;
@@ -201,7 +201,7 @@ public class HttpRequest {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // For body methods, postData must be set first or its length lookup throws.
+                // For body methods, postData is sent; it is empty when no body was set.
                 if (flagOn == postFlag) {
                     try {
                         connection.setRequestProperty("Content-length", EncodeUtils.intToString(postData.length));

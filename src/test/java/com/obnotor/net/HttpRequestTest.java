@@ -80,6 +80,10 @@ public class HttpRequestTest {
         response = post.executeSync();
         assertEquals(1, response.statusCode);
         assertEquals("POST null method=a.b&q=装修 a&b", response.body);
+        HttpRequest empty = new HttpRequest();
+        empty.request("POST", base + "/router");
+        empty.setParams(new LinkedHashMap<String, String>(), false);
+        assertEquals(1, empty.executeSync().statusCode);
 
         HttpRequest missing = new HttpRequest();
         missing.request("GET", base + "/missing");
