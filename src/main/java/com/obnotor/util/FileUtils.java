@@ -621,7 +621,7 @@ public class FileUtils {
 		try{
 			byte[] buffer = new byte[BUFFER_SIZE];
 			InputStream in = new FileInputStream(filePath);
-			MessageDigest digest = MessageDigest.getInstance("");
+			MessageDigest digest = MessageDigest.getInstance("MD5");
 			int readnum;
 			while ((readnum = in.read(buffer)) > 0) {
 				digest.update(buffer, 0, readnum);
@@ -629,7 +629,7 @@ public class FileUtils {
 			in.close();
 			StringBuilder sb = new StringBuilder();
 			for (byte b : digest.digest()) {
-				sb.append(Integer.toHexString(b & 0xFF));
+				sb.append(Integer.toHexString((b & 0xFF) | 0x100).substring(1));
 			}
 			return sb.toString().toUpperCase(Locale.getDefault());
 		}catch(Exception e){
@@ -643,7 +643,7 @@ public class FileUtils {
 		final int BUFFER_SIZE = 1024 * 16;
 		try{
 			byte[] buffer = new byte[BUFFER_SIZE];
-			MessageDigest digest = MessageDigest.getInstance("");
+			MessageDigest digest = MessageDigest.getInstance("MD5");
 			int readnum;
 			while ((readnum = in.read(buffer)) > 0) {
 				digest.update(buffer, 0, readnum);
@@ -651,7 +651,7 @@ public class FileUtils {
 			in.close();
 			StringBuilder sb = new StringBuilder();
 			for (byte b : digest.digest()) {
-				sb.append(Integer.toHexString(b & 0xFF));
+				sb.append(Integer.toHexString((b & 0xFF) | 0x100).substring(1));
 			}
 			return sb.toString().toUpperCase(Locale.getDefault());
 		}catch(Exception e){
