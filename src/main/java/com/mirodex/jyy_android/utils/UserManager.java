@@ -66,9 +66,11 @@ public class UserManager {
         PreferenceUtils.saveObject("sysUser", user);
     }
 
+    /**
+     * Keeps the account name only; the password is not written to the preferences.
+     */
     public void saveAccount(String account, String password) {
         PreferenceUtils.putString("account", account);
-        PreferenceUtils.putString("password", password);
     }
 
     public void setDecodedUserId(String decodedUserId) {

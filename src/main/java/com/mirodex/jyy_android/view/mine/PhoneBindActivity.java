@@ -261,7 +261,7 @@ public class PhoneBindActivity extends BaseActivity implements View.OnClickListe
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // The SMS code is saved as the credential together with the phone number.
+        // The phone number is kept as the account; saveAccount does not store the SMS code.
         UserManager.getInstance().saveAccount(phone, code);
         finish();
     }

@@ -74,6 +74,8 @@ public class LoginScreensTest {
         assertEquals("U10002", UserManager.getInstance().getUserId());
         assertEquals("dec:foreman", PreferenceUtils.getString("userRole", null));
         assertEquals("", PreferenceUtils.getString("promoterId", null)); // the last user's company is forgotten
+        assertEquals("lisi", PreferenceUtils.getString("account", null));
+        assertEquals(null, PreferenceUtils.getString("password", null));
         MineFragmentTest.promoters(main.getWindow().getDecorView(), "质量共建", View.GONE);
     }
 
