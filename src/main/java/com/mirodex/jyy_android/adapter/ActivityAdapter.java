@@ -78,9 +78,6 @@ public class ActivityAdapter extends BaseAdapter {
         // Only the first cover is used, so every activity needs at least one cover or this line
         // throws.
         String url = activities.get(position).getCovers().get(0);
-        // All "https" substrings are replaced by "http", wherever they occur in the URL.
-        if (url.contains("https"))
-            url = url.replace("https", "http");
         com.bumptech.glide.Glide.with(context).load(url).centerCrop().placeholder(R.drawable.img_preloading_3).into(viewHolder.picture);
         return convertView;
     }

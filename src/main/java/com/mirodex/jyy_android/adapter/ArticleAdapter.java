@@ -99,7 +99,7 @@ public class ArticleAdapter extends BaseAdapter {
         if (items.get(position).getCovers().size() != 0) {
             Glide.with(context)
                     .load(items.get(position).getCovers().get
-                            (0).replace("https", "http"))
+                            (0))
                     .centerCrop()
                     .placeholder(R.drawable.img_preloading_3)
                     .into(holder.pictureView);
