@@ -3,6 +3,7 @@ package com.mirodex.jyy_android.bean;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Gson model of the whole response: the thread (snsTheme), a paging echo (snsPostsVo), the posts
@@ -13,7 +14,10 @@ import java.util.List;
 public class ActivityCommentBean {
 
     private SnsPostsVoBean snsPostsVo;
-    private UserInfosMapBean userInfosMap;
+    /**
+     * Keyed by user id; every profile has the fields of the first sample profile class.
+     */
+    private Map<String, UserInfosMapBean._573c1b9dd8dbb36d2792ef06Bean> userInfosMap;
     private SnsThemeBean snsTheme;
     /**
      * This page number is separate from snsPostsVo.curpage. Gson fills each one from its own key,
@@ -34,11 +38,11 @@ public class ActivityCommentBean {
         this.snsPostsVo = snsPostsVo;
     }
 
-    public UserInfosMapBean getUserInfosMap() {
+    public Map<String, UserInfosMapBean._573c1b9dd8dbb36d2792ef06Bean> getUserInfosMap() {
         return userInfosMap;
     }
 
-    public void setUserInfosMap(UserInfosMapBean userInfosMap) {
+    public void setUserInfosMap(Map<String, UserInfosMapBean._573c1b9dd8dbb36d2792ef06Bean> userInfosMap) {
         this.userInfosMap = userInfosMap;
     }
 
