@@ -12,6 +12,8 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnotor.callback.StateCallback;
@@ -191,8 +193,8 @@ public class YFCircleImageView extends ImageView {
                     listener.onFinish();
                 }
             } else {
-                // This overload takes no target view; the bitmap is set by hand after the layout
-                // is resized.
+                // This overload takes no target view; the bitmap goes through the displayer by
+                // hand after the layout is resized.
                 imageLoader.loadImage(url, displayOptions, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
                     @Override
                     public void onLoadingCancelled(String imageUri, View view) {
@@ -223,7 +225,7 @@ public class YFCircleImageView extends ImageView {
                             layoutParams.height = yfciheight;
                         }
 
-                        setImageBitmap(loadedImage);
+                        displayOptions.getDisplayer().display(loadedImage, new ImageViewAware(YFCircleImageView.this), LoadedFrom.NETWORK);
 
                         if (listener != null) {
                             listener.onFinish();
