@@ -478,14 +478,20 @@ public class SiteFragment extends BaseFragment implements QuestionListAdapter.Qu
     }
 
     /**
-     * View bindings and the event bus are released here; the receiver stays registered until
-     * onDestroy.
+     * View bindings, the event bus and the receiver are released here, with the view that
+     * createView and initData set them up for.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
+        // Guarded so the receiver is unregistered at most once and only while attached to an
+        // activity.
+        if (messageNumReceiver != null && getActivity() != null) {
+            getActivity().unregisterReceiver(messageNumReceiver);
+            messageNumReceiver = null;
+        }
     }
 
     @OnClick({R.id.tv_search, R.id.ll_login_or_site, R.id.tv_more_question})
@@ -544,17 +550,6 @@ public class SiteFragment extends BaseFragment implements QuestionListAdapter.Qu
         super.onResume();
         if(UserManager.getInstance().isLoggedIn()) {
             loadSiteList();
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Guarded so the receiver is unregistered at most once and only while attached to an
-        // activity.
-        if (messageNumReceiver != null && getActivity() != null) {
-            getActivity().unregisterReceiver(messageNumReceiver);
-            messageNumReceiver = null;
         }
     }
 
