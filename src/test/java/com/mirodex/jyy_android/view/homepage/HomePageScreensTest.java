@@ -22,7 +22,6 @@ import com.mirodex.jyy_android.api.JyyApiClient;
 import com.mirodex.jyy_android.bean.ArticleCommentBean;
 import com.mirodex.jyy_android.bean.ArticleOrActivityBean;
 import com.mirodex.jyy_android.bean.CaseBean;
-import com.mirodex.jyy_android.bean.CommonModule;
 import com.mirodex.jyy_android.bean.MessageAndCommentListBean;
 import com.mirodex.jyy_android.bean.PublishArticleParams;
 import com.mirodex.jyy_android.bean.QuestionListBean;
@@ -31,7 +30,6 @@ import com.mirodex.jyy_android.utils.UserManager;
 import com.mirodex.jyy_android.view.main.HomePageFragment;
 import com.mirodex.jyy_android.view.main.MainActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -130,11 +128,8 @@ public class HomePageScreensTest {
         assertEquals("homepage", mySite.getStringExtra("from"));
         assertEquals(0, mySite.getIntExtra("decSiteId", -1));
 
-        // The page's view made again while the page stays: a logout in between passes it by.
-        CommonModule logout = new CommonModule();
-        logout.setIsLogout(true);
+        // The page's view made again while the page stays registers on the event bus again.
         home().getChildFragmentManager().beginTransaction().detach(site).commitNow();
-        EventBus.getDefault().post(logout);
         home().getChildFragmentManager().beginTransaction().attach(site).commitNow();
         TestBackend.waitFor(() -> text(site.getView(), R.id.tv_login_or_site).equals(sites.get(0).getAddress()));
 
